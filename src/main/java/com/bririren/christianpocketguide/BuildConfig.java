@@ -1,0 +1,4 @@
+package com.bririren.christianpocketguide;
+
+public final class BuildConfig {
+}
