@@ -53,7 +53,7 @@ public class AboutUsScreen extends ActivityTemplate implements OnClickListener{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-	    ConfigurationHelper.applyConfiguration(newConfig);
+	    drawerToggle.onConfigurationChanged(newConfig);
 	}	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

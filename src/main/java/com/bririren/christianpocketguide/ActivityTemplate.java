@@ -148,7 +148,7 @@ public class ActivityTemplate extends e {
                 Intent nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), ShopWebView.class);
 
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("requestURL", commonLibrary.mobileShopUrl
                         + "vtransaksi.cfm?view_cart=yes");
                 // Children sit one level deeper, so finishUntilLevel can unwind them later.
@@ -157,9 +157,9 @@ public class ActivityTemplate extends e {
                 nextScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // backGroup is a comma-joined trail, and each hop appends "," plus an entry.
                 // Starting from an empty backGroupBase, the child receives "," followed by
-                // baseUrl.
+                // cpgUrl.
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
 
                 startActivity(nextScreen);
             }
@@ -198,14 +198,14 @@ public class ActivityTemplate extends e {
                     Intent loginActivity = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
 
-                    loginActivity.putExtra("overrideURL", commonLibrary.baseUrl
+                    loginActivity.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    loginActivity.putExtra("requestURL", commonLibrary.baseUrl
+                    loginActivity.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     loginActivity.putExtra("intentLevel", navLevel + 1);
                     // Pass backGroupBase to nextScreen
                     loginActivity.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
 
                     loginActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivityForResult(loginActivity, 102);
@@ -213,12 +213,12 @@ public class ActivityTemplate extends e {
                     Intent i = new Intent(getBaseContext()
                             .getApplicationContext(), ProductList.class);
 
-                    i.putExtra("overrideURL", commonLibrary.baseUrl);
-                    i.putExtra("requestURL", commonLibrary.baseUrl);
+                    i.putExtra("overrideURL", commonLibrary.cpgUrl);
+                    i.putExtra("requestURL", commonLibrary.cpgUrl);
                     i.putExtra("intentLevel", navLevel + 1);
                     // Pass backGroupBase to nextScreen
                     i.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
                     // Pass param to product list
                     i.putExtra("frmwish",
                             "Lihat Wishlist Saya|1|bbappsa/?listwshid=|.|ic_1_11.png|res/st_newarrv.png");
@@ -247,12 +247,12 @@ public class ActivityTemplate extends e {
                 Intent i = new Intent(getBaseContext().getApplicationContext(),
                         SearchProd.class);
 
-                i.putExtra("overrideURL", commonLibrary.baseUrl);
-                i.putExtra("requestURL", commonLibrary.baseUrl);
+                i.putExtra("overrideURL", commonLibrary.cpgUrl);
+                i.putExtra("requestURL", commonLibrary.cpgUrl);
                 i.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 i.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
 
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(i, 105);
@@ -287,12 +287,12 @@ public class ActivityTemplate extends e {
                 Intent nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), MainActivity.class);
 
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                         + "bbappsa/?viewactminewb=");
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                         + "bbappsa/?viewactminewb=");
                 nextScreen.putExtra("intentLevel", navLevel + 1);
-                // Here the trail gets a pipe-separated title record in place of baseUrl.
+                // Here the trail gets a pipe-separated title record in place of cpgUrl.
                 nextScreen.putExtra("backGroup", backGroupBase
                         + ",Notifikasi|1|./?viewactminewb=|.|.|res/st_renungan_harian.png");
 
@@ -332,9 +332,9 @@ public class ActivityTemplate extends e {
 
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                 } else {
@@ -346,9 +346,9 @@ public class ActivityTemplate extends e {
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), MainActivity.class);
 
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?viewchatmine=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?viewchatmine=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     nextScreen.putExtra("backGroup", backGroupBase
@@ -433,13 +433,13 @@ public class ActivityTemplate extends e {
             Intent nextScreen = new Intent(getBaseContext()
                     .getApplicationContext(), ShopWebView.class);
 
-            nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
+            nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
             nextScreen.putExtra("requestURL", commonLibrary.mobileShopUrl
                     + "vtransaksi.cfm?view_cart=yes");
             nextScreen.putExtra("intentLevel", navLevel + 1);
             // Pass backGroupBase to nextScreen
             nextScreen.putExtra("backGroup", backGroupBase + ","
-                    + commonLibrary.baseUrl);
+                    + commonLibrary.cpgUrl);
 
             startActivity(nextScreen);
             return true;
@@ -448,11 +448,11 @@ public class ActivityTemplate extends e {
             Intent i = new Intent(getBaseContext().getApplicationContext(),
                     SearchProd.class);
 
-            i.putExtra("overrideURL", commonLibrary.baseUrl);
-            i.putExtra("requestURL", commonLibrary.baseUrl);
+            i.putExtra("overrideURL", commonLibrary.cpgUrl);
+            i.putExtra("requestURL", commonLibrary.cpgUrl);
             i.putExtra("intentLevel", navLevel + 1);
             // Pass backGroupBase to nextScreen
-            i.putExtra("backGroup", backGroupBase + "," + commonLibrary.baseUrl);
+            i.putExtra("backGroup", backGroupBase + "," + commonLibrary.cpgUrl);
 
             startActivityForResult(i, 105);
             return true;
@@ -469,26 +469,26 @@ public class ActivityTemplate extends e {
                 Intent loginActivity = new Intent(getBaseContext()
                         .getApplicationContext(), LoginForm.class);
 
-                loginActivity.putExtra("overrideURL", commonLibrary.baseUrl
+                loginActivity.putExtra("overrideURL", commonLibrary.cpgUrl
                         + "bbappsa/?login=");
-                loginActivity.putExtra("requestURL", commonLibrary.baseUrl
+                loginActivity.putExtra("requestURL", commonLibrary.cpgUrl
                         + "bbappsa/?login=");
                 loginActivity.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 loginActivity.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
 
                 startActivityForResult(loginActivity, 102);
             } else {
                 Intent i = new Intent(getBaseContext().getApplicationContext(),
                         ProductList.class);
 
-                i.putExtra("overrideURL", commonLibrary.baseUrl);
-                i.putExtra("requestURL", commonLibrary.baseUrl);
+                i.putExtra("overrideURL", commonLibrary.cpgUrl);
+                i.putExtra("requestURL", commonLibrary.cpgUrl);
                 i.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 i.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
 
                 i.putExtra("frmwish",
                         "Lihat Wishlist Saya|1|bbappsa/?listwshid=|.|ic_1_11.png|res/st_newarrv.png");
@@ -666,9 +666,9 @@ public class ActivityTemplate extends e {
      */
     public void logout() {
         try {
-            InetTrigger it = new InetTrigger(this, commonLibrary.baseUrl
+            InetTrigger it = new InetTrigger(this, commonLibrary.cpgUrl
                     + "bbappsa/?logout=", true);
-            it.setOnURLLoadedEventListener(new InetTrigger.OnURLLoadedEventListener() {
+            it.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
                 @Override
                 public void onLoaded(String htmlResult, String urlType,
                         String loadedURL) {
@@ -727,7 +727,7 @@ public class ActivityTemplate extends e {
                     }
                 }
             });
-            it.load();
+            it.startLoad();
         } catch (Exception e) {
         }
     }
@@ -1188,9 +1188,9 @@ public class ActivityTemplate extends e {
 
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     startActivityForResult(nextScreen, 102);
@@ -1210,12 +1210,12 @@ public class ActivityTemplate extends e {
                 Intent i = new Intent(getBaseContext().getApplicationContext(),
                         SearchProd.class);
 
-                i.putExtra("overrideURL", commonLibrary.baseUrl);
-                i.putExtra("requestURL", commonLibrary.baseUrl);
+                i.putExtra("overrideURL", commonLibrary.cpgUrl);
+                i.putExtra("requestURL", commonLibrary.cpgUrl);
                 i.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 i.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
 
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(i, 105);
@@ -1228,12 +1228,12 @@ public class ActivityTemplate extends e {
                 if (loginFlag.compareTo("1") == 0) {
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), PostAdd.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     // Pass backGroupBase to nextScreen
                     nextScreen.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
 
                 } else {
                     Toast.makeText(getApplicationContext(),
@@ -1241,9 +1241,9 @@ public class ActivityTemplate extends e {
                             .show();
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                 }
@@ -1267,23 +1267,23 @@ public class ActivityTemplate extends e {
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), PostTweet.class);
 
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?posttweet=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?posttweet=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     // Pass backGroupBase to nextScreen
                     nextScreen.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
                 } else {
                     Toast.makeText(getApplicationContext(),
                             "silakan Login terlebih dahulu", Toast.LENGTH_LONG)
                             .show();
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                 }
@@ -1297,23 +1297,23 @@ public class ActivityTemplate extends e {
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), PostTweetPic.class);
 
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?posttweetpic=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?posttweetpic=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     // Pass backGroupBase to nextScreen
                     nextScreen.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
                 } else {
                     Toast.makeText(getApplicationContext(),
                             "silakan Login terlebih dahulu", Toast.LENGTH_LONG)
                             .show();
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                 }
@@ -1321,9 +1321,9 @@ public class ActivityTemplate extends e {
             } else if (rowTitle.getText() == "View Posting") {
 
                 nextScreen = new Intent(getBaseContext(), CommList.class);
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                         + "bbappsa/?viewdashfollow=");
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                         + "bbappsa/?viewdashfollow=");
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 nextScreen.putExtra("backGroup", backGroupBase
@@ -1338,9 +1338,9 @@ public class ActivityTemplate extends e {
                 // ",Pray|5|bbappsa/?viewdashfollow=|.|ic_1_4.png".
                 backGroupBase = "";
                 nextScreen = new Intent(getBaseContext(), CommList.class);
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                         + "bbappsa/?viewdashfollow=");
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                         + "bbappsa/?viewdashfollow=");
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 nextScreen.putExtra("backGroup", backGroupBase
@@ -1351,11 +1351,11 @@ public class ActivityTemplate extends e {
             } else if (rowTitle.getText() == "Membership") {
 
                 nextScreen = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     nextScreen.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
                     nextScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                    startActivityForResult(nextScreen, 105);
@@ -1375,53 +1375,53 @@ public class ActivityTemplate extends e {
             } else if (rowTitle.getText() == "Invite") {
 
                 nextScreen = new Intent(getBaseContext().getApplicationContext(), AboutUsScreen.class);
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl + "bbappsa/?invitefriendsz=");
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?invitefriendsz=");
                 nextScreen.putExtra("intentLevel", navLevel + 1);
-                nextScreen.putExtra("backGroup", backGroupBase + "," + commonLibrary.baseUrl);
+                nextScreen.putExtra("backGroup", backGroupBase + "," + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText().equals("Login")) {
 
                 nextScreen = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
-                nextScreen.putExtra("backGroup", backGroupBase + "," + commonLibrary.baseUrl);
+                nextScreen.putExtra("backGroup", backGroupBase + "," + commonLibrary.cpgUrl);
                 nextScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(nextScreen, 105);
             } else if (rowTitle.getText().equals("Profil Saya")) {
 
                 nextScreen = new Intent(getBaseContext().getApplicationContext(), ViewProfile.class);
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
-                nextScreen.putExtra("backGroup", backGroupBase + "," + commonLibrary.baseUrl);
+                nextScreen.putExtra("backGroup", backGroupBase + "," + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Best Seller") {
 
                 nextScreen = new Intent(getBaseContext().getApplicationContext(), HomeActivity.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     nextScreen.putExtra("fromShopNow", "1");
 
                     nextScreen.putExtra("backGroup", backGroupBase + ","
-                            + commonLibrary.baseUrl);
+                            + commonLibrary.cpgUrl);
                     startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Shop Now") {
 
                 nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), HomeActivity.class);
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 nextScreen.putExtra("fromShopNow", "1");
 
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Kategori Produk") {
@@ -1429,14 +1429,14 @@ public class ActivityTemplate extends e {
                 nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), ProductCategory.class);
 
-                nextScreen.putExtra("overrideURL", commonLibrary.shopAppUrl
+                nextScreen.putExtra("overrideURL", commonLibrary.appUrl
                         + "bbappsa/?cathz=");
-                nextScreen.putExtra("requestURL", commonLibrary.shopAppUrl
+                nextScreen.putExtra("requestURL", commonLibrary.appUrl
                         + "bbappsa/?cathz=");
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Cari Produk") {
@@ -1444,22 +1444,22 @@ public class ActivityTemplate extends e {
                 nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), SearchProd.class);
 
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Cek Status Pesanan Saya") {
 
                 nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), TrackOrd.class);
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
 
                 nextScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(nextScreen, 105);
@@ -1479,11 +1479,11 @@ public class ActivityTemplate extends e {
                 nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), SettingScreen.class);
 
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Tentang CPGpray") {
@@ -1491,18 +1491,18 @@ public class ActivityTemplate extends e {
                 nextScreen = new Intent(getBaseContext()
                         .getApplicationContext(), AboutUsScreen.class);
 
-                nextScreen.putExtra("overrideURL", commonLibrary.baseUrl);
-                nextScreen.putExtra("requestURL", commonLibrary.baseUrl);
+                nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl);
+                nextScreen.putExtra("requestURL", commonLibrary.cpgUrl);
                 nextScreen.putExtra("intentLevel", navLevel + 1);
                 // Pass backGroupBase to nextScreen
                 nextScreen.putExtra("backGroup", backGroupBase + ","
-                        + commonLibrary.baseUrl);
+                        + commonLibrary.cpgUrl);
                 startActivityForResult(nextScreen, 105);
 
             } else if (rowTitle.getText() == "Bantuan") {
 
                 startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri
-                        .parse(commonLibrary.baseUrl + "bbappsA/bbhelp.cfm")));
+                        .parse(commonLibrary.cpgUrl + "bbappsA/bbhelp.cfm")));
 
             } else if (rowTitle.getText() == "Hubungi") {
 
@@ -1574,9 +1574,9 @@ public class ActivityTemplate extends e {
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), KitabList.class);
 
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?kitabtestament=yes");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?kitabtestament=yes");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     // Alkitab starts a fresh trail, because backGroupBase is not prefixed here.
@@ -1596,9 +1596,9 @@ public class ActivityTemplate extends e {
                             .show();
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?login=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                 } else {
@@ -1606,9 +1606,9 @@ public class ActivityTemplate extends e {
                     nextScreen = new Intent(getBaseContext()
                             .getApplicationContext(), KitabFiturList.class);
 
-                    nextScreen.putExtra("overrideURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("overrideURL", commonLibrary.cpgUrl
                             + "bbappsa/?viewmemolist=");
-                    nextScreen.putExtra("requestURL", commonLibrary.baseUrl
+                    nextScreen.putExtra("requestURL", commonLibrary.cpgUrl
                             + "bbappsa/?viewmemolist=");
                     nextScreen.putExtra("intentLevel", navLevel + 1);
                     nextScreen

@@ -27,7 +27,7 @@ public class BannerImage extends DynamicImageView {
     	this.context = context;
     }
     
-    private void loadImage(String url, Boolean isUserInitiated) {
+    private void loadBanner(String url, Boolean isUserInitiated) {
     	if (this.placeholderResId != 0) {
     		setImageResource(this.placeholderResId);
     	}
@@ -54,7 +54,7 @@ public class BannerImage extends DynamicImageView {
 				parts = commonLibrary.splitString(bannerInfo, "|");
 				// Switch stage before the second request so its reply is treated as the image.
 				this.contentType = "image";
-				loadImage(parts[12], false);
+				loadBanner(parts[12], false);
 			} else if (contentType.contains("image")) {
 				this.setImageBitmap(CommonLibrary.decodeBitmap(httpResult));
 			}
@@ -86,23 +86,23 @@ public class BannerImage extends DynamicImageView {
 	}
 
 	@Override
-	public void loadUrl(String url, boolean isUserInitiated) {
+	public void loadImage(String url, boolean isUserInitiated) {
 		if (url.contains("|")) {
 			// A "|"-separated value carries the path in field 2.
-			loadImage(commonLibrary.splitString(url, "|")[2], false);
+			loadBanner(commonLibrary.splitString(url, "|")[2], false);
 		} else {
-			loadImage(url, false);
+			loadBanner(url, false);
 		}
     }
 
 	@Override
-	public void loadUrlWithPlaceholder(String url, boolean isUserInitiated, int placeholderResId) {
+	public void loadImage(String url, boolean isUserInitiated, int placeholderResId) {
 		this.placeholderResId = placeholderResId;
     	
 		if (url.contains("|")) {
-			loadImage(commonLibrary.splitString(url, "|")[2], false);
+			loadBanner(commonLibrary.splitString(url, "|")[2], false);
 		} else {
-			loadImage(url, false);
+			loadBanner(url, false);
 		}
     }
 }

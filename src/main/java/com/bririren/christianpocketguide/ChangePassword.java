@@ -75,11 +75,11 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         String old_passwordHash = commonLibrary2.md5(old_password);
         String keyHash = commonLibrary2.md5(old_passwordHash).toLowerCase().substring(0,16);
         String ivHash = commonLibrary2.md5(old_passwordHash).toLowerCase().substring(16,32);
-        CryptoHelper key = new CryptoHelper(keyHash, ivHash);
+        MC key = new MC(keyHash, ivHash);
         String CCheckStr = oldPassword.getText().toString().toLowerCase() +  "{,,,}" + newPassword.getText().toString().toLowerCase() + "{,,,}" + verifyPassword.getText().toString().toLowerCase();
         String healingKillsStr = "";
         try {
-            healingKillsStr = CryptoHelper.encode(key.encrypt(CCheckStr));
+            healingKillsStr = MC.bytesToHex(key.encrypt(CCheckStr));
         }catch (Exception e) {
 
         }

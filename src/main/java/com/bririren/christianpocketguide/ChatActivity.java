@@ -50,6 +50,9 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Array;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -178,10 +181,10 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
   		uploadIndicator.setVisibility(View.VISIBLE);
   		dispatcher = new URLHTTPDispatcher();
   		if (url.contains("viewdashstatus2")) { 
-  			dispatcher.request(this, getApplicationContext(), library.cpgAltUrl + "bbappsa/?viewdashstatus2=", disableCache);
+  			dispatcher.sendRequest(this, getApplicationContext(), library.cpgAltUrl + "bbappsa/?viewdashstatus2=", disableCache);
   		}
   		else
-  			dispatcher.request(this, getApplicationContext(), url, disableCache);
+  			dispatcher.sendRequest(this, getApplicationContext(), url, disableCache);
   	}
   	
   	/**
@@ -196,7 +199,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		String postUrl = library.cpgUrl + "bbappsa/?addchat=";
   		
   		postDispatcher = new PostURLHTTPDispatcher();
-  		postDispatcher.post(this,
+  		postDispatcher.sendWithExtraData(this,
   				getApplicationContext(),
   				postUrl,
   				postData,
@@ -227,7 +230,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		String postUrl = library.cpgUrl + "bbappsa/?addcommenttweet=";
   		
   		postDispatcher = new PostURLHTTPDispatcher();
-  		postDispatcher.post(this,
+  		postDispatcher.sendWithExtraData(this,
   				getApplicationContext(),
   				postUrl,
   				postData,
@@ -261,6 +264,31 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
   			mp.release();	
   		} catch (Exception e) { }
   	}
+
+	/**
+	 * Plays the MIDI or MP3 body fetched for an audio link. MediaPlayer reads it from a cache
+	 * file; the stream stays open until the completion or error listener closes it.
+	 */
+	private void playMedia(String content) {
+		try {
+			File mediaFile = new File(getCacheDir(), "mid.mid");
+			FileOutputStream out = new FileOutputStream(mediaFile);
+			out.write(Base64.decode(content, Base64.DEFAULT));
+			out.close();
+			ChatActivity17 onCompletion = new ChatActivity17();
+			ChatActivity18 onError = new ChatActivity18();
+			onCompletion.activity = onError.activity = this;
+			onCompletion.fIs = onError.fIs = new FileInputStream(mediaFile);
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setOnPreparedListener(new ChatActivity16());
+			mediaPlayer.setOnCompletionListener(onCompletion);
+			mediaPlayer.setOnErrorListener(onError);
+			mediaPlayer.setDataSource(onCompletion.fIs.getFD());
+			mediaPlayer.prepareAsync();
+		} catch (Exception e) {
+			releasePlayer(mediaPlayer);
+		}
+	}
 
 	/**
 	 * Renders a server reply into scrollLayout; markers in requestURL pick the branch. Text
@@ -297,6 +325,9 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 					list = library.splitString(decodedContent, ",");
 				}
 			} else if (responseCode.contains("_ERROR_")) {
+        		return;
+        	} else if (requestURL.toLowerCase().endsWith(".mid") || requestURL.toLowerCase().endsWith(".mp3")) {
+        		playMedia(urlContent);
         		return;
         	}
 
@@ -619,7 +650,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		    				} 
 	    					if (entry[4].length() > 1) {
 	    						NetImageView imageView1 = (NetImageView) itemView.findViewById(R.id.imageView1);
-	    						imageView1.loadImageWithStyle(entry[4], false, "roundBitmap");
+	    						imageView1.loadImage(entry[4], false, "roundBitmap");
 	    						if ((requestURL.contains("viewactmine=")) 
 	    									|| (requestURL.contains("ViewlikeTweet=")) 
 	    									|| (requestURL.contains("viewmyfollower=")) 
@@ -805,7 +836,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 	    					}
 	    					if (entry[4].length() > 1) {
 	    						NetImageView imageView1 = (NetImageView) itemView.findViewById(R.id.imageView1);
-	    						imageView1.loadImageWithStyle(entry[4], false, "roundBitmap");
+	    						imageView1.loadImage(entry[4], false, "roundBitmap");
 	    						if ((requestURL.contains("viewactmine=")) 
 			    									|| (requestURL.contains("ViewlikeTweet=")) 
 			    									|| (requestURL.contains("viewmyfollower=")) 
@@ -1747,7 +1778,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 				if ((menuType.equals("textmenu")) && (pBar.getTag() == null)){
 					pBar.setVisibility(View.VISIBLE);
 					pBar.setTag("moreButtonOnProgress");
-					dispatcher.request(this, getApplicationContext(), library.cpgUrl + entry[2], true);
+					dispatcher.sendRequest(this, getApplicationContext(), library.cpgUrl + entry[2], true);
 				}
 				return;
 			}
@@ -2503,9 +2534,9 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		    	// A URL already on the androidapp2 host is requested as it is; anything else is
 		    	// taken as a path under cpgAltUrl.
 		    	if (this.filteredUrl.contains("http://androidapp2.market.example"))
-		    		dispatcher.request(this, getApplicationContext(), this.filteredUrl, true); 
+		    		dispatcher.sendRequest(this, getApplicationContext(), this.filteredUrl, true); 
 		    	else 
-		    		dispatcher.request(this, getApplicationContext(), library.cpgAltUrl + this.filteredUrl, true); 
+		    		dispatcher.sendRequest(this, getApplicationContext(), library.cpgAltUrl + this.filteredUrl, true); 
 			}  		   	
 			
 			LinearLayout viewLayout = (LinearLayout) findViewById(R.id.viewlLayout);
@@ -3033,10 +3064,10 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 				} else if (url.toLowerCase().endsWith(".mid")) {
 					// MIDI and MP3 links are fetched through the dispatcher, so their reply
 					// arrives in HTTPRequestCallback.
-					dispatcher.request(ChatActivity.this, getApplicationContext(), url, false);
+					dispatcher.sendRequest(ChatActivity.this, getApplicationContext(), url, false);
 					return true;
 				} else if (url.toLowerCase().endsWith(".mp3")) {
-					dispatcher.request(ChatActivity.this, getApplicationContext(), url, false);
+					dispatcher.sendRequest(ChatActivity.this, getApplicationContext(), url, false);
 					return true;
 				}
 				

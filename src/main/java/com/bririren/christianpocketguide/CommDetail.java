@@ -221,7 +221,7 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 		       			URLEncoder.encode(newToken)+"&w="+URLEncoder.encode(aaid)+"&m="+URLEncoder.encode(encryptedMac)+"&encm&d="+URLEncoder.encode(uaId)+"&i="+URLEncoder.encode(userId);
 
 					dispatcher = new URLHTTPDispatcher();
-					dispatcher.loadURLWithKey(this, getApplicationContext(), regString, true, "");
+					dispatcher.sendRequest(this, getApplicationContext(), regString, true, "");
 
 					// subscribe to the "all" topic
 					com.google.firebase.messaging.a_2.a().b("all").b(new c.a.a.a.g.c_2<Void>() {
@@ -559,7 +559,7 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 	private void loadPage(Boolean realtime) {
 		uploadIndicator.setVisibility(View.VISIBLE);
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.loadURL(this, getApplicationContext(), overrideUrl, false);
+		dispatcher.sendRequest(this, getApplicationContext(), overrideUrl, false);
 	}
 
 	private void setupTabs() {
@@ -823,17 +823,17 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 		String path = "";
 		if(level == 0) {
 			path = library.cpgUrl + "bbappsa/?ViewLtweetPic=yes&sizem=yes" ;
-			CommDetail_4.tweetGrid.loadTweetList(path, navLevel, backGroup, true, R.layout.item_tweet_1x, -1);
+			CommDetail_4.tweetGrid.loadTweetsWithLayout(path, navLevel, backGroup, true, R.layout.item_tweet_1x, -1);
 		} 
 		else {
 			try {
 				path = requestUrl = library.cpgUrl + "bbappsa/?ViewdashNews=10&sizem=yes";
-				CommDetail_9.gridView.loadNewsList(path, navLevel, backGroup, true, R.layout.item_news_1x, -1);
+				CommDetail_9.gridView.loadQueryStyled(path, navLevel, backGroup, true, R.layout.item_news_1x, -1);
 			} catch(Exception e) {}
 
 			try {
 				path = requestUrl = library.cpgUrl + "bbappsa/?ViewdashNews=3&sizem=yes";
-				CommDetail_7.newsGrid.loadNewsList(path, navLevel, backGroup, true, R.layout.item_news_1x, -1);
+				CommDetail_7.newsGrid.loadQueryStyled(path, navLevel, backGroup, true, R.layout.item_news_1x, -1);
 			} catch(Exception ex) {}
 		}
 
@@ -847,8 +847,8 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 	
 	public void checkLastIds() {
 		InetTrigger tw = new InetTrigger(getApplicationContext(),library.cpgUrl + "bbappsa/?checklastidtweet=", true);
-		tw.setOnURLLoadedEventListener(new InetTrigger.OnURLLoadedEventListener() {
-			public void onURLLoaded(String receiveString, String contentType, String cacheKey) {
+		tw.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
+			public void onLoaded(String receiveString, String contentType, String cacheKey) {
 				if (contentType.contains("text")) {
 					String lastTweet = new String(Base64.decode(receiveString, Base64.DEFAULT));
 					

@@ -122,7 +122,7 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
     /**
      * Handles a finished request. When key contains "text", zType is Base64 text made of records
      * split by "," and fields split by "|". Fields used: [1] type ("B" is a banner), [2] a link
-     * relative to altBaseUrl ("&cpage=" marks the next-page record, "." skips the row), [4] image,
+     * relative to cpgAltUrl ("&cpage=" marks the next-page record, "." skips the row), [4] image,
      * [8] icon, [10] HTML heading with [0] as fallback. A short record throws, and the catch stops
      * the loop, so rows already added stay and the loading indicator stays visible.
      */
@@ -178,7 +178,7 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
                                     // The spinner and tag stay set until a response arrives. A
                                     // successful page replaces this whole button, and the error
                                     // branch clears the tag so the button can retry.
-                                    dispatcher.dispatch(CommDetail_1.this, i().getApplicationContext(), commonLibrary.altBaseUrl + flds[2], true);
+                                    dispatcher.sendRequest(CommDetail_1.this, i().getApplicationContext(), commonLibrary.cpgAltUrl + flds[2], true);
                                 }
 
                             }
@@ -224,8 +224,8 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
 
                                 theIntent = new Intent(i().getApplicationContext(), DetailCommunity2.class);
                                 theIntent.putExtra("intentLevel", intentLevel + 1);
-                                theIntent.putExtra("overrideURL", commonLibrary.altBaseUrl + flds[2]);
-                                theIntent.putExtra("requestURL", commonLibrary.altBaseUrl + flds[2]);
+                                theIntent.putExtra("overrideURL", commonLibrary.cpgAltUrl + flds[2]);
+                                theIntent.putExtra("requestURL", commonLibrary.cpgAltUrl + flds[2]);
                                 String backGroundURL = "Komunitas Contoso|1|bbappsa/?rpgcom=|.|ic_1_4.png";
                                 String flddd = commonLibrary.joinStrings(flds, "|");
                                 // The group record and this row's record are joined with ",",
@@ -347,7 +347,7 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
         }
 
         dispatcher = new URLHTTPDispatcher();
-        dispatcher.dispatch(this, i().getApplicationContext(), commonLibrary.altBaseUrl + "bbappsa/"+statusParam, true);
+        dispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.cpgAltUrl + "bbappsa/"+statusParam, true);
 
 
         ScrollView scrollView = (ScrollView) i().findViewById(R.id.scrollView2);

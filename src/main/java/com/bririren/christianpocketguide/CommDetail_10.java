@@ -73,8 +73,8 @@ public class CommDetail_10 extends d {
         try {
 
             new URLHTTPDispatcher();
-            String ViewUrl = commonLibrary.baseUrl + "bbappsa/?ViewdashNews=10&sizem=yes";
-            url = commonLibrary.baseUrl + "bbappsa/?kitabtestament=yes";
+            String ViewUrl = commonLibrary.cpgUrl + "bbappsa/?ViewdashNews=10&sizem=yes";
+            url = commonLibrary.cpgUrl + "bbappsa/?kitabtestament=yes";
 
             loadingIndicator = (FrameLayout) i().findViewById(R.id.indi_upload9);
             loadingIndicator.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class CommDetail_10 extends d {
 
                     Intent theIntent;
                     theIntent = new Intent(i().getApplicationContext(), KitabFiturList.class);
-                    theIntent.putExtra("overrideURL", commonLibrary.baseUrl + "bbappsa/?viewfiturlist=");
-                    theIntent.putExtra("requestURL", commonLibrary.baseUrl + "bbappsa/?viewfiturlist=");
+                    theIntent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?viewfiturlist=");
+                    theIntent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?viewfiturlist=");
                     theIntent.putExtra("intentLevel", level + 1);
                     theIntent.putExtra("backGroup", backGroup + ",View Highlighted|1|./?viewfiturlist=|.|.|res/st_renungan_harian.png");
                     // If KitabFiturList is already in the back stack, the activities above it are
@@ -218,7 +218,7 @@ public class CommDetail_10 extends d {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            if (url.contains(commonLibrary.baseUrl)) {
+            if (url.contains(commonLibrary.cpgUrl)) {
                 if (url.toLowerCase().endsWith(".mp4")) {
                     // videos are handed to an external player
                     Uri theUri = Uri.parse(url);

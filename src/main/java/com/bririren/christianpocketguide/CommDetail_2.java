@@ -253,13 +253,13 @@ public class CommDetail_2 extends d {
 
             gridView.setOnGridViewURLLoadingEventListener(new GridViewItem.OnGridViewURLLoadingEventListener() {
                 @Override
-                public void onURLLoading() {
+                public void onUrlLoading() {
                     uploadIndicator.setVisibility(View.VISIBLE);
                 }});
 
             gridView.setOnGridViewURLLoadedEventListener(new GridViewItem.OnGridViewURLLoadedEventListener() {
                 @Override
-                public void onURLLoaded() {
+                public void onUrlLoaded() {
                     // Hides the indicator and stops the pull-to-refresh spinner started by the
                     // refresh listener.
                     uploadIndicator.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class CommDetail_2 extends d {
                 // A URL that already contains this host is sent unchanged; any other URL gets
                 // cpgAltUrl put in front.
                 if (filterUrl.contains("http://androidapp2.marketplace.example")) {
-                    httpDispatcher.send(this, i().getApplicationContext(),filterUrl, true);
+                    httpDispatcher.sendRequest(this, i().getApplicationContext(),filterUrl, true);
                 } else {
-                    httpDispatcher.send(this, i().getApplicationContext(),commonLibrary.cpgAltUrl + filterUrl, true);
+                    httpDispatcher.sendRequest(this, i().getApplicationContext(),commonLibrary.cpgAltUrl + filterUrl, true);
                 }
 
             }

@@ -108,8 +108,8 @@ public class CommDetail_5 extends d {
 
         profileDispatcher = new URLHTTPDispatcher();
         // This is outside the try, so an exception here escapes the method. The size part looks
-        // like "/1080x1920", and getFirstCall2 tags the response.
-        profileDispatcher.sendTaggedRequest(this, i().getApplicationContext(), "http://api.example/bbappsa/?profile2", true, "/"+ commonLib.getDisplayWidth(i())+"x"+ commonLib.getDisplayHeight(i()), "getFirstCall2");
+        // like "/1080x1920". The reply goes to HTTPRequestCallback, which drops it.
+        profileDispatcher.sendRequest(this, i().getApplicationContext(), "http://api.example/bbappsa/?profile2", true, "/"+ commonLib.getDisplayWidth(i())+"x"+ commonLib.getDisplayHeight(i()), "HTTPRequestCallback");
 
         try {
             filterDispatcher = new URLHTTPDispatcher();

@@ -70,7 +70,7 @@ public class CommDetail_8 extends d {
 	  {
 		  new URLHTTPDispatcher();
 		  
-		  newsUrl = commonLibrary.baseUrl + "bbappsa/?ViewdashNews=9&sizem=yes";
+		  newsUrl = commonLibrary.cpgUrl + "bbappsa/?ViewdashNews=9&sizem=yes";
 		  
 		  progressIndicator = (FrameLayout) i().findViewById(R.id.indi_upload8);
 		  // Stays hidden until the grid reports loading or a swipe refresh starts.
@@ -235,10 +235,10 @@ public class CommDetail_8 extends d {
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	    	
-	    	// URLs under baseUrl ending in .mp4, in any letter case, go to an external video
+	    	// URLs under cpgUrl ending in .mp4, in any letter case, go to an external video
 	    	// viewer. Every other URL loads in this same WebView. Returning true stops the WebView
 	    	// from loading it on its own.
-	    	if(url.contains(commonLibrary.baseUrl)) {
+	    	if(url.contains(commonLibrary.cpgUrl)) {
 	         if (url.toLowerCase().endsWith(".mp4")) {  
 
              Uri uri = Uri.parse(url);  

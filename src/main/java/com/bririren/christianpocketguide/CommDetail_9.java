@@ -70,7 +70,7 @@ public class CommDetail_9 extends d {
 	  {
 		  new URLHTTPDispatcher();
 		  
-		  newsUrl = commonLibrary.baseUrl + "bbappsa/?ViewdashNews=10&sizem=yes";
+		  newsUrl = commonLibrary.cpgUrl + "bbappsa/?ViewdashNews=10&sizem=yes";
 		  
 		  progressIndicator = (FrameLayout) i().findViewById(R.id.indi_upload9);
 		  // Hidden until the grid reports loading or a swipe refresh begins.
@@ -238,10 +238,10 @@ public class CommDetail_9 extends d {
 	    @Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	    	
-	    	// URLs under baseUrl ending in .mp4, in any letter case, open in an external video
+	    	// URLs under cpgUrl ending in .mp4, in any letter case, open in an external video
 	    	// viewer. All other URLs load in this WebView. Returning true keeps the WebView from
 	    	// loading them itself.
-	    	if(url.contains(commonLibrary.baseUrl)) {
+	    	if(url.contains(commonLibrary.cpgUrl)) {
 	         if (url.toLowerCase().endsWith(".mp4")) {  
 
              Uri uri = Uri.parse(url);  

@@ -273,14 +273,14 @@ public class CommList_1 extends d {
 			
 			gridView.setOnGridViewURLLoadingEventListener(new GridViewTweet.OnGridViewURLLoadingEventListener() {
 				@Override
-				public void onGridViewURLLoading() {
+				public void onLoading() {
 					uploadIndicator.setVisibility(View.VISIBLE);
 				}
 			});
 
 			gridView.setOnGridViewURLLoadedEventListener(new GridViewTweet.OnGridViewURLLoadedEventListener() {
 				@Override
-				public void onGridViewURLLoaded() {
+				public void onLoaded() {
 					uploadIndicator.setVisibility(View.GONE);
 					// Without this the swipe-to-refresh spinner keeps turning after a pull.
 					refreshLayout.setRefreshing(false);
@@ -290,7 +290,7 @@ public class CommList_1 extends d {
 
 			gridView.setOnGridViewItemRemovedEventListener(new GridViewTweet.OnGridViewItemRemovedEventListener() {
 	            @Override
-	            public void onGridViewItemRemoved() {
+	            public void onItemRemoved() {
 	            	s0();
 	            }
 	        });			

@@ -313,14 +313,14 @@ public class CommList_2 extends d {
 			});
 			gridView.setOnGridViewURLLoadingEventListener(new GridViewTweet.OnGridViewURLLoadingEventListener() {
 				@Override
-				public void onGridViewURLLoading() {
+				public void onLoading() {
 					uploadIndicator.setVisibility(View.VISIBLE);
 				}
 			});
 
 			gridView.setOnGridViewURLLoadedEventListener(new GridViewTweet.OnGridViewURLLoadedEventListener() {
 				@Override
-				public void onGridViewURLLoaded() {
+				public void onLoaded() {
 					uploadIndicator.setVisibility(View.GONE);
 					// Stops the swipe spinner started by a pull.
 					refreshLayout.setRefreshing(false);
@@ -356,7 +356,7 @@ public class CommList_2 extends d {
 
 			gridView.setOnGridViewItemRemovedEventListener(new GridViewTweet.OnGridViewItemRemovedEventListener() {
 	            @Override
-	            public void onGridViewItemRemoved() {
+	            public void onItemRemoved() {
 	            	s0();
 	            }
 	        });			

@@ -131,7 +131,7 @@ public class DBHandler extends SQLiteOpenHelper
 	/**
 	 * Copies the database from assets when the local copy is missing or out of date.
 	 */	
-	public void createDatabase() 
+	public void createDatabase() throws IOException
 	{
 		boolean isUpToDate = isDatabaseUpToDate();
   
@@ -149,8 +149,7 @@ public class DBHandler extends SQLiteOpenHelper
 			} 
 			catch (IOException e) 
 			{
-				// The IOException is rethrown as an unchecked Error, so callers need no throws
-				// clause.
+				// The IOException is rethrown as an unchecked Error.
 				throw new Error("Error Copying DataBase");
 			}
 		}

@@ -96,7 +96,7 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		ConfigurationHelper.update(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	ImageView previewImage;
 	
@@ -429,7 +429,7 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 			    }
 				
 				try {
-					avatarImage.load(postFields[5], false);
+					avatarImage.loadImage(postFields[5], false);
 					// The avatar placeholder text is hidden only when field 5 is neither "." nor
 					// empty.
 					if (!postFields[5].equals(".") && !postFields[5].equals(""))
@@ -438,7 +438,7 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 					TextView titleText = ((TextView) findViewById(R.id.textView7));
 					// "." in field 11 hides the photo together with its title.
 					if (!postFields[11].equalsIgnoreCase(".")) {
-						photoImage.load(postFields[11], false);
+						photoImage.loadImage(postFields[11], false);
 					} else {
 						titleText.setVisibility(View.GONE);
 						photoImage.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 		 pageDispatcher = new URLHTTPDispatcher();
 		 // getFirstCall uses views that are looked up below. This order holds only if the reply
 		 // arrives after onCreate has returned.
-		 pageDispatcher.sendWithCallback(this, DetailCommunity.this.getApplicationContext(),
+		 pageDispatcher.sendRequest(this, DetailCommunity.this.getApplicationContext(),
         		 requestUrl, true, "/" +
   	            common.getDisplayWidth(DetailCommunity.this) + "x" + common.getDisplayHeight(DetailCommunity.this), "getFirstCall");		 			
 		 

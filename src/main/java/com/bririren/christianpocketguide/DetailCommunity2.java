@@ -868,7 +868,7 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
     {
         super.onConfigurationChanged(newConfig);
         // Forwards the new configuration after the framework has handled it.
-        ConfigurationHelper.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -925,7 +925,7 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
 
             urlDispatcher = new URLHTTPDispatcher();
             // The reply is delivered to getFirstCall, named by the last argument.
-            urlDispatcher.sendWithCallback(this, DetailCommunity2.this.getApplicationContext(), requestURL, true,  "/"+common.getDisplayWidth(DetailCommunity2.this) + "x"+common.getDisplayHeight(DetailCommunity2.this), "getFirstCall");
+            urlDispatcher.sendRequest(this, DetailCommunity2.this.getApplicationContext(), requestURL, true,  "/"+common.getDisplayWidth(DetailCommunity2.this) + "x"+common.getDisplayHeight(DetailCommunity2.this), "getFirstCall");
 
             authorName = (TextView) findViewById(R.id.textView2);
             statusText = (TextView) findViewById(R.id.textView5);
@@ -981,7 +981,7 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
                         // Storing "1" asks for every level above the first to close, and onResume
                         // is called directly so the stored level takes effect at once.
                         common.openCacheDatabase(getApplicationContext());
-                        common.setCacheValue("finishUntilLevel", "1", "0");
+                        common.saveCache("finishUntilLevel", "1", "0");
                         common.closeCacheDatabase();
                         DetailCommunity2.this.onResume();
                     }
@@ -1000,7 +1000,7 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
                         // The target level counts back from the current one by the number of
                         // crumbs after the tapped one. With level 6 and three entries, tapping
                         // positions 0, 1 and 2 stores 4, 5 and 6.
-                        common.setCacheValue("finishUntilLevel",
+                        common.saveCache("finishUntilLevel",
                                 String.valueOf(level - (headerParts.length - 1 - position)), "0");
                         common.closeCacheDatabase();
                         DetailCommunity2.this.onResume();
@@ -1678,10 +1678,10 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
                         // The comment list comes from cpgAltUrl, not cpgUrl, and uses the statusId
                         // parsed above. It is "0" if the id fields were missing.
                         InetTrigger trigger = new InetTrigger(getApplicationContext(), common.cpgAltUrl+"bbappsa/?viewcomment=&statusid="+statusId, true);
-                        trigger.setOnURLLoadedEventListener(new InetTrigger.OnURLLoadedEventListener()
+                        trigger.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener()
                         {
                             @Override
-                            public void onURLLoaded(String contents, String mimeType, String requestURL)
+                            public void onLoaded(String contents, String mimeType, String requestURL)
                             {
                                 try
                                 {

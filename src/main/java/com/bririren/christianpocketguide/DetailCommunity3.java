@@ -206,7 +206,7 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 									if (menuType.equals("textmenu") && progressBar.getTag() == null) {
 										progressBar.setVisibility(View.VISIBLE);
 										progressBar.setTag("moreButtonOnProgress");
-										dispatcher.load(DetailCommunity3.this,
+										dispatcher.sendRequest(DetailCommunity3.this,
 														getApplicationContext(), library.cpgUrl
 																+ ssTitleDesc[2], true);
 									}
@@ -290,7 +290,7 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 							if (ssTitleDesc[4].length() > 1) {
 								NetImageView netImageView = (NetImageView) itemView
 										.findViewById(R.id.imageView1);
-								netImageView.loadImageWithEffect(
+								netImageView.loadImage(
 												ssTitleDesc[4],
 												false, "roundBitmap");
 								// The avatar opens field 16's profile: the reader's own profile
@@ -569,7 +569,7 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 
 			// The detail reply is delivered to getFirstCall, named by the last argument.
 			this.dispatcher = new URLHTTPDispatcher();
-			this.dispatcher.loadWithCallback(this, getApplicationContext(),
+			this.dispatcher.sendRequest(this, getApplicationContext(),
 					requestUrl, true, "/" + library.getDisplayWidth(this)
 							+ "x" + library.getDisplayHeight(this),
 							"getFirstCall");
@@ -784,7 +784,7 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 				// The list reply reaches HTTPRequestCallback with "viewcommenttweet=" in its URL,
 				// which picks the list branch there.
 				if (overrideUrl != null) {
-					dispatcher.load(DetailCommunity3.this,
+					dispatcher.sendRequest(DetailCommunity3.this,
 							getApplicationContext(), library.cpgAltUrl
 									+ "bbappsA/?viewcommenttweet=&tweetid="
 									+ pictureId + "&typefg=1", true);
@@ -1122,7 +1122,7 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 							if(detailParts[5].trim().equals(".") || detailParts[5].trim().equals("0") || detailParts[5].trim().equals("")){
 								nimagev2.setVisibility(View.GONE);
 							}else{
-								nimagev2.loadImageWithEffect(detailParts[5], false,"roundBitmap");
+								nimagev2.loadImage(detailParts[5], false,"roundBitmap");
 								
 							}
 							imgPreloader2.setVisibility(View.GONE);

@@ -260,7 +260,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                                         // The page request goes through send(), so its reply comes
                                         // back into this method and takes the "&cpage=" branch
                                         // above.
-                                        urlDispatcher.send(DetailKitab.this, getApplicationContext(), common.cpgUrl + nodesArray[2], true);
+                                        urlDispatcher.sendRequest(DetailKitab.this, getApplicationContext(), common.cpgUrl + nodesArray[2], true);
 
                                     }
                                 }
@@ -349,7 +349,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                             // keeps its layout default.
                             if (nodesArray[4].length() > 1) {
                                 NetImageView netImage = (NetImageView) itemView.findViewById(R.id.imageView1);
-                                netImage.loadImageWithStyle(nodesArray[4], false, "roundBitmap");
+                                netImage.loadImage(nodesArray[4], false, "roundBitmap");
                                 netImage.setOnClickListener(new View.OnClickListener() {
 
                                     public void onClick(View v) {
@@ -536,7 +536,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
 
                     } else {
                         imgView.loadImage(detailParts[1], false);
-                        imgView.setSize(100.0F, 100.0F);
+                        imgView.setImageSize(100.0F, 100.0F);
                         actionLabel = "Beri Komentar";
                         commentInput.setHint("Ingin mengomentari ? Silakan isi di sini");
                     }
@@ -547,7 +547,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                     if  (detailParts[5].trim().equals(".")  || detailParts[5].trim().equals("0") || detailParts[5].trim().equals("")) {
                         imgViewuser.setVisibility(View.GONE);
                     } else {
-                        imgViewuser.loadImageWithStyle(detailParts[5], false, "roundBitmap");
+                        imgViewuser.loadImage(detailParts[5], false, "roundBitmap");
                     }
                     
                     progressBarUser.setVisibility(View.GONE);
@@ -1502,7 +1502,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                 urlDispatcher = new URLHTTPDispatcher();
                 
                 // the response is delivered to getFirstCall, looked up by name
-                urlDispatcher.sendWithCallback(this, getApplicationContext(), requestUrl, true, "/" + common.getDisplayWidth(this) + "x" + common.getDisplayHeight(this), "getFirstCall");
+                urlDispatcher.sendRequest(this, getApplicationContext(), requestUrl, true, "/" + common.getDisplayWidth(this) + "x" + common.getDisplayHeight(this), "getFirstCall");
                 
                 uploadIndicator = (FrameLayout) findViewById(R.id.indi_upload);
                 uploadIndicator.setVisibility(View.VISIBLE);
@@ -1678,7 +1678,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                     // the URL contains "viewcommenttweet=".
                     if (overrideUrl != null) {
 
-                        urlDispatcher.send(this, getApplicationContext(), overrideUrl, true);
+                        urlDispatcher.sendRequest(this, getApplicationContext(), overrideUrl, true);
 
                     }
 

@@ -214,7 +214,7 @@ try{
 		urlDispatcher = new URLHTTPDispatcher();
 		
 		// the response is delivered to getFirstCall
-		urlDispatcher.dispatchWithCallback(this,
+		urlDispatcher.sendRequest(this,
 				getApplicationContext(), requestUrl, true, "/"
 				+ common.getDisplayWidth(this) + "x"
 				+ common.getDisplayHeight(this),"getFirstCall");
@@ -511,7 +511,7 @@ try{
 											preloadProgress.setVisibility(View.VISIBLE);
 											
 											preloadProgress.setTag("moreButtonOnProgress");
-											urlDispatcher.dispatch(DetailMemo.this, getApplicationContext(), common.cpgUrl+
+											urlDispatcher.sendRequest(DetailMemo.this, getApplicationContext(), common.cpgUrl+
 													fielddz[2], true);
 									}
 
@@ -615,7 +615,7 @@ try{
 								// there is none.
 								if (splitContentItem[4].length()>1)	{
 										NetImageView na = ((NetImageView)myView.findViewById(R.id.imageView1)); 
-										na.loadStyledImage(splitContentItem[4], false, "roundBitmap");	
+										na.loadImage(splitContentItem[4], false, "roundBitmap");	
 										na.setOnClickListener(new OnClickListener() {
 											
 											@Override
@@ -804,7 +804,7 @@ try{
 							if (memoFields[5].trim().equals(".")||memoFields[5].trim().equals("0")||memoFields[5].trim().equals("")){
 								userPic.setVisibility(View.GONE);
 							}else{
-								userPic.loadStyledImage(memoFields[5], false, "roundBitmap");
+								userPic.loadImage(memoFields[5], false, "roundBitmap");
 							}
 							preLoaderPro.setVisibility(View.GONE);
 
@@ -913,7 +913,7 @@ try{
 										InetTrigger inet = new InetTrigger(getApplicationContext(), common.cpgUrl + "bbappsa/?requestFollow=yes&idUserwfollow="+
 												memoFields[10].trim(), true);		
 										
-										inet.setOnURLLoadedEventListener(new OnURLLoadedEventListener() {
+										inet.setOnURLLoadedListener(new OnURLLoadedEventListener() {
 								
 											@Override
 											public void onLoaded(String content, String mimeType, String originUrl) {
@@ -984,7 +984,7 @@ try{
 										InetTrigger inet = new InetTrigger(getApplicationContext(), common.cpgUrl + "bbappsa/?reporttweet=yes&tweetid="+
 												memoFields[2]+"&typeFg="+memoFields[8], true);		
 										
-										inet.setOnURLLoadedEventListener(new OnURLLoadedEventListener() {
+										inet.setOnURLLoadedListener(new OnURLLoadedEventListener() {
 								
 											@Override
 											public void onLoaded(String content, String mimeType, String originUrl) {
@@ -1056,7 +1056,7 @@ try{
 								InetTrigger inet = new InetTrigger(getApplicationContext(), common.cpgUrl + "bbappsa/?delmemo=yes&memotid="+
 										memoFields[2]+"&typeFg="+memoFields[8] , true);		
 								
-								inet.setOnURLLoadedEventListener(new OnURLLoadedEventListener() {
+								inet.setOnURLLoadedListener(new OnURLLoadedEventListener() {
 						
 									@Override
 									public void onLoaded(String content, String mimeType, String originUrl) {
@@ -1336,7 +1336,7 @@ try{
 					    		InetTrigger inet = new InetTrigger(getApplicationContext(), common.cpgAltUrl + "bbappsA/?liketweet=&tweetid="+
 				    					tweetId+"&typeFg=1", true);		
 					    		
-					    		inet.setOnURLLoadedEventListener(new OnURLLoadedEventListener() {
+					    		inet.setOnURLLoadedListener(new OnURLLoadedEventListener() {
 					    
 					    			@Override
 					    			public void onLoaded(String content, String mimeType, String originUrl) {
@@ -1403,7 +1403,7 @@ try{
 					    		InetTrigger inet = new InetTrigger(getApplicationContext(), common.cpgAltUrl + "bbappsA/?booktweet=&tweetid="+
 					    				tweetId+"&typeFg=1", true);	
 					    		
-					    		inet.setOnURLLoadedEventListener(new OnURLLoadedEventListener() {
+					    		inet.setOnURLLoadedListener(new OnURLLoadedEventListener() {
 					    
 					    			@Override
 					    			public void onLoaded(String content, String mimeType, String originUrl) {
@@ -1609,7 +1609,7 @@ try{
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		ConfigurationHelper.onConfigurationChanged(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class DetailNewsComment extends ActivityTemplate implements View.OnClickL
         // The "/WxH" suffix sends the display size in pixels, such as "/1080x1920".
         dispatcher = new URLHTTPDispatcher();
         // the response is delivered to getFirstCall
-		dispatcher.sendWithCallback(this, getApplicationContext(), 
+		dispatcher.sendRequest(this, getApplicationContext(), 
 				requestUrl,
 				true,
 				"/" +

@@ -428,7 +428,7 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 		super.onCreate(savedInstanceState);
 		setTheme(android.R.style.Theme_Holo_Light_DarkActionBar);
 		try {
-			final String allUrls = database.baseUrl+"bbappsa/?login=|"+database.baseUrl+"bbappsa/?viewprofile=";
+			final String allUrls = database.cpgUrl+"bbappsa/?login=|"+database.cpgUrl+"bbappsa/?viewprofile=";
 			String[] urls = database.splitString(allUrls, "|");
 			String[] tabText = database.splitString(allUrls, "|");				
 			Intent intent = getIntent();

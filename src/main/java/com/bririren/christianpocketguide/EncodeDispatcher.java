@@ -110,15 +110,15 @@ public class EncodeDispatcher {
 		this.start(owner, context, inPath, outPath);
 	}
 
-	public void setOnProgressEventListener(OnProgressEventListener listener) {
+	public void setProgressListener(OnProgressEventListener listener) {
 		this.progressListener = listener;
 	}
 
-	public void setOnStartEventListener(OnStartEventListener listener) {
+	public void setStartListener(OnStartEventListener listener) {
 		this.startListener = listener;
 	}
 
-	public void setOnStopEventListener(OnStopEventListener listener) {
+	public void setStopListener(OnStopEventListener listener) {
 		this.stopListener = listener;
 	}
 	

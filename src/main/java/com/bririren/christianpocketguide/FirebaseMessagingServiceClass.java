@@ -1,6 +1,7 @@
 package com.bririren.christianpocketguide;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -142,5 +143,12 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
     httpDispatcher = new URLHTTPDispatcher();
     httpDispatcher.sendRequest(this, this, url, true, "", "registerHTTPCallBack");
     
+  }
+
+  /**
+   * The registration reply is only logged, as LoginForm does with the same request.
+   */
+  public void registerHTTPCallBack(String content, String contentType, String url) {
+    if (contentType.contains("text")) Log.v("REGRES", new String(Base64.decode(content, Base64.DEFAULT)));
   }
 }

@@ -59,7 +59,7 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		configurationHelper.applyConfiguration(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	TextView pathText;

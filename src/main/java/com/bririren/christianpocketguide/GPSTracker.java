@@ -45,7 +45,7 @@ public class GPSTracker extends Service implements LocationListener {
         getLocation();
     }
 
-    public boolean isCanGetLocation() {
+    public boolean canGetLocation() {
         return this.canGetLocation;
     }
 

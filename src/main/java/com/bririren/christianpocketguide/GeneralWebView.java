@@ -472,7 +472,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
 
         /* check login state */
         httpDispatcher = new URLHTTPDispatcher();
-        httpDispatcher.dispatchRequest(this, getApplicationContext(), commonLibrary5.cpgUrl+"bbappsA/aes.cfm?&isLogin", true);
+        httpDispatcher.sendRequest(this, getApplicationContext(), commonLibrary5.cpgUrl+"bbappsA/aes.cfm?&isLogin", true);
     }
 
     @Override

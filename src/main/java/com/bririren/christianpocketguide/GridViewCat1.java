@@ -247,7 +247,7 @@ public class GridViewCat1 extends GridView {
 		if( loadingListener != null )
 			loadingListener.onLoading();
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.request(this, context, resourceURL, withNamespace);
+		dispatcher.sendRequest(this, context, resourceURL, withNamespace);
 	}
 	
 	public void loadUrlReplace(String resourceURL, boolean withNamespace) {
@@ -255,7 +255,7 @@ public class GridViewCat1 extends GridView {
 		if( loadingListener != null )
 			loadingListener.onLoading();
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.request(this, context, resourceURL, withNamespace);
+		dispatcher.sendRequest(this, context, resourceURL, withNamespace);
 	}	
 	
 	@Override

@@ -335,7 +335,7 @@ public class GridViewItem extends GridView {
 
         replaceAdapter = false;
         dispatcher = new URLHTTPDispatcher();
-        dispatcher.load(this, context, _url, forceReload);
+        dispatcher.sendRequest(this, context, _url, forceReload);
     }
 
     /**
@@ -354,7 +354,7 @@ public class GridViewItem extends GridView {
         this.navLevel = navLevel;
         this.groupTitle = groupTitle;
         dispatcher = new URLHTTPDispatcher();
-        dispatcher.load(this, context, _url, forceReload);
+        dispatcher.sendRequest(this, context, _url, forceReload);
     }
 
     /**
@@ -376,7 +376,7 @@ public class GridViewItem extends GridView {
         this.itemWidthDp = columnWidth;
 
         dispatcher = new URLHTTPDispatcher();
-        dispatcher.load(this, context, _url, forceReload);
+        dispatcher.sendRequest(this, context, _url, forceReload);
 
         setupColumns();
     }
@@ -407,7 +407,7 @@ public class GridViewItem extends GridView {
         url = _url;
         this.navLevel = navLevel;
         dispatcher = new URLHTTPDispatcher();
-        dispatcher.load(this, context, _url, forceReload);
+        dispatcher.sendRequest(this, context, _url, forceReload);
     }
 
     /**
@@ -633,7 +633,7 @@ public class GridViewItem extends GridView {
                 // same item then takes the bitmap from the cache instead of the network.
                 image.setOnURLLoadedEventListener(new NetImageView.OnURLLoadedEventListener() {
                     @Override
-                    public void onLoaded() {
+                    public void onURLLoaded() {
                         bar.setVisibility(View.GONE);
 
                         cacheBitmap(String.valueOf(itemString[1]), ((BitmapDrawable) image.getDrawable()).getBitmap());
@@ -642,7 +642,7 @@ public class GridViewItem extends GridView {
 
                 userimage.setOnURLLoadedEventListener(new NetImageView.OnURLLoadedEventListener() {
                     @Override
-                    public void onLoaded() {
+                    public void onURLLoaded() {
                         userbar.setVisibility(View.GONE);
 
                         cacheBitmap(String.valueOf(itemString[5]), ((BitmapDrawable) userimage.getDrawable()).getBitmap());
@@ -987,7 +987,7 @@ public class GridViewItem extends GridView {
                     // The single-column layout draws the image at a fixed 100 by 100.
                     if (itemWidthDp == -1)
                     {
-                        image.resize(100.0F, 100.0F);
+                        image.setImageSize(100.0F, 100.0F);
                     }
 
                     if (bm != null)
@@ -1006,7 +1006,7 @@ public class GridViewItem extends GridView {
                         }
                         else
                         {
-                            image.load(imageUrl, false);
+                            image.loadImage(imageUrl, false);
                         }
                     }
 
@@ -1024,7 +1024,7 @@ public class GridViewItem extends GridView {
                         }
                         else
                         {
-                            userimage.load(userimageUrl, false);
+                            userimage.loadImage(userimageUrl, false);
                         }
                     }
 

@@ -631,7 +631,7 @@ public class GridViewKitab extends GridView {
     	}
     	resetAdapter=false;
     	urldisp = new URLHTTPDispatcher();
-		urldisp.dispatch(this, mContext,Url, List);
+		urldisp.sendRequest(this, mContext,Url, List);
     }
     
     /**

@@ -285,7 +285,7 @@ public class GridViewNews extends GridView {
 		replaceContent = false;
 
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.dispatch(this, context, url, force);
+		dispatcher.sendRequest(this, context, url, force);
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class GridViewNews extends GridView {
 														}
 													}
 												});
-												delProd.start();
+												delProd.startLoad();
 
 											}
 										})
@@ -506,7 +506,7 @@ public class GridViewNews extends GridView {
 				nImage.setOnURLLoadedEventListener(new NetImageView.OnURLLoadedEventListener() {
 
 					@Override
-					public void onLoaded() {
+					public void onURLLoaded() {
 						progressBar.setVisibility(View.GONE);
 						// The downloaded bitmap is cached under its image URL so rebuilt rows skip
 						// the download.
@@ -569,7 +569,7 @@ public class GridViewNews extends GridView {
 					bitmap = getCachedBitmap(parts[1]);
 
 					if (itemWidth == -1) {
-						nImage.setFixedSize(100.0F, 100.0F);
+						nImage.setImageSize(100.0F, 100.0F);
 					}
 
 					if (bitmap != null) {
@@ -706,7 +706,7 @@ public class GridViewNews extends GridView {
 		this.intentLevel = intentLevel;
 		this.backGroup = backGround;
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.dispatch(this, context, url, force);
+		dispatcher.sendRequest(this, context, url, force);
 	}
 
 	public void loadQueryStyled(String url, int intentLevel, String backGround,
@@ -723,7 +723,7 @@ public class GridViewNews extends GridView {
 		this.itemWidth = itemWidth;
 
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.dispatch(this, context, url, force);
+		dispatcher.sendRequest(this, context, url, force);
 		// Columns are recomputed with the new itemWidth and layout.
 		setupColumns();
 	}
@@ -736,7 +736,7 @@ public class GridViewNews extends GridView {
 		this.url = url;
 		this.intentLevel = intentLevel;
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.dispatch(this, context, url, force);
+		dispatcher.sendRequest(this, context, url, force);
 	}
 
 	/**

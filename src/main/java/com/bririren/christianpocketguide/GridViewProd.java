@@ -232,7 +232,7 @@ public class GridViewProd extends GridView {
 		 replaceAdapter = false;
 		 dispatcher = new URLHTTPDispatcher();
 		 
-		 dispatcher.dispatch(GridViewProd.this, context, url, refreshMode);
+		 dispatcher.sendRequest(GridViewProd.this, context, url, refreshMode);
 	 }
 	 
 	 
@@ -252,7 +252,7 @@ public class GridViewProd extends GridView {
 		 parentGroup = group;
 		 
 		 dispatcher = new URLHTTPDispatcher();
-		 dispatcher.dispatch(GridViewProd.this, context, url, refreshMode);
+		 dispatcher.sendRequest(GridViewProd.this, context, url, refreshMode);
 	 }
 	 
 	 /**
@@ -272,7 +272,7 @@ public class GridViewProd extends GridView {
 		 columnWidth = colWidth;
 		 
 		 dispatcher = new URLHTTPDispatcher();
-		 dispatcher.dispatch(GridViewProd.this, context, url, refreshMode);
+		 dispatcher.sendRequest(GridViewProd.this, context, url, refreshMode);
 		 
 		 // Reapplies the column width and scroll listener for the new colWidth.
 		 setupGrid();
@@ -292,7 +292,7 @@ public class GridViewProd extends GridView {
 		 this.level = level;
 		 
 		 dispatcher = new URLHTTPDispatcher();
-		 dispatcher.dispatch(GridViewProd.this, context, url, refreshMode);
+		 dispatcher.sendRequest(GridViewProd.this, context, url, refreshMode);
 	 }
 	 
 	 /**
@@ -411,8 +411,8 @@ public class GridViewProd extends GridView {
 						.setMessage("Hapus dari wishlist Anda?\n")
 						.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {	
-								InetTrigger doInet = new InetTrigger(context, library.serverUrl + "bbappsa/?delwishprod=yes&view_detail="+fields[2], true);
-								doInet.setOnURLLoadedEventListener(new InetTrigger.OnURLLoadedEventListener() {
+								InetTrigger doInet = new InetTrigger(context, library.appUrl + "bbappsa/?delwishprod=yes&view_detail="+fields[2], true);
+								doInet.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
 									@Override
 									public void onLoaded(String data, String edata, String eUrl) {
 	
@@ -469,7 +469,7 @@ public class GridViewProd extends GridView {
 			
 			netImage.setOnURLLoadedEventListener(new NetImageView.OnURLLoadedEventListener() {
 				@Override
-				public void onImageLoaded() {
+				public void onURLLoaded() {
 					bar.setVisibility(View.GONE);
 					// Cached under the image URL, the key getView looks up, so rebuilt rows reuse
 					// the bitmap without reloading.

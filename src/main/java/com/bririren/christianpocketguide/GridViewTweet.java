@@ -315,7 +315,7 @@ public class GridViewTweet extends GridView {
 						imageviewer.setOnURLLoadedEventListener(new NetImageView.OnURLLoadedEventListener() {
 
 							@Override
-							public void onImageLoaded() {
+							public void onURLLoaded() {
 								preloadPict.setVisibility(View.GONE);
 								// The loaded image is cached under its URL, so the next rebuild of
 								// this row takes it from the cache instead of the network.
@@ -346,7 +346,7 @@ public class GridViewTweet extends GridView {
 						netImageType.setOnURLLoadedEventListener(new NetImageView.OnURLLoadedEventListener() {
 
 							@Override
-							public void onImageLoaded() {
+							public void onURLLoaded() {
 								preloadPictUser.setVisibility(View.GONE);
 								cacheBitmap(String.valueOf(fields[5]),((BitmapDrawable)netImageType.getDrawable()).getBitmap());
 							}
@@ -1043,7 +1043,7 @@ public class GridViewTweet extends GridView {
 						} else {
 							// Not cached yet, so it is fetched from the URL. The listener set
 							// above caches it once it arrives.
-							imageviewer.loadImageUrl(fields[1], false);
+							imageviewer.loadImage(fields[1], false);
 
 					           boolean isVideo2 = fields[9].toLowerCase().endsWith(".mp4");
 					           
@@ -1125,7 +1125,7 @@ public class GridViewTweet extends GridView {
 						} else if (fields[5].trim().equals(".")) {
 							netImageType.setVisibility(View.GONE);
 						} else {
-							netImageType.loadStyledImageUrl(fields[5], false, "roundBitmap");
+							netImageType.loadImage(fields[5], false, "roundBitmap");
 							netImageType.setOnClickListener(new OnClickListener() {
 
 								@Override
@@ -1258,7 +1258,7 @@ public class GridViewTweet extends GridView {
 		this.backGroup = backGroup;
 
 		this.dispatcher = new URLHTTPDispatcher();
-		this.dispatcher.dispatch(this, this.context, url, reloadFlag);
+		this.dispatcher.sendRequest(this, this.context, url, reloadFlag);
 	}
 
 	public void loadTweetsWithLayout(String url, int intentLevel, String backGroup,
@@ -1276,7 +1276,7 @@ public class GridViewTweet extends GridView {
 		this.itemLayout = inItemLayout;
 		this.itemWidth = inItemWidth;
 		this.dispatcher = new URLHTTPDispatcher();
-		this.dispatcher.dispatch(this, this.context, url, reloadFlag);
+		this.dispatcher.sendRequest(this, this.context, url, reloadFlag);
 		// Runs after the new itemWidth is stored, so the columns follow the new item width.
 		this.setupLayout();
 	}
@@ -1291,7 +1291,7 @@ public class GridViewTweet extends GridView {
 		// This overload takes no backGroup, so backGroup keeps its previous value.
 		this.intentLevel = gridLayout;
 		this.dispatcher = new URLHTTPDispatcher();
-		this.dispatcher.dispatch(this, this.context, url, reloadFlag);
+		this.dispatcher.sendRequest(this, this.context, url, reloadFlag);
 	}
 
 	public void relayout(int inItemLayout, int inItemWidth) {
@@ -1543,7 +1543,7 @@ public class GridViewTweet extends GridView {
 		// Paging keeps loading false so the reply is appended to the current rows.
 		loading  = false;
 		this.dispatcher = new URLHTTPDispatcher();
-		this.dispatcher.dispatch(this, this.context, url, clearListBeforeLoading);
+		this.dispatcher.sendRequest(this, this.context, url, clearListBeforeLoading);
 	}
 
 	TextView actionView;

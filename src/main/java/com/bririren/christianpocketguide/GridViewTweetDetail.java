@@ -59,6 +59,9 @@ public class GridViewTweetDetail extends GridView
 
 	protected GridViewTweetDetail() {
 		super(null);
+		GridViewTweetDetail1 scrollListener = new GridViewTweetDetail1();
+		scrollListener.gridView = this;
+		setOnScrollListener(scrollListener);
 	}
 	/**
 	 * Both paging fields are cleared before parsing. An error reply, a single-part reply or a
@@ -285,7 +288,7 @@ public class GridViewTweetDetail extends GridView
 		resetAdapter = false;
 
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.connect(this, context, URL, bypassCaching);
+		dispatcher.sendRequest(this, context, URL, bypassCaching);
 	}
 
 	public void setOnGridViewItemRemovedEventListener(OnGridViewItemRemovedEventListener listener)
@@ -428,7 +431,7 @@ public class GridViewTweetDetail extends GridView
 											inet.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
 
 												@Override
-												public void onURLLoaded(
+												public void onLoaded(
 														String data,
 														String tag,
 														String url) {
@@ -892,7 +895,7 @@ public class GridViewTweetDetail extends GridView
 									inet.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
 
 										@Override
-										public void onURLLoaded(
+										public void onLoaded(
 												String data,
 												String tag,
 												String url) {
@@ -994,7 +997,7 @@ public class GridViewTweetDetail extends GridView
 									inet.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
 
 										@Override
-										public void onURLLoaded(
+										public void onLoaded(
 												String data,
 												String tag,
 												String url) {
@@ -1086,7 +1089,7 @@ public class GridViewTweetDetail extends GridView
 
 						// With columnDp -1 the image is fixed at 100 by 100 before loading.
 						if (columnDp == -1)
-							image.setDimensions(100, 100);
+							image.setImageSize(100, 100);
 						
 						if (bitmap != null) {
 
@@ -1107,7 +1110,7 @@ public class GridViewTweetDetail extends GridView
 							image2.setImageBitmap(bitmap2);
 							preloader2.setVisibility(View.GONE);
 						} else {
-							image2.loadImageWithEffect(fields[5], override, "roundBitmap");
+							image2.loadImage(fields[5], override, "roundBitmap");
 						}
 						
 						image2.setOnClickListener(new View.OnClickListener() {

@@ -313,13 +313,13 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 			requestURL=intent.getStringExtra("requestURL");
 			navLevel=intent.getIntExtra("intentLevel", 1);
 			
-			backGroup=getIntent().getStringExtra("backGroup");
+			backGroupBase=getIntent().getStringExtra("backGroup");
 			intent.getStringExtra("idprodz");
 			
-			if (backGroup==null) backGroup="";
+			if (backGroupBase==null) backGroupBase="";
 			
 			// this screen always shows the payment confirmation breadcrumb
-			backGroup=",Konfirmasi Pembayaran|1|bbappsa/?s=|.|ic_1_11.png|res/st_newarrv.png";
+			backGroupBase=",Konfirmasi Pembayaran|1|bbappsa/?s=|.|ic_1_11.png|res/st_newarrv.png";
 		}catch(Exception e){}
 		
 
@@ -376,7 +376,7 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 		LayoutInflater mInflater2=LayoutInflater.from(getApplicationContext());
 		headerHtml="";
 		
-		String[] groups=l.splitString(backGroup, ",");
+		String[] groups=l.splitString(backGroupBase, ",");
 		for (int i=0;i<groups.length;i++){
         	header2parse=l.splitString(groups[i], "|");
             View button2 = mInflater2.inflate(R.layout.headerbutton2, null);
@@ -499,7 +499,7 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 		
 		// The response to this request comes back through HTTPRequestCallback.
 		h = new URLHTTPDispatcher();
-		h.requestForActivity(HistoryWebView.this, getApplicationContext(), l.cpgUrl + "bbappsA/aes.cfm?&isLogin",
+		h.sendRequest(HistoryWebView.this, getApplicationContext(), l.cpgUrl + "bbappsA/aes.cfm?&isLogin",
 				true);
 		
 	}

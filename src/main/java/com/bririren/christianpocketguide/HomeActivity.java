@@ -42,6 +42,9 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -204,7 +207,7 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 					c.saveCache("finishUntilLevel", "1","0");
 					c.closeCacheDatabase();
 					onResume();
-					amAppMenuAdapterGlobal.notifyDataSetChanged();
+					drawerAdapter.notifyDataSetChanged();
 					new String(Base64.decode(content, Base64.DEFAULT));
 					new AlertDialog.Builder(this)
 						.setTitle(R.string.app_name)
@@ -236,7 +239,7 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 						Space space;
 						if (cols[1].equals("B1")){
 							RollBanner banner = new RollBanner(getApplicationContext());
-							banner.loadBanner(c.cpgUrl+cols[2], this.navLevel, false);
+							banner.requestPage(c.cpgUrl+cols[2], this.navLevel, false);
 							scrollLayout.addView(banner);
 							if (cols[2].contains("banner16")){
 								space = new Space(getApplicationContext());
@@ -271,11 +274,11 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 							GridViewCat1 gridViewCat = (GridViewCat1) category.findViewById(R.id.gridViewCat);
 							gridViewCat.setOnGridViewURLLoadedEventListener(new GridViewCat1.OnGridViewURLLoadedEventListener() {
 								@Override
-								public void onURLLoaded() {
+								public void onLoaded() {
 									categoryPreloader.setVisibility(View.GONE);
 								}
 							});
-							gridViewCat.loadFromUrl(c.cpgUrl+cols[2], false);
+							gridViewCat.loadUrlReplace(c.cpgUrl+cols[2], false);
 							scrollLayout.addView(category);
 							space = new Space(getApplicationContext());
 							space.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, c.dpToPx(getApplicationContext(), 13)));
@@ -374,9 +377,37 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 			else if (contentType.contains("_ERROR_")){
 				return;
 			}
+			else if (requestUrl.toLowerCase().endsWith(".mid") || requestUrl.toLowerCase().endsWith(".mp3")){
+				playMedia(content);
+			}
 		}
 		catch(Exception ex){
 			finish();
+		}
+	}
+	
+	/**
+	 * Plays the MIDI or MP3 body fetched for an audio link. MediaPlayer reads it from a cache
+	 * file; the stream stays open until the completion or error listener closes it.
+	 */
+	private void playMedia(String content) {
+		try {
+			File mediaFile = new File(getCacheDir(), "mid.mid");
+			FileOutputStream out = new FileOutputStream(mediaFile);
+			out.write(Base64.decode(content, Base64.DEFAULT));
+			out.close();
+			PlaybackCompletionListener onCompletion = new PlaybackCompletionListener();
+			PlaybackErrorListener onError = new PlaybackErrorListener();
+			onCompletion.ca = onError.ca = this;
+			onCompletion.fis = onError.fis = new FileInputStream(mediaFile);
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener());
+			mediaPlayer.setOnCompletionListener(onCompletion);
+			mediaPlayer.setOnErrorListener(onError);
+			mediaPlayer.setDataSource(onCompletion.fis.getFD());
+			mediaPlayer.prepareAsync();
+		} catch (Exception e) {
+			stopPlayer(mediaPlayer);
 		}
 	}
 	
@@ -496,7 +527,7 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 	@Override
 	protected void onResume(){	
 		notifyWebFinished();
-		amAppMenuAdapterGlobal.notifyDataSetChanged();
+		drawerAdapter.notifyDataSetChanged();
 		String tmpURL="";
 		// tmpURL is the path relative to c.cpgUrl. It stays "" when overrideUrl lies outside that
 		// base, and then the key "read" is what gets marked.

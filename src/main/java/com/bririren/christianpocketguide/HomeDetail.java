@@ -1015,7 +1015,7 @@ public class HomeDetail extends ActivityTemplate implements View.OnClickListener
 			 aIntent.putExtra("intentLevel", navLevel+1);
 			 // The child screen gets the whole entry appended to the breadcrumb trail as its own
 			 // crumb.
-			 aIntent.putExtra("backGroup", backGroup+","+commonLib.joinString(reopenFields, "|"));
+			 aIntent.putExtra("backGroup", backGroup+","+commonLib.joinStrings(reopenFields, "|"));
 			 commonLib.openCacheDatabase(getApplicationContext());
 			 commonLib.saveCache("getReopenData", reopenRest, "0");
 			 commonLib.closeCacheDatabase();

@@ -36,11 +36,11 @@ public class InetTrigger {
 	public void startLoad(){
 		dispatcher = new URLHTTPDispatcher();
 		// startLoad never shows a loading indicator, while startLoadWith lets the caller choose.
-		dispatcher.requestForTrigger(this, context, url, forceRefresh, "", null, false);
+		dispatcher.sendRequest(this, context, url, forceRefresh, "", null, false);
 	 }
 	
 	public void startLoadWith(boolean showIndicator){
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.requestForTrigger(this, context, url, forceRefresh, "", null, showIndicator);
+		dispatcher.sendRequest(this, context, url, forceRefresh, "", null, showIndicator);
 	 }
 }

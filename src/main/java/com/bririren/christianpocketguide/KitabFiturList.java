@@ -52,6 +52,9 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Array;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -142,6 +145,35 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 		}
 	}
 	
+	/**
+	 * Plays the MIDI or MP3 body fetched for an audio link. MediaPlayer reads it from a cache
+	 * file; the stream stays open until the completion or error listener closes it.
+	 */
+	private void playMedia(String content)
+	{
+		try
+		{
+			File mediaFile = new File(getCacheDir(), "mid.mid");
+			FileOutputStream out = new FileOutputStream(mediaFile);
+			out.write(Base64.decode(content, Base64.DEFAULT));
+			out.close();
+			KitabFiturList17 onCompletion = new KitabFiturList17();
+			KitabFiturList18 onError = new KitabFiturList18();
+			onCompletion.activity = onError.activity = this;
+			onCompletion.stream = onError.stream = new FileInputStream(mediaFile);
+			mediaPlayer = new MediaPlayer();
+			mediaPlayer.setOnPreparedListener(new KitabFiturList16());
+			mediaPlayer.setOnCompletionListener(onCompletion);
+			mediaPlayer.setOnErrorListener(onError);
+			mediaPlayer.setDataSource(onCompletion.stream.getFD());
+			mediaPlayer.prepareAsync();
+		}
+		catch(Exception e)
+		{
+			releasePlayer(mediaPlayer);
+		}
+	}
+	
 	public void openCamera()
 	{
 		if(camera==null)
@@ -187,6 +219,11 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 			}
 			else if(requestType.contains("_ERROR_"))
 			{
+				return;
+			}
+			else if(requestUrl.toLowerCase().endsWith(".mid") || requestUrl.toLowerCase().endsWith(".mp3"))
+			{
+				playMedia(response);
 				return;
 			}
 
@@ -376,7 +413,7 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 						if(dataPart[4].length() > 1)
 						{
 							NetImageView imageView1 = (NetImageView) this.itemView.findViewById(R.id.imageView1);
-							imageView1.loadImageStyled(dataPart[4], false, "roundBitmap");
+							imageView1.loadImage(dataPart[4], false, "roundBitmap");
 						}
 						
 						scrollLayout.addView(this.itemView);
@@ -496,7 +533,7 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 									library.saveCache("notifCount", "0", "0");
 									library.closeCacheDatabase();
 									library.cancelNotification(getApplicationContext(), 201507274);
-									setNotifBadge(0);
+									updateNotifBadge(0);
 								}
 								else if(!requestUrl.contains("viewfiturlist=") && !requestUrl.contains("viewmemolist="))
 								{
@@ -504,7 +541,7 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 									library.saveCache("inboxCount", "0", "0");
 									library.closeCacheDatabase();
 									library.cancelNotification(getApplicationContext(), 201507275);
-									setInboxBadge(0);
+									updateInboxBadge(0);
 								}
 							}
 						}
@@ -546,7 +583,7 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 							else
 							{
 								NetImageView imageView1 = (NetImageView) this.itemView.findViewById(R.id.imageView1);
-								imageView1.loadImageStyled(dataPart[4], false, "roundBitmap");
+								imageView1.loadImage(dataPart[4], false, "roundBitmap");
 								
 								if(requestUrl.contains("viewactmine=") || requestUrl.contains("viewchatmine=") || requestUrl.contains("ViewlikeTweet=") || requestUrl.contains("viewmyfollower=") || requestUrl.contains("viewhisfollower=") || requestUrl.contains("viewactminewb=") || requestUrl.contains("viewmemolist="))
 								{
@@ -1656,10 +1693,10 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 					startActivity(mediaIntent);
 					return true;
 				} else if (url.toLowerCase().endsWith(".mid")) {
-					urlDispatcher.dispatch(KitabFiturList.this, getApplicationContext(),url, false);
+					urlDispatcher.sendRequest(KitabFiturList.this, getApplicationContext(),url, false);
 					return true;
 				} else if (url.toLowerCase().endsWith(".mp3")) {
-					urlDispatcher.dispatch(KitabFiturList.this,getApplicationContext(), url, false);
+					urlDispatcher.sendRequest(KitabFiturList.this,getApplicationContext(), url, false);
 					return true;
 				}
 				else {
@@ -1896,11 +1933,11 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 		 urlDispatcher = new URLHTTPDispatcher();
 		 if(currentUrl.contains("viewdashstatus2"))
 		 {
-			 urlDispatcher.dispatch(this,getApplicationContext(), library.cpgAltUrl + "bbappsa/?viewdashstatus2=", useCache);	
+			 urlDispatcher.sendRequest(this,getApplicationContext(), library.cpgAltUrl + "bbappsa/?viewdashstatus2=", useCache);	
 		 }
 		 else
 		 {
-			 urlDispatcher.dispatch(this,getApplicationContext(), currentUrl, useCache);
+			 urlDispatcher.sendRequest(this,getApplicationContext(), currentUrl, useCache);
 		 }
 		 
 	}
@@ -2241,11 +2278,11 @@ protected void onCreate(Bundle savedInstanceState)
     				 
     				 if(filteredUrl.contains("http://androidapp2.shop.example"))
                 	 {
-    					 urlDispatcher.dispatch(this,getApplicationContext(), filteredUrl, true);	
+    					 urlDispatcher.sendRequest(this,getApplicationContext(), filteredUrl, true);	
                 	 }
     				 else
     				 {
-    					 urlDispatcher.dispatch(this,getApplicationContext(), library.cpgAltUrl + filteredUrl, true);	
+    					 urlDispatcher.sendRequest(this,getApplicationContext(), library.cpgAltUrl + filteredUrl, true);	
     				 }
     			 }
     			 
@@ -2688,7 +2725,7 @@ public void onClick(View block)
 				progressBar.setVisibility(View.VISIBLE);
 				progressBar.setTag("moreButtonOnProgress");
 				
-				this.urlDispatcher.dispatch(this,getApplicationContext(), library.cpgUrl + blockData[2], false);
+				this.urlDispatcher.sendRequest(this,getApplicationContext(), library.cpgUrl + blockData[2], false);
 			}	
 
 			return;

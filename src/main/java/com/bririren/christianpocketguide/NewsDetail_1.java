@@ -514,7 +514,7 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 						mediaDispatcher = new URLHTTPDispatcher();
 						// Media paths are prefixed with cpgLegacyUrl. The result comes back
 						// through MediaRequestCallback.
-						mediaDispatcher.loadWithCallback(this
+						mediaDispatcher.sendRequest(this
 								, i().getApplicationContext()
 								, commonLibrary.cpgLegacyUrl+splited_ret_strings[8]
 								, false, "", "MediaRequestCallback");
@@ -684,7 +684,7 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 		progressIndicator = (FrameLayout)i().findViewById(R.id.indi_upload);
 		progressIndicator.setVisibility(View.VISIBLE);
 		pageDispatcher = new URLHTTPDispatcher();
-		pageDispatcher.load(this, i().getApplicationContext(), commonLibrary.cpgUrl+"bbappsa/"+itemId, false);
+		pageDispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.cpgUrl+"bbappsa/"+itemId, false);
 		
 		super.w0(view, savedInstance);
 		

@@ -99,7 +99,7 @@ public class PostAddVideoDetail extends d {
 		if (type.contains("text")) {
 			// response is base64 encoded "status|message"
 			String decoded = new String(Base64.decode(response, Base64.DEFAULT));
-			final String[] parts = commonLibrary.split(decoded, "|");
+			final String[] parts = commonLibrary.splitString(decoded, "|");
 			String message = parts[1];
 			new AlertDialog.Builder(i())
 					.setTitle(R.string.app_name)

@@ -768,11 +768,11 @@ public class PostArticle extends ActivityTemplate {
                 TextView homeButton = (TextView) headerView.findViewById(R.id.textHome);
                 homeButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        library.openPreferences(getApplicationContext());
+                        library.openCacheDatabase(getApplicationContext());
                         // "finishUntilLevel" is written before onResume is called here. The Home
                         // button always writes level 1.
-                        library.setPreference("finishUntilLevel", "1", "0");
-                        library.commitPreferences();
+                        library.saveCache("finishUntilLevel", "1", "0");
+                        library.closeCacheDatabase();
                         onResume();
                     }
 
@@ -783,11 +783,11 @@ public class PostArticle extends ActivityTemplate {
                 final int index = i;
                 levelButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        library.openPreferences(getApplicationContext());
+                        library.openCacheDatabase(getApplicationContext());
                         // For example, with navLevel 4 and three path entries, tapping the first
                         // one (index 0) stores 4 - (2 - 0) = 2, and tapping the last one stores 4.
-                        library.setPreference("finishUntilLevel", String.valueOf(navLevel - (tempLevelPaths.length - 1 - index)), "0");
-                        library.commitPreferences();
+                        library.saveCache("finishUntilLevel", String.valueOf(navLevel - (tempLevelPaths.length - 1 - index)), "0");
+                        library.closeCacheDatabase();
                         onResume();
 
                     }

@@ -426,7 +426,7 @@ public class PostTweetPic extends ActivityTemplate {
 		        	    	  } else {
 		        	    		  previewHeight = frameHeight / frameWidth * previewWidth;
 		        	    	  }
-		        	    	  videoView.setDimensions((int) previewWidth, (int) previewHeight);
+		        	    	  videoView.setVideoSize((int) previewWidth, (int) previewHeight);
 		        	      } catch (Exception e) {
 		        	      }
 		        	      videoView.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class PostTweetPic extends ActivityTemplate {
 		        	    	  } else {
 		        	    		  previewHeight = frameHeight / frameWidth * previewWidth;
 		        	    	  }
-		        	    	  videoView.setDimensions((int) previewWidth, (int) previewHeight);
+		        	    	  videoView.setVideoSize((int) previewWidth, (int) previewHeight);
 		        	      } catch (Exception e) {
 		        	      }
 		        	      videoControls.setVisibility(View.VISIBLE);

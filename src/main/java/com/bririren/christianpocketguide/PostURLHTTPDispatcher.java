@@ -188,9 +188,9 @@ public class PostURLHTTPDispatcher {
 				try {
 					CookieManager cookieManager = CookieManager.getInstance();
 					cookieManager.setAcceptCookie(true);
-				    // Reuses the WebView's session cookies for baseUrl. If this fails, an empty
+				    // Reuses the WebView's session cookies for cpgUrl. If this fails, an empty
 				    // Cookie header is sent.
-				    cookies = cookieManager.getCookie(commonLibrary.baseUrl);
+				    cookies = cookieManager.getCookie(commonLibrary.cpgUrl);
 				} catch (Exception e) {
 					System.out.println(e.getMessage());
 				}

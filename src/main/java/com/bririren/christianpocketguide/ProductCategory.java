@@ -37,7 +37,7 @@ public class ProductCategory extends ActivityTemplate implements View.OnClickLis
 		super.onCreate ( savedInstanceState );
 
 		try {
-			String menuList = commonLibrary.baseUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
+			String menuList = commonLibrary.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
 		
 			String[] part = commonLibrary.splitString ( menuList, "|" );
 			String[] menuParts = commonLibrary.splitString ( menuList, "|" );
@@ -103,7 +103,7 @@ public class ProductCategory extends ActivityTemplate implements View.OnClickLis
 		uploadIndicator = (FrameLayout) findViewById(R.id.indi_upload );
 		
 		dispatcher = new URLHTTPDispatcher();
-		dispatcher.send(this, getApplicationContext(), overrideUrl, false);
+		dispatcher.sendRequest(this, getApplicationContext(), overrideUrl, false);
 		
 		uploadIndicator.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -551,7 +551,7 @@ public class ProductDetail extends ActivityTemplate implements OnClickListener {
 
 						try {
 							progressBar.setVisibility(View.VISIBLE);
-							webView.loadUrl(commonLib.shopAppUrl + "bbappsA/?addtocartand=yes&idprodz=" + productId);
+							webView.loadUrl(commonLib.appUrl + "bbappsA/?addtocartand=yes&idprodz=" + productId);
 							// The reset restarts the cart-page count in onPageFinished for this
 							// add-to-cart load.
 							loadCount = 0;
@@ -737,7 +737,7 @@ public class ProductDetail extends ActivityTemplate implements OnClickListener {
 								public void onClick(DialogInterface dialog, int whichButton) {
 									Intent a = new Intent(getBaseContext().getApplicationContext(), ShopWebView.class);
 									a.putExtra("overrideURL", commonLib.cpgUrl);
-									a.putExtra("requestURL", commonLib.shopMobileUrl + "vtransaksi.cfm?view_cart=yes");
+									a.putExtra("requestURL", commonLib.mobileShopUrl + "vtransaksi.cfm?view_cart=yes");
 									a.putExtra("idprodz", productId);
 									a.putExtra("intentLevel", navLevel + 1);
 									

@@ -67,7 +67,7 @@ public class ProductDetail_1 extends d {
 
 		dispatcher = new URLHTTPDispatcher();
 		// Requests the tab1 data for the product named by the "requestURL" extra.
-		dispatcher.dispatch(this, i().getApplicationContext(), commonLibrary.appUrl + "bbappsa/?prodzid=" + requestUrl + "&tab1" , true);
+		dispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.appUrl + "bbappsa/?prodzid=" + requestUrl + "&tab1" , true);
 		super.w0(view, savedState);
 	}
 

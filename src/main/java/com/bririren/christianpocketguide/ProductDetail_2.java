@@ -40,7 +40,7 @@ public class ProductDetail_2 extends d {
 
 		dispatcher = new URLHTTPDispatcher();
 		// Requests the tab2 data for the product named by the "requestURL" extra.
-		dispatcher.dispatch(this, i().getApplicationContext(), commonLibrary.appUrl + "bbappsa/?prodzid=" + requestUrl + "&tab2" , true);
+		dispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.appUrl + "bbappsa/?prodzid=" + requestUrl + "&tab2" , true);
 		super.w0(view, savedState);
 	}
 

@@ -159,7 +159,7 @@ public class ProductDetail_3 extends d {
 		String reqURL = bundle.getString("requestURL");
 
 		httpDispatcher = new URLHTTPDispatcher(); 
-		httpDispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.serviceUrl+"bbappsa/?prodzid="+reqURL+"&tab3", true);
+		httpDispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.appUrl+"bbappsa/?prodzid="+reqURL+"&tab3", true);
     
         super.w0(view, savedInstanceState);
     }
@@ -217,14 +217,14 @@ public class ProductDetail_3 extends d {
     	@Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		
-    		// Addresses outside baseUrl also load in this WebView. Returning true prevents a
+    		// Addresses outside cpgUrl also load in this WebView. Returning true prevents a
     		// second load by the WebView itself.
-    		if (!url.contains(commonLibrary.baseUrl)) {
+    		if (!url.contains(commonLibrary.cpgUrl)) {
     			view.loadUrl(url);
     			return true;
     		}
     		
-    		// The case-insensitive .mp4 check applies only to baseUrl addresses. Those are handed
+    		// The case-insensitive .mp4 check applies only to cpgUrl addresses. Those are handed
     		// to an external video viewer.
     		if (url.toLowerCase().endsWith(".mp4")) {
                 Uri uri = Uri.parse(url);

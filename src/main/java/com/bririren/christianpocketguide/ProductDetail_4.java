@@ -41,7 +41,7 @@ public class ProductDetail_4 extends d {
 
 		// The requestURL extra becomes the cathzid value as it stands, so it must already be valid
 		// inside a query string.
-		mainGrid.loadUrl(commonLibrary.baseUrl+"bbappsa/?cathzid="+reqURL, true);
+		mainGrid.loadUrl(commonLibrary.cpgUrl+"bbappsa/?cathzid="+reqURL, true);
 		mainGrid.setNumColumns(2);
     
 		super.w0(view, savedInstanceState);
@@ -101,9 +101,9 @@ public class ProductDetail_4 extends d {
     	@Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		
-    		// Addresses outside baseUrl load in this same WebView. Returning true prevents the
+    		// Addresses outside cpgUrl load in this same WebView. Returning true prevents the
     		// WebView from loading them a second time.
-    		if (!url.contains(commonLibrary.baseUrl)) {
+    		if (!url.contains(commonLibrary.cpgUrl)) {
     			view.loadUrl(url);    			
     			return true;
     		}

@@ -100,7 +100,7 @@ public class ProductDetail_5 extends d {
 								pb.setTag("moreButtonOnProgress");
 
 								dispatcher = new URLHTTPDispatcher();					
-								dispatcher.sendRequest(ProductDetail_5.this, i().getApplicationContext(), commonLibrary.baseUrl+row[2], true);
+								dispatcher.sendRequest(ProductDetail_5.this, i().getApplicationContext(), commonLibrary.cpgUrl+row[2], true);
 							}
 						}			
 					});
@@ -188,7 +188,7 @@ public class ProductDetail_5 extends d {
 		
 		dispatcher = new URLHTTPDispatcher();
 		// The requestURL extra becomes the revprodidz value as it stands.
-		dispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.serviceUrl+"bbappsa/?viewrevprodz=yes&revprodidz="+requestUrl, true);
+		dispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.appUrl+"bbappsa/?viewrevprodz=yes&revprodidz="+requestUrl, true);
 
 		super.w0(view, savedInstanceState);
     }    
@@ -244,14 +244,14 @@ public class ProductDetail_5 extends d {
     	@Override
 	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
     		
-    		// Addresses outside baseUrl load in this WebView. Returning true prevents a second
+    		// Addresses outside cpgUrl load in this WebView. Returning true prevents a second
     		// load.
-    		if (!url.contains(commonLibrary.baseUrl)) {
+    		if (!url.contains(commonLibrary.cpgUrl)) {
     			view.loadUrl(url);    			
     			return true;
     		}
     		
-    		// Only baseUrl addresses ending in .mp4, in any case, open in an external video
+    		// Only cpgUrl addresses ending in .mp4, in any case, open in an external video
     		// viewer.
     		if (url.toLowerCase().endsWith(".mp4")) {
                 Uri uri = Uri.parse(url);

@@ -284,15 +284,15 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 		
 			// Old parameters minus the replaced keys, then the new filters, then the "#" part.
 			// This is loaded as a fresh list with the current layout and image width.
-			String actString = cpgLib.dinoAppUrl + temp6 + filterSelected + "#" + temp3[1];
+			String actString = cpgLib.appUrl + temp6 + filterSelected + "#" + temp3[1];
 			
-			gridView.loadUrlWithGroup(actString, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
+			gridView.loadUrlWithGroupAndLayout(actString, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
 		
 		}else {
 			
 			//ganti gridview
-			String actString = cpgLib.dinoAppUrl + temp6 + filterSelected;
-			gridView.loadUrlWithGroup(actString, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
+			String actString = cpgLib.appUrl + temp6 + filterSelected;
+			gridView.loadUrlWithGroupAndLayout(actString, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
 			
 		}
 		
@@ -350,7 +350,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 			}
 			
 			// Stripping the cpgUrl prefix leaves a relative path, which is later prefixed with
-			// dinoAppUrl.
+			// appUrl.
 			if (requestUrl.startsWith(cpgLib.cpgUrl)) {
 				requestUrl = requestUrl
 						.substring(cpgLib.cpgUrl.length(),
@@ -706,10 +706,10 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 
 			
 		if(requestUrl.contains("http://androidapp2.shop.example")){
-			gridView.loadUrlWithGroup(requestUrl, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
+			gridView.loadUrlWithGroupAndLayout(requestUrl, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
 		} else {	
 				
-			gridView.loadUrlWithGroup(cpgLib.dinoAppUrl + requestUrl, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
+			gridView.loadUrlWithGroupAndLayout(cpgLib.appUrl + requestUrl, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
 			
 			
 		}
@@ -857,12 +857,12 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 			else 
 				baseFilterUrl = requestUrl + "&filter";
 			
-			// URLs already on that host are sent as they are. Relative ones get dinoAppUrl in
+			// URLs already on that host are sent as they are. Relative ones get appUrl in
 			// front, the same rule as the list load above.
 			if(baseFilterUrl.contains("http://androidapp2.shop.example")) {
 				dispatcher.sendRequest(ProductList.this, getApplicationContext(), baseFilterUrl, true);
 			}else {
-				dispatcher.sendRequest(ProductList.this, getApplicationContext(), cpgLib.dinoAppUrl + baseFilterUrl, true);
+				dispatcher.sendRequest(ProductList.this, getApplicationContext(), cpgLib.appUrl + baseFilterUrl, true);
 			}
 			
 		}

@@ -105,7 +105,7 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
                         // getIdentifier gives 0 when no such drawable exists.
                         String[] bgURL = common.splitString(itemFlds[2].toString(), ".");
                         String[] bgURLFileName = common.splitString(bgURL[0], "/");
-                        bgImg.loadUrlWithPlaceholder(itemFlds[2].toString(),false, getResources().getIdentifier(bgURLFileName[bgURLFileName.length-1],"drawable", getPackageName()));
+                        bgImg.loadImage(itemFlds[2].toString(),false, getResources().getIdentifier(bgURLFileName[bgURLFileName.length-1],"drawable", getPackageName()));
                         // Final copies for the click listeners. bGroup is the whole raw item
                         // record, so it can be appended to the breadcrumb chain.
                         final String urlToLoad = itemFlds[1].toString();
@@ -486,10 +486,10 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
             // URLs already on the store host are requested as given. Anything else is treated as
             // relative to cpgUrl.
             if(requestUrl.contains("http://androidapp2.store.example")){
-                  httpDispatcher.requestURL(ProductSubCategory.this, getApplicationContext(), requestUrl, false);
+                  httpDispatcher.sendRequest(ProductSubCategory.this, getApplicationContext(), requestUrl, false);
             }
             else{
-                  httpDispatcher.requestURL(ProductSubCategory.this, getApplicationContext(), common.cpgUrl+requestUrl, false);
+                  httpDispatcher.sendRequest(ProductSubCategory.this, getApplicationContext(), common.cpgUrl+requestUrl, false);
             }
 
 

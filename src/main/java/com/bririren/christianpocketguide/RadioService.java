@@ -49,7 +49,7 @@ public class RadioService extends Service implements OnAudioFocusChangeListener 
       private void requestRadioStream(){
             if(dispatcher!=null){
                   try {
-                        dispatcher.cancelRequest();
+                        dispatcher.cancel();
                   } catch (Exception e) {
                         //
                   }
@@ -61,7 +61,7 @@ public class RadioService extends Service implements OnAudioFocusChangeListener 
                   }
 
                   dispatcher = new URLHTTPDispatcher();
-                  dispatcher.requestURLWithAgent(this, getApplicationContext(), common.cpgUrl+"bbappsa/?radioz=", true, "; EXAMPLEJAVA; Mobile;ver"+common.version+";");
+                  dispatcher.sendRequest(this, getApplicationContext(), common.cpgUrl+"bbappsa/?radioz=", true, "; EXAMPLEJAVA; Mobile;ver"+common.version+";");
             }
       }
 
@@ -129,7 +129,7 @@ public class RadioService extends Service implements OnAudioFocusChangeListener 
             }
 
             try {
-                  dispatcher.cancelRequest();
+                  dispatcher.cancel();
             } catch (Exception e) {
                   //
             }
@@ -396,7 +396,7 @@ public class RadioService extends Service implements OnAudioFocusChangeListener 
                   audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
                   dispatcher = new URLHTTPDispatcher();
-                  dispatcher.requestURLWithAgent(this, getApplicationContext(), common.cpgUrl+"bbappsa/?radioz=", true, "; EXAMPLEJAVA; Mobile;ver"+common.version+";");
+                  dispatcher.sendRequest(this, getApplicationContext(), common.cpgUrl+"bbappsa/?radioz=", true, "; EXAMPLEJAVA; Mobile;ver"+common.version+";");
             }
             else{
                   stopRadio(mediaPlayer, true);

@@ -69,26 +69,26 @@ public class SearchArt extends ActivityTemplate implements View.OnClickListener 
 		busy = false;
 		if(isLogout)
 		{
-		    	commonLib.openPreferences(this.getApplicationContext());
-		        commonLib.putPreference("islogin", "", "0");			        
-		        commonLib.putPreference("userid", "", "0");
-		        commonLib.putPreference("namauser", "", "0");
-		        commonLib.putPreference("membersince", "", "0");
-		        commonLib.putPreference("email", "", "0");
-		        commonLib.putPreference("phonenumber", "", "0");
-		        commonLib.putPreference("datebirth", "", "0");
-		        commonLib.putPreference("monthbirth", "", "0");
-		        commonLib.putPreference("yearbirth", "", "0");
-		        commonLib.putPreference("thumbads", "", "0");
-		        commonLib.putPreference("statprofz", "", "0");
-		        commonLib.putPreference("dcoin", "", "0");
+		    	commonLib.openCacheDatabase(this.getApplicationContext());
+		        commonLib.saveCache("islogin", "", "0");			        
+		        commonLib.saveCache("userid", "", "0");
+		        commonLib.saveCache("namauser", "", "0");
+		        commonLib.saveCache("membersince", "", "0");
+		        commonLib.saveCache("email", "", "0");
+		        commonLib.saveCache("phonenumber", "", "0");
+		        commonLib.saveCache("datebirth", "", "0");
+		        commonLib.saveCache("monthbirth", "", "0");
+		        commonLib.saveCache("yearbirth", "", "0");
+		        commonLib.saveCache("thumbads", "", "0");
+		        commonLib.saveCache("statprofz", "", "0");
+		        commonLib.saveCache("dcoin", "", "0");
 		        
-		        commonLib.savePreferences();
+		        commonLib.closeCacheDatabase();
 		        // Preferences are reopened after the clear is saved so finishUntilLevel is written
 		        // and saved as a separate step.
-		        commonLib.openPreferences(this.getApplicationContext());
-		        commonLib.putPreference("finishUntilLevel", "1", "0");
-		        commonLib.savePreferences();
+		        commonLib.openCacheDatabase(this.getApplicationContext());
+		        commonLib.saveCache("finishUntilLevel", "1", "0");
+		        commonLib.closeCacheDatabase();
 		        // onResume is called directly so cookie sync restarts and the drawer redraws with
 		        // the cleared login state.
 		        onResume();

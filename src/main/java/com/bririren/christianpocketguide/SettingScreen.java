@@ -282,7 +282,7 @@ public class SettingScreen extends ActivityTemplate implements View.OnClickListe
 			
 			versionText = (TextView)findViewById(R.id.text3);
 			// The year range always ends at the current year, read from the device clock.
-			versionText.setText("V"+library.versionName+" (c) 2010-"+String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+			versionText.setText("V"+library.version+" (c) 2010-"+String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
 			
 			
 			//button testing notification

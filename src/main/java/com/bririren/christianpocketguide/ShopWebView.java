@@ -458,7 +458,7 @@ public class ShopWebView extends ActivityTemplate implements View.OnClickListene
 
 		try {
 
-			String urlCallback = common.baseUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
+			String urlCallback = common.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
 
 			common.splitString(urlCallback, "|");
 
@@ -720,7 +720,7 @@ public class ShopWebView extends ActivityTemplate implements View.OnClickListene
 		httpDispatcher = new URLHTTPDispatcher();
 
 		httpDispatcher.sendRequest(ShopWebView.this, getApplicationContext(),
-				common.baseUrl + "bbappsA/aes.cfm?&isLogin",true);
+				common.cpgUrl + "bbappsA/aes.cfm?&isLogin",true);
 
 	}// ON CREATE
 	

@@ -824,6 +824,12 @@ public class SpecList extends ActivityTemplate implements View.OnClickListener {
 
 	@Override
 	protected void onResume() {
+		// As in CommList: a newer latest-tweet id reloads the grid (SpecList1).
+		InetTrigger lastIdCheck = new InetTrigger(getApplicationContext(), common.cpgUrl + "bbappsa/?checklastidtweet=", true);
+		SpecList1 lastIdListener = new SpecList1();
+		lastIdListener.specList = this;
+		lastIdCheck.setOnURLLoadedListener(lastIdListener);
+		lastIdCheck.startLoad();
 		CookieSyncManager.getInstance().startSync();
 		drawerAdapter.notifyDataSetChanged();
 		super.onResume();

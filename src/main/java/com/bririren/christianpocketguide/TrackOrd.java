@@ -82,9 +82,9 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 			uploadIndicator.setVisibility(View.GONE);
 			pending=false;
 			Intent i = new Intent(getBaseContext(), WebDisplay.class);
-			String s = common.appBaseUrl+"bbappsa/?trackingorderz=&keyword=" + URLEncoder.encode(orderCodeField.getText().toString());
+			String s = common.appUrl+"bbappsa/?trackingorderz=&keyword=" + URLEncoder.encode(orderCodeField.getText().toString());
 			// The order code is URL-encoded so spaces or "&" in it cannot break the query string.
-			i.putExtra("requestURL", common.appBaseUrl+"bbappsa/?trackingorderz=&trackord=" + URLEncoder.encode(orderCodeField.getText().toString()));
+			i.putExtra("requestURL", common.appUrl+"bbappsa/?trackingorderz=&trackord=" + URLEncoder.encode(orderCodeField.getText().toString()));
 			i.putExtra("intentLevel", navLevel + 1);
 			// The leading comma makes this page a breadcrumb entry appended to the next screen's
 			// header.
@@ -395,7 +395,7 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        configHelper.g(newConfig);
+        drawerToggle.g(newConfig);
     }
 
 	@Override
@@ -675,7 +675,7 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        configHelper.j();
+        drawerToggle.j();
     }
 
 	@Override

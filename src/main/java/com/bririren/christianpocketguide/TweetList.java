@@ -664,10 +664,10 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 			}
 			InetTrigger trigger = new InetTrigger(getApplicationContext(),  commonLibrary13.cpgUrl + "bbappsa/"+articleId, false);
 				
-			trigger.setOnURLLoadedEventListener(new InetTrigger.OnURLLoadedEventListener(){
+			trigger.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener(){
 
 					@Override
-					public void onURLLoaded(String result,
+					public void onLoaded(String result,
 							String response, String url) {
 						String[] arr_Splitted; 
 						// Only responses whose type contains "text" are parsed. The decoded body
@@ -697,7 +697,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 				});
 			
 			
-			trigger.load();
+			trigger.startLoad();
 }
 	
 	boolean handled = false;

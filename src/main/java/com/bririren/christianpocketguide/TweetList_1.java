@@ -511,7 +511,7 @@ public void HTTPRequestCallback(String _data, String contentType, String url) {
 					// The reply comes back through MediaRequestCallback, which the dispatcher is
 					// given by name, so renaming that method breaks MIDI playback.
 					mediaDispatcher = new URLHTTPDispatcher();
-					mediaDispatcher.executeURLWithCallback(TweetList_1.this, i().getApplicationContext(), 
+					mediaDispatcher.sendRequest(TweetList_1.this, i().getApplicationContext(), 
 					library.cpgUrl+datas[8], false, "", "MediaRequestCallback");
 				}
 				else if (datas[8].toLowerCase().endsWith(".mp3"))
@@ -716,7 +716,7 @@ public void MediaRequestCallback(String _data, String contentType, String url) {
 		{}
 
 		mainDispatcher = new URLHTTPDispatcher();
-		mainDispatcher.executeURL(TweetList_1.this, i().getApplicationContext(), library.cpgUrl+
+		mainDispatcher.sendRequest(TweetList_1.this, i().getApplicationContext(), library.cpgUrl+
 		"bbappsa/" + pageId, false);
 
 

@@ -93,7 +93,7 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
      * "/WIDTHxHEIGHT", for example "/1080x1920".
      */
     public void requestVerificationCode() {
-		httpDispatcher.dispatchRequest(ViewProfile.this, getApplicationContext(), library.cpgUrl+"bbappsa/?getCodeVerified=",
+		httpDispatcher.sendRequest(ViewProfile.this, getApplicationContext(), library.cpgUrl+"bbappsa/?getCodeVerified=",
 				true, "/" +library.getDisplayWidth(ViewProfile.this) + "x" +library.getDisplayHeight(ViewProfile.this),"getSecondCall");
 	}
 	@Override
@@ -258,7 +258,7 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 			else
 				statusText.setVisibility(View.GONE);
 
-			previewImage.setImageUrl(profileFields[10].trim(), false, "roundBitmap");
+			previewImage.loadImage(profileFields[10].trim(), false, "roundBitmap");
 			library.openCacheDatabase(getApplicationContext());
 			library.saveCache("islogin", "1", "0");
 			library.saveCache("userid",profileFields[0],"0");
@@ -309,7 +309,7 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
   				verifiedBadge.setImageResource(R.drawable.ic_verified);
   			}
             
-            previewImage.setImageUrl(profileFields[10], true, "roundBitmap");
+            previewImage.loadImage(profileFields[10], true, "roundBitmap");
             
             // Field 20 is the last one read. The try lets a reply with fewer than 21 fields still
             // fill the screen, leaving the official badge as it was.
@@ -1036,12 +1036,12 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 		if (requestUrl.length()>2){
 			progressLayout.setVisibility(View.VISIBLE);
 		  	// The reply is routed by name to getFirstCall.
-		  	httpDispatcher.dispatchRequest(ViewProfile.this, getApplicationContext(), library.cpgUrl+"bbappsa/?getProf=",
+		  	httpDispatcher.sendRequest(ViewProfile.this, getApplicationContext(), library.cpgUrl+"bbappsa/?getProf=",
 		  			true, "/" +library.getDisplayWidth(ViewProfile.this) + "x" +library.getDisplayHeight(ViewProfile.this),"getFirstCall");
 		}
 		else{
 			progressLayout.setVisibility(View.GONE);
-			avatarImage.setImageUrl(thumbUrl, false, "roundBitmap");
+			avatarImage.loadImage(thumbUrl, false, "roundBitmap");
 		}
 		
 		

@@ -123,7 +123,7 @@ public class ViewProfileOth extends ActivityTemplate
         followParts = commonLibrary14.splitString(profileRequestUrl.trim(), "getProf2=");
         // The last argument matches the name of the handler method, getSecondCall, that reads this
         // reply. The size argument is "/" plus the display width and height, such as "/1080x1920".
-        dispatcher.request(
+        dispatcher.sendRequest(
                 this,
                 this.getApplicationContext(), commonLibrary14.cpgUrl + "bbappsa/?requestFollow=yes&idUserwfollow=" + followParts[1],
                 true,
@@ -139,7 +139,7 @@ public class ViewProfileOth extends ActivityTemplate
         followButton.setText("follow");
         followContainer.setEnabled(false);
         followParts = commonLibrary14.splitString(profileRequestUrl.trim(), "getProf2=");
-        dispatcher.request(
+        dispatcher.sendRequest(
                 this,
                 this.getApplicationContext(), commonLibrary14.cpgUrl + "bbappsa/?unRequestFollow=yes&idUserwfollow=" + followParts[1],
                 true,
@@ -983,7 +983,7 @@ public class ViewProfileOth extends ActivityTemplate
                 dispatcher = new URLHTTPDispatcher();
 
                 dispatcher
-                        .request(
+                        .sendRequest(
                                 this,
                                 this.getApplicationContext(), profileRequestUrl,
                                 true,

@@ -271,7 +271,7 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 			navUpView = ((BannerImage)findViewById(R.id.navupView));
 			// Tapping the top banner writes level 1 under finishUntilLevel and then calls onResume
 			// directly. Every breadcrumb handler below uses the same pattern.
-			navUpView.loadUrlWithPlaceholder("bbappsa/?banner1=", false, R.drawable.navup);
+			navUpView.loadImage("bbappsa/?banner1=", false, R.drawable.navup);
 			navUpView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -453,15 +453,17 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 					// HTTPRequestCallback checks the same marker to detect an empty lookup.
 					if (requestURL.contains("trackingorderz="))
 					{
-						detailDispatcher.send(this, getApplicationContext(), requestURL, true);
+						detailDispatcher.sendRequest(this, getApplicationContext(), requestURL, true);
 					} else {
-						detailDispatcher.send(this, getApplicationContext(), requestURL, false);
+						detailDispatcher.sendRequest(this, getApplicationContext(), requestURL, false);
 					}
 				}
 			}
 			// The indicator stays visible until the detail response is handled.
 			uploadIndicator = (FrameLayout)findViewById(R.id.indi_upload);
         	uploadIndicator.setVisibility(View.VISIBLE);
+        	// consumes taps so the views under the indicator do not react
+        	uploadIndicator.setOnClickListener(new WebDisplayNoOpClickListener());
 		}catch (Exception e)
 		{
 			Log.e("web display : ",e.getLocalizedMessage());
@@ -675,7 +677,7 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 		    	    	toast.show();
 		    	    	
 		    	    	mediaDispatcher = new URLHTTPDispatcher();
-		    	    	mediaDispatcher.sendWithCallback(this,getApplicationContext(), this.library.cpgUrl+newsFields[8],false, "","MediaRequestCallback");
+		    	    	mediaDispatcher.sendRequest(this,getApplicationContext(), this.library.cpgUrl+newsFields[8],false, "","MediaRequestCallback");
 					} else
 					if (newsFields[8].toLowerCase().endsWith(".mp3"))
 					{
@@ -694,7 +696,7 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 				    	final String vids = newsFields[8];
 				    	DynamicImageView ytImage;
 				    	ytImage = new DynamicImageView(getApplicationContext());
-				    	ytImage.loadUrlWithPlaceholder(this.library.cpgUrl+newsFields[16], false, R.drawable.ic_loadic_pict_2);
+				    	ytImage.loadImage(this.library.cpgUrl+newsFields[16], false, R.drawable.ic_loadic_pict_2);
 				    	ytImage.setOnClickListener(new View.OnClickListener() {
 				    		@Override
 							public void onClick(View arg0) {
@@ -751,7 +753,7 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 			    commentDispatcher = new URLHTTPDispatcher();
 			    // Uses newsId as parsed in onCreate, so it asks for news "0" when the crumb had no
 			    // id.
-			    commentDispatcher.sendWithCallback(this,getApplicationContext(), this.library.cpgUrl+"bbappsa/?countnewscomment=&newszid="+newsId ,true,"","CommentRequestCallback"); 
+			    commentDispatcher.sendRequest(this,getApplicationContext(), this.library.cpgUrl+"bbappsa/?countnewscomment=&newszid="+newsId ,true,"","CommentRequestCallback"); 
 
 				TextView separator1 = (TextView)findViewById(R.id.separator1);
 				

@@ -104,7 +104,7 @@ public class workshopDetail_1 extends d {
 			
 			dispatcher = new URLHTTPDispatcher();
 			// The reply arrives in HTTPRequestCallback on this fragment.
-			dispatcher.request(workshopDetail_1.this, i().getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/" + pageId, false);
+			dispatcher.sendRequest(workshopDetail_1.this, i().getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/" + pageId, false);
 		
 		super.w0(view, savedInstanceState);
 	    
@@ -354,7 +354,7 @@ public class workshopDetail_1 extends d {
 			    		 loadingToast.show();
 			    		 
 			    		 mediaDispatcher = new URLHTTPDispatcher();
-			    		 mediaDispatcher.requestWithCallback(this, i().getApplicationContext(), commonLibrary.cpgUrl + lineArray[6], false, "", "MediaRequestCallback");
+			    		 mediaDispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.cpgUrl + lineArray[6], false, "", "MediaRequestCallback");
 			    		 
 			    	 } else if(lineArray[6].toLowerCase().endsWith(".mp3")) {
 			    		 

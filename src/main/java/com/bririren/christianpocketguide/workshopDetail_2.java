@@ -162,7 +162,7 @@ public class workshopDetail_2 extends d {
 			}
 			
 			dispatcher = new URLHTTPDispatcher();
-			dispatcher.request(this, i().getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/?viewnewscomment=&newszid="+newsId+"&tab2=yes", true);
+			dispatcher.sendRequest(this, i().getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/?viewnewscomment=&newszid="+newsId+"&tab2=yes", true);
 		        
 		    super.w0(view, savedInstanceState);
 	    
@@ -225,7 +225,7 @@ public class workshopDetail_2 extends d {
 		        				 dispatcher = new URLHTTPDispatcher();
 		        				 // The reply returns to HTTPRequestCallback with "&cpage=" in
 		        				 // requestURL, which triggers the removal above.
-		        				 dispatcher.request(workshopDetail_2.this, i().getApplicationContext(), commonLibrary.cpgUrl + sharingContentArray[2], true);
+		        				 dispatcher.sendRequest(workshopDetail_2.this, i().getApplicationContext(), commonLibrary.cpgUrl + sharingContentArray[2], true);
 		        			}
 		        			}
 		        			
