@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,8 @@ import java.util.regex.Pattern;
 public class BackendServer {
 	public final Store store;
 	private final List<Api> apis = new ArrayList<>();
+	/** Every request received, "path[?query]" as Req has it, in order (tests look here). */
+	public final List<String> requests = new CopyOnWriteArrayList<>();
 	private ServerSocket socket;
 
 	{
@@ -96,6 +99,7 @@ public class BackendServer {
 	/** Asks the api classes in order, then serves image paths; otherwise 404. */
 	private Resp answer(Req q) {
 		Resp r = new Resp();
+		requests.add(q.path + (q.query.isEmpty() ? "" : "?" + q.query));
 		synchronized (store) {
 			try {
 				for (Api a : apis) if (a.handle(q, r)) return r;

@@ -755,6 +755,9 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
             
 	    	initialized=true;
         }
+        // The rows of overrideUrl (on a root launch the home rows) are asked for at once, as
+        // MainActivity does with reloadPage.
+        refreshList();
         mainWebView = (WebView) findViewById(R.id.webMain);
         mainWebView.setWebViewClient(new HelloWebViewMainClient());
         mainWebView.setWebChromeClient(new HelloWebChromeClient());

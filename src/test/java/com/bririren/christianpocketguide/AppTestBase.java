@@ -1,0 +1,169 @@
+package com.bririren.christianpocketguide;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cpgserver.BackendServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Shared support for the job tests: one backend replacement per test class (cpg.host points at
+ * it), and the host's part as Android plays it: the launcher intent, the activities and services
+ * the app starts, the back stack that resumes the screen below one that finishes, and the main
+ * looper run until the app's background requests have answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static BackendServer server;
+	/** The activities on the back stack, the top last. */
+	protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Map<Class<?>, Service> services = new HashMap<>();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new BackendServer();
+		server.start(0);
+		System.setProperty("cpg.host", "127.0.0.1:" + server.port());
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.stop();
+		System.clearProperty("cpg.host");
+	}
+
+	protected Application app() { return RuntimeEnvironment.getApplication(); }
+
+	/** The activity on top of the back stack. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T top() { return (T) stack.get(stack.size() - 1).get(); }
+
+	/** Starts the manifest's launcher activity from the launcher intent, then settles. */
+	protected HomeActivity launch() {
+		Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo r = app().getPackageManager().resolveActivity(i, 0);
+		i.setClassName(r.activityInfo.packageName, r.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return open(i);
+	}
+
+	/** Puts the activity the intent names on top of the back stack (the one below stops), then settles. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(Intent intent) {
+		if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+		try {
+			stack.add(Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		settle();
+		return top();
+	}
+
+	/** The next activity intent the app started (null when none), without opening it. */
+	protected Intent nextStarted() { return shadowOf(app()).getNextStartedActivity(); }
+
+	/** Opens the next activity the app started. */
+	protected <T extends Activity> T openNext() { return open(nextStarted()); }
+
+	/**
+	 * Runs the main looper and the services the app starts until no request is in flight and the
+	 * looper is idle; finished activities leave the back stack and the one below resumes.
+	 */
+	protected void settle() {
+		run(null);
+	}
+
+	/** Settles until the condition holds; false when it did not within 10 s. */
+	protected boolean waitFor(BooleanSupplier condition) { return run(condition); }
+
+	private boolean run(BooleanSupplier condition) {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10_000;
+		for (int quiet = 0; System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			startServices();
+			popFinished();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = busy ? 0 : quiet + 1;
+			if (condition == null ? quiet > 3 : condition.getAsBoolean()) return true;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return false;
+	}
+
+	/** Creates the services the app started (once each, as Android does) and delivers the start. */
+	private void startServices() {
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+			try {
+				Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+				Service s = services.get(cls);
+				if (s == null) services.put(cls, s = Robolectric.buildService(cls, i).create().get());
+				s.onStartCommand(i, 0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The running service of that class, null when the app has not started it. */
+	protected <T extends Service> T service(Class<T> cls) { return cls.cast(services.get(cls)); }
+
+	private void popFinished() {
+		boolean popped = false;
+		while (!stack.isEmpty() && top().isFinishing()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+			popped = true;
+		}
+		if (popped && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+	}
+
+	/** Clicks the drawer row with that label, as the user taps it in the open drawer. */
+	protected void clickDrawerRow(Activity a, String label) {
+		ListView list = a.findViewById(R.id.left_drawer);
+		for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			View row = list.getAdapter().getView(p, null, list);
+			View item = row.findViewById(R.id.item_row);
+			if (item.getVisibility() == View.VISIBLE && label.contentEquals(((TextView) row.findViewById(R.id.row_title)).getText())) {
+				item.performClick();
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no drawer row " + label);
+	}
+
+	/** Follows a link in the WebView as the WebView does: its client may take the URL over. */
+	protected void followLink(WebView web, String url) {
+		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+		settle();
+	}
+}
