@@ -41,9 +41,9 @@ public class BackendServerTest {
 		String base = server.start(0);
 		try {
 			String all = get(base + "bbappsA/?update=0&x=|{;;;}");
-			assertTrue(all.startsWith("bbappsa/?renunganid=1{AaA}") && all.endsWith("{BbB}EOF-ID{AaA}2"));
+			assertTrue(all.startsWith("bbappsa/?renunganid=1{AaA}") && all.endsWith("{BbB}EOF-ID{AaA}3"));
 			server.store.add("sync", "key", "bbappsa/?newsid=3", "value", "x");
-			assertEquals("bbappsa/?newsid=3{AaA}x{BbB}EOF-ID{AaA}3", get(base + "bbappsa/?update=2"));
+			assertEquals("bbappsa/?newsid=3{AaA}x{BbB}EOF-ID{AaA}4", get(base + "bbappsa/?update=3"));
 		} finally {
 			server.stop();
 		}
