@@ -3,14 +3,18 @@ package com.bririren.christianpocketguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,16 +24,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Shared support for the job tests: one backend replacement per test class (cpg.host points at
@@ -55,6 +64,12 @@ public abstract class AppTestBase {
 	public static void stopServer() throws Exception {
 		server.stop();
 		System.clearProperty("cpg.host");
+	}
+
+	/** The device's Android id, as a device has one (Robolectric's host has none). */
+	@Before
+	public void setDeviceId() {
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 	}
 
 	protected Application app() { return RuntimeEnvironment.getApplication(); }
@@ -137,6 +152,28 @@ public abstract class AppTestBase {
 	/** The running service of that class, null when the app has not started it. */
 	protected <T extends Service> T service(Class<T> cls) { return cls.cast(services.get(cls)); }
 
+	/**
+	 * Fires ServiceManager's alarm for that receiver as the host does when its time comes (their
+	 * trigger times lie in the past: at once), then settles.
+	 */
+	protected void fireAlarm(Class<?> receiver) {
+		ShadowAlarmManager am = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms())
+			if (shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) am.fireAlarm(a);
+		settle();
+	}
+
+	private static final TimeZone HOST_ZONE = TimeZone.getDefault();
+
+	/** Sets the host's wall clock to hour:minute:30, through its zone (the JVM's clock can't be set). */
+	protected static void setClock(int hour, int minute) {
+		long day = 86_400_000L, off = Math.floorMod((hour * 60 + minute) * 60_000L + 30_000 - System.currentTimeMillis() % day, day);
+		TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off), "host"));
+	}
+
+	@After
+	public void resetClock() { TimeZone.setDefault(HOST_ZONE); }
+
 	private void popFinished() {
 		boolean popped = false;
 		while (!stack.isEmpty() && top().isFinishing()) {
@@ -159,6 +196,21 @@ public abstract class AppTestBase {
 			}
 		}
 		throw new AssertionError("no drawer row " + label);
+	}
+
+	/**
+	 * Logs in as the user does from the screen on top (HomeActivity by launch() when none): the
+	 * drawer's Login row, LoginForm, user name (or e-mail) and password typed, submit; then settles.
+	 */
+	protected void login(String user, String password) {
+		if (stack.isEmpty()) launch();
+		while (nextStarted() != null) { }
+		clickDrawerRow(top(), "Login");
+		LoginForm form = openNext();
+		((EditText) form.findViewById(R.id.UserText)).setText(user);
+		((EditText) form.findViewById(R.id.PassText)).setText(password);
+		form.findViewById(R.id.submitForm).performClick();
+		settle();
 	}
 
 	/** Follows a link in the WebView as the WebView does: its client may take the URL over. */
