@@ -41,6 +41,7 @@ public class BackendServer {
 		apis.add(new BibleApi());
 		apis.add(new PagesApi());
 		apis.add(new AccountApi());
+		apis.add(new MemoApi());
 	}
 
 	public BackendServer() {
