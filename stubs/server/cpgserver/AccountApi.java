@@ -126,25 +126,20 @@ public class AccountApi implements Api {
 	}
 
 	/**
-	 * ViewProfile / PostUserEditProfile: the signed-in user's record "uid|name|since|email|phone|.|.|
-	 * day|month|year|photo|status|posts|gender|verified|.|followers|books|.|church|official".
+	 * ViewProfile / PostUserEditProfile: the signed-in user's profile record (ProfileApi.record).
 	 */
 	private String profile(Req q) {
 		Rec u = user(q);
-		if (u == null) return ".";
-		String[] b = birthday(u);
-		return u.v("id") + "|" + u.join("|", "name", "since", "email", "phone") + "|.|.|" + b[2] + "|" + b[1] + "|" + b[0] + "|"
-				+ photo(q, u) + "|" + u.join("|", "status") + "|0|" + u.join("|", "gender") + "|" + (u.v("verified").equals("1") ? "1" : "0")
-				+ "|.|0|0|.|" + u.join("|", "church") + "|0";
+		return u == null ? "." : ProfileApi.record(q, u, null);
 	}
 
 	/** year, month, day of the "yyyy/mm/dd" birthday. */
-	private static String[] birthday(Rec u) {
+	static String[] birthday(Rec u) {
 		String[] b = u.v("birthday").split("/");
 		return b.length == 3 ? b : new String[] {".", ".", "."};
 	}
 
-	private static String photo(Req q, Rec u) { return u.v("photo").isEmpty() ? "." : q.abs(u.v("photo")); }
+	static String photo(Req q, Rec u) { return u.v("photo").isEmpty() || u.v("photo").equals(".") ? "." : q.abs(u.v("photo")); }
 
 	/** AES/CBC/PKCS5 of hex, key and IV the halves of md5(md5("UPD-ID"+secret+"EOF-ID")); "" when it fails. */
 	static String decrypt(String hex, String secret) {

@@ -38,10 +38,12 @@ public class BackendServer {
 		// One line per area, in the order they are asked.
 		apis.add(new HomeApi());
 		apis.add(new ListsApi());
+		apis.add(new ProfileApi());
 		apis.add(new BibleApi());
 		apis.add(new PagesApi());
 		apis.add(new AccountApi());
 		apis.add(new MemoApi());
+		apis.add(new NewsApi());
 	}
 
 	public BackendServer() {

@@ -13,10 +13,10 @@ import java.util.Map;
 /**
  * Backend replacement (stubs/server): the list screens' requests (MainActivity): the menu lists
  * of the sections ("listrows"), the nearest workshops, and the people lists: a post's comments
- * (and posting one), followers, activity, the signed-in user's notifications and inbox. Rows are
- * "|"-fields joined by ","; PAGE rows a page, and a page with more after it ends with the "more"
- * row, whose path asks for the next page with "&cpage=". A menu list the store has no rows for
- * is not answered (404).
+ * (and posting one), followers, bookmarked posts, activity, the signed-in user's notifications
+ * and inbox. Rows are "|"-fields joined by ","; PAGE rows a page, and a page with more after it
+ * ends with the "more" row, whose path asks for the next page with "&cpage=". A menu list the
+ * store has no rows for is not answered (404).
  */
 class ListsApi implements Api {
 	static final int PAGE = 6;
@@ -35,6 +35,11 @@ class ListsApi implements Api {
 			for (Rec f : q.store.find("follows", "uid", uid)) {
 				Rec u = q.store.get("users", f.v("follower"));
 				rows.add(person(q, u, "7", "bbappsa/?getProf2=" + u.v("id"), u.v("status"), u.v("since"), ".", ".", u.v("name")));
+			}
+		} else if (q.has("viewmybooks")) {
+			for (Rec b : newest(q.store.find("tweetbooks", "uid", q.get("viewmybooks")))) {
+				Rec t = q.store.get("tweets", b.v("tweet"));
+				rows.add(person(q, q.store.get("users", t.v("uid")), "7", "bbappsa/?viewactivity=&tweetid=" + t.v("id"), t.v("text"), t.v("date"), "302", t.v("id"), null));
 			}
 		} else if (q.has("viewactivity")) {
 			for (Rec a : newest(q.store.list("activity"))) rows.add(activity(q, a, "bbappsa/?viewactivity=&actid="));

@@ -986,6 +986,22 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 			}
 		});
 
+		// The status line (its pen icon and text) opens ChangeStatusProfile.
+		OnClickListener statusListener = new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getBaseContext().getApplicationContext(), ChangeStatusProfile.class);
+				intent.putExtra("overrideURL", library.cpgUrl+"bbappsa/?chgstatprof=");
+				intent.putExtra("requestURL", library.cpgUrl+"bbappsa/?chgstatprof=");
+				intent.putExtra("intentLevel", navLevel+1);
+				intent.putExtra("backGroup", backGroupBase);
+				startActivityForResult(intent, 102);	
+			}
+		};
+		bioImage.setOnClickListener(statusListener);
+		statusText.setOnClickListener(statusListener);
+
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Shared support for the job tests: one backend replacement per test class (cpg.host points at
@@ -71,6 +72,35 @@ public abstract class AppTestBase {
 	public void setDeviceId() {
 		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 	}
+
+	/** A device's process starts with no FileProvider roots; the JVM would keep an earlier test's (its temp dirs). */
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
+	}
+
+	/**
+	 * The app's AsyncTasks run on AsyncTask's pool (execute()'s too, not one after another), counted
+	 * from hand-over to done, when the reply is posted: one a new pool thread has not started yet
+	 * counts as in flight too.
+	 */
+	@Before
+	public void countTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasksInFlight.incrementAndGet();
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasksInFlight.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	private static final AtomicInteger tasksInFlight = new AtomicInteger();
 
 	protected Application app() { return RuntimeEnvironment.getApplication(); }
 
@@ -117,13 +147,12 @@ public abstract class AppTestBase {
 	protected boolean waitFor(BooleanSupplier condition) { return run(condition); }
 
 	private boolean run(BooleanSupplier condition) {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 10_000;
 		for (int quiet = 0; System.currentTimeMillis() < end; ) {
 			shadowOf(Looper.getMainLooper()).idle();
 			startServices();
 			popFinished();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = tasksInFlight.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = busy ? 0 : quiet + 1;
 			if (condition == null ? quiet > 3 : condition.getAsBoolean()) return true;
 			try {
