@@ -38,6 +38,7 @@ public class BackendServer {
 		// One line per area, in the order they are asked.
 		apis.add(new HomeApi());
 		apis.add(new ListsApi());
+		apis.add(new CommunityApi());
 		apis.add(new ProfileApi());
 		apis.add(new BibleApi());
 		apis.add(new PagesApi());
