@@ -37,6 +37,7 @@ public class BackendServer {
 	{
 		// One line per area, in the order they are asked.
 		apis.add(new HomeApi());
+		apis.add(new ChatApi());
 		apis.add(new ListsApi());
 		apis.add(new CommunityApi());
 		apis.add(new ProfileApi());

@@ -70,13 +70,14 @@ class HomeApi implements Api {
 	/**
 	 * AlarmReceiver: the sync records with an id above update=<last EOF-ID>, "key{AaA}value"
 	 * joined by "{BbB}", then "EOF-ID{AaA}<highest id>". Other areas push records by adding rows
-	 * to the "sync" table.
+	 * to the "sync" table; a row with a "to" user id goes only to that user's device.
 	 */
 	private String sync(Req q) {
 		int last = q.num("update"), eof = last;
+		Rec me = AccountApi.user(q);
 		StringBuilder b = new StringBuilder();
 		for (Rec s : q.store.list("sync")) {
-			if (s.n("id") <= last) continue;
+			if (s.n("id") <= last || !s.v("to").isEmpty() && (me == null || !s.v("to").equals(me.v("id")))) continue;
 			b.append(s.v("key")).append("{AaA}").append(s.v("value")).append("{BbB}");
 			eof = Math.max(eof, s.n("id"));
 		}
