@@ -38,6 +38,7 @@ public class BackendServer {
 		// One line per area, in the order they are asked.
 		apis.add(new HomeApi());
 		apis.add(new ChatApi());
+		apis.add(new DashboardApi());
 		apis.add(new ListsApi());
 		apis.add(new CommunityApi());
 		apis.add(new ProfileApi());

@@ -771,6 +771,8 @@ public class ActivityTemplate extends e {
         drawerAdapter.add(new SampleItem("Renungan Hari Ini", R.drawable.ic_renungan_1, 0));
         drawerAdapter.add(new SampleItem("Video", R.drawable.ic_buletincpg_1, 0));
         drawerAdapter.add(new SampleItem("Pray", R.drawable.ic_comunity_1, 0));
+        drawerAdapter.add(new SampleItem("Alun-alun", R.drawable.ic_alunalun, 0));
+        drawerAdapter.add(new SampleItem("Posting Artikel", R.drawable.ic_add_topik, 0));
         drawerAdapter.add(new SampleItem("Karaoke", R.drawable.ic_karaoke, 0));
         drawerAdapter.add(new SampleItem("Radio", R.drawable.ic_radio_2, 0));
         drawerAdapter.add(new SampleItem("Memo", R.drawable.ic_add_memo, 0));
