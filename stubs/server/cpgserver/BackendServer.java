@@ -45,6 +45,7 @@ public class BackendServer {
 		apis.add(new BibleApi());
 		apis.add(new PagesApi());
 		apis.add(new AccountApi());
+		apis.add(new ShopApi());
 		apis.add(new MemoApi());
 		apis.add(new NewsApi());
 	}

@@ -711,7 +711,7 @@ public class ProductDetail extends ActivityTemplate implements OnClickListener {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetail.this);
 			
-			if (url.contains("http://www.shop.example/m/vtransaksi.cfm?view_cart=yes&vps_id=")) {
+			if (url.contains(commonLib.mobileShopUrl + "vtransaksi.cfm?view_cart=yes&vps_id=")) {
 				// the cart page is loaded more than once; the dialog is shown from the second load on
 				++loadCount;
 				// For example, the first finish of the cart page makes the count 1 and shows

@@ -485,7 +485,7 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
             httpDispatcher = new URLHTTPDispatcher();
             // URLs already on the store host are requested as given. Anything else is treated as
             // relative to cpgUrl.
-            if(requestUrl.contains("http://androidapp2.store.example")){
+            if(requestUrl.contains(common.appUrl)){
                   httpDispatcher.sendRequest(ProductSubCategory.this, getApplicationContext(), requestUrl, false);
             }
             else{
