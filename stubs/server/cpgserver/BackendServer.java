@@ -44,6 +44,7 @@ public class BackendServer {
 		apis.add(new ProfileApi());
 		apis.add(new BibleApi());
 		apis.add(new PagesApi());
+		apis.add(new RadioApi());
 		apis.add(new AccountApi());
 		apis.add(new ShopApi());
 		apis.add(new MemoApi());
