@@ -3501,6 +3501,7 @@ public void onNothingSelected(AdapterView<?> parent)
 		public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		    super.onCreateContextMenu(menu, v, menuInfo);
+		    commentLayout = (LinearLayout) v;
 		    menu.setHeaderTitle("Alkitab CPG");
 		    
 		    menu.add(0, v.getId(), 0, "delete ayat favorite");

@@ -4199,6 +4199,7 @@ public class KitabSearchList extends ActivityTemplate implements SearchView.OnQu
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 	    super.onCreateContextMenu(menu, v, menuInfo);
+	    commentBackground = (LinearLayout) v;
 
 	    menu.setHeaderTitle("Alkitab CPG");
 	    // The item id is the view id, so the selection handler can tell which view the menu came

@@ -131,12 +131,15 @@ public class BibleTest extends AppTestBase {
 		KitabFiturList list = openNext();
 		LinearLayout rows = list.findViewById(R.id.scrollLayout);
 		assertEquals("Yohanes 3 : 2-3", ((TextView) rows.getChildAt(1).findViewById(R.id.TextView01)).getText().toString());
-		rows.getChildAt(1).findViewById(R.id.bgRelCom).performLongClick();
+		Rec seeded = server.store.first("highlights", "book", "1");
+		rows.getChildAt(0).findViewById(R.id.bgRelCom).performLongClick();
 		shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("Ayat favorite telah dihapus", ShadowToast.getTextOfLatestToast());
-		assertFalse(server.store.list("highlights").contains(added));
+		assertFalse(server.store.list("highlights").contains(seeded));
+		assertTrue(server.store.list("highlights").contains(added));
+		server.store.list("highlights").add(0, seeded); // the other tests read it
 		assertTrue(chapter == top());
 
 		// a word found across two pages; a result opens its chapter
