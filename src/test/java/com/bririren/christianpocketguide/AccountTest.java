@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -21,8 +19,6 @@ import android.widget.Spinner;
 import cpgserver.Store.Rec;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: log in and out; register, forgot password, verification code, change password. */
 public class AccountTest extends AppTestBase {
-	private final CommonLibrary c = new CommonLibrary();
 
 	@Test
 	public void aSeededUserLogsInAndOutFromTheDrawer() {
@@ -201,29 +196,7 @@ public class AccountTest extends AppTestBase {
 		settle();
 	}
 
-	private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
-	/** The latest dialog's message (the dialog is dismissed). */
-	private static String message() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.dismiss();
-		return shadowOf(d).getMessage().toString();
-	}
 
-	/** Checks the latest dialog's message and taps its OK. */
-	private void clickOk(String expected) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(expected, shadowOf(d).getMessage().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-	}
 
-	/** The cached values of the keys, joined by "|". */
-	private String cache(String... keys) {
-		List<String> values = new ArrayList<>();
-		c.openCacheDatabase(app());
-		for (String k : keys) values.add(c.getCacheValue(k).value);
-		c.closeCacheDatabase();
-		return String.join("|", values);
-	}
 }

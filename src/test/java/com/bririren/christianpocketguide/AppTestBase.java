@@ -1,12 +1,15 @@
 package com.bririren.christianpocketguide;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -246,5 +250,32 @@ public abstract class AppTestBase {
 	protected void followLink(WebView web, String url) {
 		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
 		settle();
+	}
+
+	protected static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
+
+	/** The latest dialog's message (the dialog is dismissed). */
+	protected static String message() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		d.dismiss();
+		return shadowOf(d).getMessage().toString();
+	}
+
+	/** Checks the latest dialog's message and taps its OK. */
+	protected void clickOk(String expected) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(expected, shadowOf(d).getMessage().toString());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	/** The cached values of the keys, joined by "|". */
+	protected String cache(String... keys) {
+		CommonLibrary c = new CommonLibrary();
+		List<String> values = new ArrayList<>();
+		c.openCacheDatabase(app());
+		for (String k : keys) values.add(c.getCacheValue(k).value);
+		c.closeCacheDatabase();
+		return String.join("|", values);
 	}
 }

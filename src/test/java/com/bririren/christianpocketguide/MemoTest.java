@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -179,5 +178,4 @@ public class MemoTest extends AppTestBase {
 
 	private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
-	private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,26 +226,7 @@ public class ProfileTest extends AppTestBase {
 		return s.toString();
 	}
 
-	private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
-	/** The latest dialog's message (the dialog is dismissed). */
-	private static String message() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		d.dismiss();
-		return shadowOf(d).getMessage().toString();
-	}
 
-	private void clickOk(String expected) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(expected, shadowOf(d).getMessage().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-	}
 
-	private String cache(String key) {
-		c.openCacheDatabase(app());
-		String v = c.getCacheValue(key).value;
-		c.closeCacheDatabase();
-		return v;
-	}
 }

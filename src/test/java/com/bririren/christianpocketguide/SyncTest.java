@@ -111,10 +111,4 @@ public class SyncTest extends AppTestBase {
 		return all.get(all.size() - 1).v("id");
 	}
 
-	private String cache(String key) {
-		c.openCacheDatabase(app());
-		String v = c.getCacheValue(key).value;
-		c.closeCacheDatabase();
-		return v;
-	}
 }
