@@ -30,7 +30,7 @@ public class AccountApi implements Api {
 		if (q.has("getCodeVerified")) return r.text(issueCode(q));
 		if (q.has("verifiedCode")) return r.text(verify(q));
 		if (q.has("editpw_todb")) return r.text(changePassword(q));
-		if (q.has("getProf")) return r.text(profile(q));
+		if (q.has("getProf") || q.has("profile")) return r.text(profile(q));
 		return false;
 	}
 
@@ -44,11 +44,12 @@ public class AccountApi implements Api {
 	 * LoginForm: param = hex(AES(user{,,,}password)), key and IV the halves of
 	 * md5(md5("UPD-ID"+deviceId+"EOF-ID")); user is the user name or e-mail. Reply: the login
 	 * record "uid|name|since|email|phone|.|.|day|month|year|photo|status|.|dcoin", else ERROR.
+	 * Passwords compare without regard to case: ChangePassword sends them in lower case.
 	 */
 	private String login(Req q) {
 		String[] up = decrypt(q.get("param"), q.deviceId).split("\\{,,,\\}", -1);
 		Rec u = up.length == 2 ? find(q, up[0]) : null;
-		if (u == null || !u.v("password").equals(up[1])) return "ERROR";
+		if (u == null || !u.v("password").equalsIgnoreCase(up[1])) return "ERROR";
 		Rec s = q.store.first("sessions", "device", q.deviceId);
 		if (s == null) s = q.store.add("sessions", "device", q.deviceId);
 		s.put("uid", u.v("id"));
@@ -84,11 +85,14 @@ public class AccountApi implements Api {
 		return "OK|Terima kasih, pendaftaran Anda berhasil. Silakan Login.";
 	}
 
-	/** ForgotPassword: forgotpass is the e-mail, user name or phone (type "e-mail", "username", "no. ponsel"). */
+	/**
+	 * ForgotPassword: forgotpass is the e-mail, user name or phone (type "e-mail", "username", "no.
+	 * ponsel"); a phone is found as typed at registration too, without the country code +62 the form adds.
+	 */
 	private String forgot(Req q) {
 		String col = q.get("type").equals("username") ? "nick" : q.get("type").equals("e-mail") ? "email" : "phone";
 		for (Rec u : q.store.list("users"))
-			if (!q.get("forgotpass").isEmpty() && u.v(col).equalsIgnoreCase(q.get("forgotpass")))
+			if (!q.get("forgotpass").isEmpty() && (u.v(col).equalsIgnoreCase(q.get("forgotpass")) || u.v(col).equals("+62" + q.get("forgotpass"))))
 				return "OK|Petunjuk untuk mengganti password telah dikirim ke e-Mail " + u.v("email");
 		return "0|Maaf, data Anda tidak ditemukan";
 	}
@@ -126,7 +130,8 @@ public class AccountApi implements Api {
 	}
 
 	/**
-	 * ViewProfile / PostUserEditProfile: the signed-in user's profile record (ProfileApi.record).
+	 * ViewProfile / PostUserEditProfile ("getProf", or "profile" from the community screens): the
+	 * signed-in user's profile record (ProfileApi.record).
 	 */
 	private String profile(Req q) {
 		Rec u = user(q);
@@ -139,7 +144,8 @@ public class AccountApi implements Api {
 		return b.length == 3 ? b : new String[] {".", ".", "."};
 	}
 
-	static String photo(Req q, Rec u) { return u.v("photo").isEmpty() || u.v("photo").equals(".") ? "." : q.abs(u.v("photo")); }
+	/** The user's picture address; a user without one gets the served placeholder img/nophoto_120x120.png. */
+	static String photo(Req q, Rec u) { return q.abs(u.v("photo").isEmpty() || u.v("photo").equals(".") ? "img/nophoto_120x120.png" : u.v("photo")); }
 
 	/** AES/CBC/PKCS5 of hex, key and IV the halves of md5(md5("UPD-ID"+secret+"EOF-ID")); "" when it fails. */
 	static String decrypt(String hex, String secret) {

@@ -40,11 +40,11 @@ class ChatApi implements Api {
 
 	/**
 	 * A message: 0 sender's name, 1 type 28, 2 the conversation, 3 topic, 4 sender's photo, 6 date,
-	 * 14 the line (html "<b>name</b> text"), 19 sender's id. Text loses the reply's separators.
+	 * 14 the line (html "<b>name</b> text"), 19 sender's id.
 	 */
 	private static String row(Req q, Rec c, String topic) {
 		Rec u = q.store.get("users", c.v("from"));
-		String name = u.v("name"), text = c.v("text").replaceAll("[,|]", " ").replace("&", "&amp;").replace("<", "&lt;");
+		String name = u.v("name"), text = Resp.html(c.v("text"));
 		return String.join("|", name, "28", "bbappsa/?checkroomchat=yes&iduserto=" + c.v("from"), topic, AccountApi.photo(q, u), ".",
 				c.join("|", "date"), ".", ".", ".", ".", ".", ".", ".", "<b>" + name + "</b> " + text, ".", ".", ".", ".", u.v("id"), name);
 	}

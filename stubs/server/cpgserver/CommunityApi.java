@@ -31,6 +31,7 @@ class CommunityApi implements Api {
 			Rec t = q.store.get("tweets", q.get("ViewDetTweet").trim());
 			return r.text(t == null ? "." : detail(q, t));
 		}
+		if (q.has("ViewlikeTweet")) return r.text(NewsApi.likers(q, q.store.find("tweetlikes", "tweet", q.get("ViewlikeTweet").trim())));
 		if (q.has("viewcommenttweet") && q.has("tweetid")) return r.text(comments(q));
 		if (q.has("instweettext")) return r.text(post(q));
 		if (!q.has("liketweet") && !q.has("booktweet") && !q.has("reporttweet") && !q.has("deltweet")) return false;

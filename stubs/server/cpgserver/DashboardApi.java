@@ -32,6 +32,7 @@ class DashboardApi implements Api {
 			return r.text(t == null ? "." : CommunityApi.detail(q, t));
 		}
 		if (q.has("viewdashstatus2")) return list(q, r, q.store.list("tweets"));
+		if (q.has("view_u_status")) return list(q, r, q.store.find("tweets", "uid", q.get("usrid").trim()));
 		if (q.has("viewcomment") && q.has("u_oth_id")) return list(q, r, q.store.find("tweets", "uid", q.get("u_oth_id").trim()));
 		if (q.has("viewcomment")) return comments(q, r);
 		if (q.has("search")) {

@@ -18,6 +18,7 @@ class HomeApi implements Api {
 	public boolean handle(Req q, Resp r) {
 		if (q.at("bbappsa/") && q.query.isEmpty()) return r.text(home(q));
 		if (q.at("bbappsa/") && q.has("rollbanner")) return r.text(banners(q));
+		if (q.at("bbappsa/") && q.has("banner1")) return r.text(banner(q, q.store.first("banners", "grp", "1")));
 		if (q.at("bbappsa/") && q.has("homecat")) return r.text(categories(q));
 		if (q.at("bbappsa/") && q.has("update")) return r.text(sync(q));
 		if (q.at("bbappsa/index_pg.cfm")) return r.text(indexPage(q));
@@ -48,6 +49,15 @@ class HomeApi implements Api {
 		String next = Store.hasMore(all, q.page(), BANNER_PAGE) ? q.pageUrl(q.page() + 1) : ".";
 		String title = row == null ? "." : row.join("", "title"), more = row == null ? "." : row.join("", "more");
 		return title + "{|||}" + next + "{|||}" + more + "{|||}2{;;;}" + String.join("{,,,}", items);
+	}
+
+	/**
+	 * BannerImage (WebDisplay's top banner): group 1's first banner as "|" fields, 5 the link a tap
+	 * opens in the browser (its page for a #_wv link, else "."), 12 the image path.
+	 */
+	private String banner(Req q, Rec b) {
+		String link = b.v("link").endsWith("#_wv") ? q.abs(b.v("link").replace("#_wv", "")) : ".";
+		return ".|.|.|.|.|" + link + "|.|.|.|.|.|.|" + b.v("image");
 	}
 
 	/**

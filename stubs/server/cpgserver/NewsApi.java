@@ -70,13 +70,16 @@ class NewsApi implements Api {
 		return String.join("|", f);
 	}
 
-	/** A workshop as an item (workshopDetail): 0 name, 2 address and phone, 4/5 latitude/longitude, 12 link. */
+	/**
+	 * A workshop as an item (workshopDetail): 0 name, 2 address and phone (two parts, as a
+	 * one-part body shows field 5 as a banner), 4/5 latitude/longitude, 12 link.
+	 */
 	private static String workshop(Req q, Rec w) {
 		if (w == null) return ".";
 		String[] f = fields();
 		f[0] = w.v("name");
 		f[1] = "1";
-		f[2] = w.v("address") + "<br>Telp. " + w.v("phone");
+		f[2] = w.v("address") + "{.NEWS.}Telp. " + w.v("phone");
 		f[4] = w.v("lat");
 		f[5] = w.v("lng");
 		f[12] = q.base + "bbappsa/?workshop=" + w.v("id");
@@ -111,10 +114,12 @@ class NewsApi implements Api {
 		return q.store.find("newslikes", "news", id).size() + "|" + (mine.isEmpty() ? "0" : "1") + "|" + (n == null ? "0" : n.n("reads"));
 	}
 
-	/** The people who like newsid: 0 name, 2 their profile, 4 photo, 14 the line shown, 19 user id. */
-	private static String likers(Req q) {
+	private static String likers(Req q) { return likers(q, q.store.find("newslikes", "news", q.get("newsid").trim())); }
+
+	/** The people of these likes (newsid's, or a prayer post's): 0 name, 2 their profile, 4 photo, 14 the line shown, 19 user id. */
+	static String likers(Req q, List<Rec> likes) {
 		List<String> rows = new ArrayList<>();
-		for (Rec l : q.store.find("newslikes", "news", q.get("newsid").trim())) {
+		for (Rec l : likes) {
 			Rec u = q.store.get("users", l.v("uid"));
 			rows.add(u.v("name") + "|7|bbappsa/?getProf2=" + u.v("id") + "|.|" + AccountApi.photo(q, u) + "|.|.|.|.|.|.|.|.|.|<b>"
 					+ u.v("name") + "</b> menyukai ini|.|.|.|.|" + u.v("id"));
@@ -126,13 +131,18 @@ class NewsApi implements Api {
 		return q.store.find("newscomments", "news", news.trim());
 	}
 
-	/** The item's comments, the newest first: 0 name, 2 the comment (DetailNewsComment), 4 photo, 5 text, 6 date. */
+	/**
+	 * The item's comments, the newest first: 0 name, 2 the comment (DetailNewsComment), 4 photo, 5
+	 * text, 6 date. The list screens show the text as HTML; NewsDetail's tab (tab2) as plain text,
+	 * where "," and "|" can only go as their look-alikes.
+	 */
 	private static List<String> commentRows(Req q) {
 		List<Rec> all = comments(q, q.get("newszid"));
 		Collections.reverse(all);
 		List<String> rows = new ArrayList<>();
 		for (Rec c : all)
-			rows.add(c.v("name") + "|25|bbappsa/?cmmtnewsid=" + c.v("id") + "|.|" + photo(q, c) + "|" + c.v("text").replaceAll("[,|]", " ") + "|" + c.v("date"));
+			rows.add(c.v("name") + "|25|bbappsa/?cmmtnewsid=" + c.v("id") + "|.|" + photo(q, c) + "|"
+					+ (q.has("tab2") ? c.v("text").replace(",", "\u201a").replace("|", "\u00a6") : Resp.html(c.v("text"))) + "|" + c.v("date"));
 		return rows;
 	}
 

@@ -137,7 +137,7 @@ class ProfileApi implements Api {
 		String id = t.v("id"), pic = t.v("pic").isEmpty() || t.v("pic").equals(".") ? "." : q.abs(t.v("pic"));
 		boolean liked = viewer != null && !q.store.filter("tweetlikes", l -> l.v("tweet").equals(id) && l.v("uid").equals(viewer.v("id"))).isEmpty();
 		boolean mine = viewer != null && viewer.v("id").equals(t.v("uid"));
-		return String.join("{|||}", "<b>" + u.v("name") + "</b>", pic, id, t.join("|", "date"), t.join("|", "text"), AccountApi.photo(q, u), ".", ".",
+		return String.join("{|||}", u.v("name"), pic, id, t.join("|", "date"), t.join("|", "text"), AccountApi.photo(q, u), ".", ".",
 				t.join("|", "type"), t.v("video").isEmpty() ? pic : q.abs(t.v("video")), u.v("id"), String.valueOf(q.store.find("tweetlikes", "tweet", id).size()),
 				String.valueOf(q.store.find("tweetcomments", "tweet", id).size()), liked ? "1" : ".", ".", ".", ".", mine ? "." : "allow", ".", ".", ".",
 				u.v("official").equals("1") ? "1" : "0");

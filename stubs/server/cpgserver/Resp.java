@@ -21,6 +21,11 @@ public class Resp {
 		return send("text/html; charset=UTF-8", s.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Text for a field the app shows as HTML: markup and the reply's separators "," and "|" go as entities, so it shows as typed. */
+	public static String html(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(",", "&#44;").replace("|", "&#124;");
+	}
+
 	public boolean send(String contentType, byte[] data) {
 		status = 200;
 		type = contentType;

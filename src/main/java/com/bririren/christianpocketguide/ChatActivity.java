@@ -2531,9 +2531,9 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		    	else 
 		    		this.filteredUrl = url + "&filter";
 			
-		    	// A URL already on the androidapp2 host is requested as it is; anything else is
+		    	// A URL already on the cpgAltUrl host is requested as it is; anything else is
 		    	// taken as a path under cpgAltUrl.
-		    	if (this.filteredUrl.contains("http://androidapp2.market.example"))
+		    	if (this.filteredUrl.contains(library.cpgAltUrl))
 		    		dispatcher.sendRequest(this, getApplicationContext(), this.filteredUrl, true); 
 		    	else 
 		    		dispatcher.sendRequest(this, getApplicationContext(), library.cpgAltUrl + this.filteredUrl, true); 

@@ -321,8 +321,9 @@ public class CommonLibrary {
 	// ---- Bible database (the bible_id.sqlite asset that DBHandler copies)
 	//
 	// Every row has the fields, joined by "{|||}":
-	//  0 testament name, 1 row kind, 2 path under cpgUrl that opens the row, 3 ".", 4 book id,
-	//  5 book name, 6 book short name, 7 chapter, 8 verse, 9 verse text, 10 verse, 11 testament id.
+	//  0 testament name, 1 row kind, 2 path under cpgUrl that opens the row, 3 ".", 4 book id
+	//  (search hits "." there: KitabSearchList shows field 4 as a picture), 5 book name, 6 book
+	//  short name, 7 chapter, 8 verse, 9 verse text, 10 verse, 11 testament id, 12 book id.
 	// Kinds: 30 book, 31 chapter, 32 verse number, 33 verse text (GridViewKitab), 35 search hit
 	// (KitabSearchList). Lists are one section of rows joined by "{,,,}"; search hits are
 	// joined by "{;;;}".
@@ -353,8 +354,8 @@ public class CommonLibrary {
 			else if (kind.equals("31")) path = "bbappsa/?kitabverse=" + chapter + "&bookidz=" + book;
 			else path = "bbappsa/?detKitab=" + chapter + "&bookidz=" + book + "&testamentzz=" + testament + "&chapterz=" + chapter
 					+ "&maxchap=" + cursor.getString(8) + "&minchap=1&selverse=" + verse;
-			rows.add(joinStrings(new String[] { cursor.getString(0), kind, path, ".", book, cursor.getString(3), cursor.getString(4),
-					chapter, verse, cursor.getString(7), verse, testament }, "{|||}"));
+			rows.add(joinStrings(new String[] { cursor.getString(0), kind, path, ".", kind.equals("35") ? "." : book, cursor.getString(3),
+					cursor.getString(4), chapter, verse, cursor.getString(7), verse, testament, book }, "{|||}"));
 		}
 		cursor.close();
 		return rows;

@@ -1674,11 +1674,13 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                     profileLayout = (LinearLayout) findViewById(R.id.llprofiledet);
 
 
-                    // This reply goes to HTTPRequestCallback, which builds the comment list when
-                    // the URL contains "viewcommenttweet=".
+                    commentInput = (EditText) findViewById(R.id.ecomm);
+
+                    // The post's comment list goes to HTTPRequestCallback, which builds it for a
+                    // URL with "viewcommenttweet=", as in DetailCommunity3.
                     if (overrideUrl != null) {
 
-                        urlDispatcher.sendRequest(this, getApplicationContext(), overrideUrl, true);
+                        urlDispatcher.sendRequest(this, getApplicationContext(), common.cpgAltUrl + "bbappsA/?viewcommenttweet=&tweetid=" + tweetId + "&typefg=1", true);
 
                     }
 

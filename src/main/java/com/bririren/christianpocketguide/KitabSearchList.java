@@ -3315,10 +3315,10 @@ public class KitabSearchList extends ActivityTemplate implements SearchView.OnQu
                     startActivity(m);
                     return;
                 } else if (dialog.equalsIgnoreCase("35")) {
-                    // Type 35 reads indices up to 11, so the tag needs at least 12 fields.
+                    // Type 35 reads indices up to 12, so the tag needs at least 13 fields.
                     common.openCacheDatabase(getApplicationContext());
                     common.saveCache("testamentz", tag[10].trim(), "0");
-                    common.saveCache("bookidz", tag[4].trim(), "0");//book id
+                    common.saveCache("bookidz", tag[12].trim(), "0");//book id
                     common.saveCache("bookz", tag[5].trim(), "0");
                     common.saveCache("bookzShortz", tag[6].trim(), "0");//book short
                     common.saveCache("chapterz", tag[7].trim(), "0");
@@ -3330,7 +3330,7 @@ public class KitabSearchList extends ActivityTemplate implements SearchView.OnQu
                     common.closeCacheDatabase();
                     String url_new = "";
                     url_new = "bbappsa/?detKitab=" + tag[7].trim()
-                            + "&bookidz=" + tag[4].trim()
+                            + "&bookidz=" + tag[12].trim()
                             + "&testamentzz=" + tag[11].trim()
                             + "&chapterz=" + tag[7].trim()
                             + "&maxchap=" + tag[10].trim()

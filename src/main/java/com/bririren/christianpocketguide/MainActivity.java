@@ -3984,10 +3984,10 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							filteredUrl = currentUrl + filterTag;
 						}
 
-						// URLs that already carry that host are sent as they are. All others are
-						// prefixed with cpgAltUrl.
+						// URLs that already carry the cpgAltUrl host are sent as they are. All
+						// others are prefixed with cpgAltUrl.
 						if (filteredUrl
-								.contains("http://apps.example")) {
+								.contains(commonLibrary7.cpgAltUrl)) {
 
 							urlDispatcher.sendRequest(this, getApplicationContext(),
 									filteredUrl, true);
