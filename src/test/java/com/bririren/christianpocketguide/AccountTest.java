@@ -50,7 +50,7 @@ public class AccountTest extends AppTestBase {
 		PostUserRegister reg = openNext();
 		type(reg, R.id.editNamaFull, "Rut Wijaya");
 		type(reg, R.id.editNama, "rut");
-		type(reg, R.id.editPassword, "syukur7");
+		type(reg, R.id.editPassword, "Syukur7");
 		type(reg, R.id.editEmail, "rut@mail.example");
 		type(reg, R.id.editNoPonsel, "81234567");
 		((RadioGroup) reg.findViewById(R.id.radioGender)).check(R.id.radioWanita);
@@ -71,25 +71,25 @@ public class AccountTest extends AppTestBase {
 		settle();
 		clickOk("Terima kasih, pendaftaran Anda berhasil. Silakan Login.");
 		Rec u = server.store.first("users", "nick", "rut");
-		assertEquals("Rut Wijaya|syukur7|rut@mail.example|+6281234567|Female|1999/01/05", u.join("|", "name", "password", "email", "phone", "gender", "birthday"));
+		assertEquals("Rut Wijaya|Syukur7|rut@mail.example|+6281234567|Female|1999/01/05", u.join("|", "name", "password", "email", "phone", "gender", "birthday"));
 		assertTrue(server.store.files.get(u.v("photo")).length > 0);
 		assertTrue(form == top());
 
-		submitLogin(form, "rut", "syukur7");
+		submitLogin(form, "rut", "Syukur7");
 		assertEquals("1|" + u.v("id") + "|Rut Wijaya|05|01|1999", cache("islogin", "userid", "namauser", "datebirth", "monthbirth", "yearbirth"));
 		clickDrawerRow(top(), "Profil Saya");
 		ViewProfile profile = openNext();
 		profile.findViewById(R.id.lltextchgpass).performClick();
 		ChangePassword change = openNext();
-		changePassword(change, "syukur7", "bersyukur8", "bersyukur8");
+		changePassword(change, "Syukur7", "Bersyukur8", "Bersyukur8");
 		assertEquals("Password Anda berhasil diperbaharui", ShadowToast.getTextOfLatestToast());
 		assertTrue(change.isDestroyed() && profile == top());
 
 		clickDrawerRow(profile, "Logout");
 		assertTrue(top() instanceof HomeActivity);
-		login("rut", "syukur7");
+		login("rut", "Syukur7");
 		assertEquals("Anda tidak berhasil Login", ShadowToast.getTextOfLatestToast());
-		submitLogin(top(), "rut", "bersyukur8");
+		submitLogin(top(), "rut", "Bersyukur8");
 		assertEquals("Anda berhasil Login", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", cache("islogin"));
 	}

@@ -152,6 +152,8 @@ public class BibleTest extends AppTestBase {
 		hits.getChildAt(11).findViewById(R.id.bgRelCom).performClick();
 		KitabList opened = openNext();
 		assertEquals(5, ((GridView) opened.findViewById(R.id.gvItemListProf2)).getAdapter().getCount());
+		// the rows' picture field holds no book id, so no picture is asked for one
+		assertTrue(server.requests.stream().noneMatch(r -> r.matches("\\d+")));
 
 		// no match: the code's own message, and the list closes
 		assertTrue(opened == search(opened, "zakheus"));

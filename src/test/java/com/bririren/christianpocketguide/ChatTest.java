@@ -37,9 +37,9 @@ public class ChatTest extends AppTestBase {
 		assertEquals(List.of("Pesan", "Maria Lestari"), crumbs(chat));
 		assertEquals(List.of("Maria Lestari Shalom Budi. apa kabar?", "> Budi Santoso Baik. terima kasih"), lines(chat));
 		assertNotNull(((ImageView) messages(chat).get(0).findViewById(R.id.imageView1)).getDrawable());
-		send(chat, "Halo Maria. ibadah jam 8?");
+		send(chat, "Halo Maria, ibadah jam 8?");
 		assertEquals("Berhasil dikirim", ShadowToast.getTextOfLatestToast());
-		assertEquals("> Budi Santoso Halo Maria. ibadah jam 8?", last(lines(chat)));
+		assertEquals("> Budi Santoso Halo Maria, ibadah jam 8?", last(lines(chat)));
 		assertEquals("", ((EditText) chat.findViewById(R.id.ecomm)).getText().toString());
 		// an audio link followed in the screen's page is fetched and played
 		followLink(chat.webView, c.cpgUrl + "media/lagu3.mid");
@@ -47,9 +47,9 @@ public class ChatTest extends AppTestBase {
 
 		// Maria: the sync brings her one new message; her inbox leads to it; she answers
 		switchTo("maria", "kasih22");
-		assertEquals("Budi Santoso: Halo Maria. ibadah jam 8?", synced("1"));
+		assertEquals("Budi Santoso: Halo Maria, ibadah jam 8?", synced("1"));
 		chat = openChat("Budi Santoso");
-		assertEquals("Budi Santoso Halo Maria. ibadah jam 8?", last(lines(chat)));
+		assertEquals("Budi Santoso Halo Maria, ibadah jam 8?", last(lines(chat)));
 		assertNull(notification());
 		send(chat, "Ya. sampai jumpa");
 
@@ -61,7 +61,7 @@ public class ChatTest extends AppTestBase {
 		send(chat, "Tuhan memberkati");
 		switchTo("maria", "kasih22");
 		synced("1");
-		assertEquals(List.of("> Maria Lestari Shalom Budi. apa kabar?", "Budi Santoso Baik. terima kasih", "Budi Santoso Halo Maria. ibadah jam 8?", "> Maria Lestari Ya. sampai jumpa",
+		assertEquals(List.of("> Maria Lestari Shalom Budi. apa kabar?", "Budi Santoso Baik. terima kasih", "Budi Santoso Halo Maria, ibadah jam 8?", "> Maria Lestari Ya. sampai jumpa",
 				"Budi Santoso Tuhan memberkati"), lines(openChat("Budi Santoso")));
 	}
 

@@ -151,7 +151,7 @@ public class NewsTest extends AppTestBase {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	private static List<String> texts(View root) {
+	static List<String> texts(View root) {
 		List<View> all = new ArrayList<>();
 		collect(root, all);
 		List<String> out = new ArrayList<>();

@@ -49,6 +49,8 @@ public class ShopTest extends AppTestBase {
 		// the product, its tabs (Gambar, Spesifikasi, Review: all made at once), the image viewer with one page per picture
 		ProductDetail detail = openProduct(grid, 0);
 		assertEquals("Renungan Harian Setahun", text(detail, R.id.prodDetail1_title));
+		// the loading cover is gone once the image has loaded, so touches reach the screen
+		assertEquals(View.GONE, detail.findViewById(R.id.indi_upload).getVisibility());
 		assertTrue(texts(detail.findViewById(R.id.scrollLayout2)).contains("Belum ada review untuk produk ini"));
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView2)).getLastLoadDataWithBaseURL().data.contains("Immanuel"));
 		detail.findViewById(R.id.imgProdDetail1).performClick();
