@@ -26,7 +26,7 @@ class ListsApi implements Api {
 		if (q.has("addcommenttweet")) return r.text(addComment(q));
 		List<String> rows = new ArrayList<>();
 		if (q.has("nearestWorkshop")) rows = nearest(q);
-		else if (q.has("viewcommenttweet") && !(q.has("tweetid") && q.has("typefg"))) { // with both: DetailCommunity3's (CommunityApi)
+		else if ((q.has("viewcommenttweet") || q.has("viewcommentpic")) && !(q.has("tweetid") && q.has("typefg"))) { // with both: DetailCommunity3's (CommunityApi)
 			String id = q.get("tweetid") + q.get("picid") + q.get("vidid");
 			for (Rec c : newest(q.store.find("tweetcomments", "tweet", id)))
 				rows.add(person(q, q.store.get("users", c.v("uid")), "25", "bbappsa/?getProf2=" + c.v("uid"), c.v("text"), c.v("date"), ".", ".", null));

@@ -106,7 +106,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("Maaf, data Anda tidak ditemukan", message());
 		assertTrue(server.requests.contains("bbappsa/?forgotpassword="));
 
-		type(forgot, R.id.titleText, "maria");
+		// a phone number as typed at registration, without the country code the form adds
+		((Spinner) forgot.findViewById(R.id.spinner2)).setSelection(2);
+		type(forgot, R.id.titleText, "8122222222");
 		forgot.findViewById(R.id.submitForm).performClick();
 		settle();
 		assertEquals("Petunjuk untuk mengganti password telah dikirim ke e-Mail maria@mail.example", message());

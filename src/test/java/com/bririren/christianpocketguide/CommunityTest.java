@@ -44,8 +44,8 @@ public class CommunityTest extends AppTestBase {
 		CommList list = pray();
 		GridViewTweet latest = list.findViewById(R.id.gvItemList4), followed = list.findViewById(R.id.gvItemList5);
 		assertEquals("[Gereja kami pagi ini, Syukur atas kesembuhan ibu saya, Doakan ibadah Minggu kami]", texts(latest).toString());
-		// Budi follows nobody yet: the Following tab (its page is made with the first; Robolectric's TabHost has no tab views
-		// to tap) offers to find friends; following Maria from her post fills it with hers only
+		// Budi follows nobody yet: the Following tab (its page is made with the first) offers to find friends;
+		// following Maria from her post fills it with hers only
 		assertEquals(View.VISIBLE, list.findViewById(R.id.FollowFriendLayout).getVisibility());
 		menu(row(latest, 1).findViewById(R.id.bt_menu_pop), "Follow User");
 		assertEquals("Anda mengikuti Maria Lestari", ShadowToast.getTextOfLatestToast());
