@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 public class DetailKitab extends ActivityTemplate implements View.OnClickListener {
@@ -1675,6 +1676,20 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
 
 
                     commentInput = (EditText) findViewById(R.id.ecomm);
+                    // The typed comment is sent as DetailCommunity3 sends it; the "OK" reply closes
+                    // this screen in HTTPRequestCallback.
+                    findViewById(R.id.submitcomm).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            if (commentInput.getText().toString().trim().equals("")) {
+                                Toast.makeText(getApplicationContext(), "Maaf, silakan lengkapi Komentar Anda terlebih dahulu", Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                            postDispatcher = new PostURLHTTPDispatcher();
+                            postDispatcher.sendWithExtraData(DetailKitab.this, getApplicationContext(), common.cpgUrl + "bbappsa/?addcommenttweet=",
+                                    "field=rcomment=" + URLEncoder.encode(commentInput.getText().toString()) + "<^>field=rpicid=" + tweetId, true,
+                                    "/" + common.getDisplayWidth(DetailKitab.this) + "x" + common.getDisplayHeight(DetailKitab.this));
+                        }
+                    });
 
                     // The post's comment list goes to HTTPRequestCallback, which builds it for a
                     // URL with "viewcommenttweet=", as in DetailCommunity3.

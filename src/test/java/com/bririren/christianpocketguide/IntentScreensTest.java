@@ -56,7 +56,7 @@ public class IntentScreensTest extends AppTestBase {
 		assertEquals("2", server.store.first("tweets", "text", "Tuhan menyertai kita").v("uid"));
 		assertEquals(2, Collections.frequency(NewsTest.texts(mine.findViewById(R.id.scrollLayout)), "Maria Lestari"));
 
-		// DetailKitab, opened as DetailCommunity3 is: Budi's prayer with its comment; Amin, bookmark and report are stored
+		// DetailKitab, opened as DetailCommunity3 is: Budi's prayer with its comment; Amin, bookmark, report and a comment are stored
 		String tweet = c.cpgAltUrl + "bbappsA/?ViewDetTweet=1&iddetpic=1";
 		DetailKitab detail = open(new Intent(app(), DetailKitab.class).putExtra("overrideURL", tweet).putExtra("requestURL", tweet)
 				.putExtra("iddetpic", "1").putExtra("intentLevel", 3).putExtra("backGroup", ",Budi Santoso|26|bbappsA/?ViewDetTweet=1&iddetpic=1|.|ic_1_4.png"));
@@ -70,8 +70,13 @@ public class IntentScreensTest extends AppTestBase {
 		Menu m = ShadowPopupMenu.getLatestPopupMenu().getMenu();
 		for (int i = 0; i < m.size(); i++) if ("Laporkan Doa".contentEquals(m.getItem(i).getTitle())) ((MenuItemImpl) m.getItem(i)).invoke();
 		settle();
+		type(detail, R.id.ecomm, "Amin, kami ikut berdoa");
+		detail.findViewById(R.id.submitcomm).performClick();
+		settle();
+		assertTrue(detail.isFinishing());
 		for (String table : List.of("tweetlikes", "tweetbooks", "tweetreports"))
 			assertEquals(table, 1, server.store.filter(table, x -> x.v("tweet").equals("1") && x.v("uid").equals("2")).size());
+		assertEquals("1|2", server.store.first("tweetcomments", "text", "Amin, kami ikut berdoa").join("|", "tweet", "uid"));
 	}
 
 	private static List<String> labels(ViewGroup tabWidget) {
