@@ -123,8 +123,7 @@ class ListsApi implements Api {
 	 */
 	private static String person(Req q, Rec u, String type, String path, String text, String date, String code, String ref, String line) {
 		String name = u.v("name"), t = text.replaceAll("[,|]", " ").trim();
-		String photo = u.v("photo").isEmpty() || u.v("photo").equals(".") ? "." : q.abs(u.v("photo"));
-		return String.join("|", name, type, path, ".", photo, dot(t), dot(date), ".", ".", ".", ".", ".", ".", ".",
+		return String.join("|", name, type, path, ".", AccountApi.photo(q, u), dot(t), dot(date), ".", ".", ".", ".", ".", ".", ".",
 				line != null ? line : "<b>" + name + "</b> " + t, code, ref, ".", ref, u.v("id"), name);
 	}
 

@@ -48,7 +48,7 @@ class MemoApi implements Api {
 		List<String> rows = new ArrayList<>();
 		if (q.page() == 1) rows.add("Tambah Memo|8|bbappsa/?addmemo=|.|.");
 		for (Rec m : Store.page(all, q.page(), PAGE))
-			rows.add(String.join("|", html(m.v("title")), "36", "bbappsa/?viewmemodet=" + m.v("id"), m.v("id"), url(q, u.v("photo")),
+			rows.add(String.join("|", html(m.v("title")), "36", "bbappsa/?viewmemodet=" + m.v("id"), m.v("id"), AccountApi.photo(q, u),
 					html(m.v("content")), m.v("date"), ".", ".", ".", ".", ".", ".", ".", ".", ".", ".", ".", ".", u.v("id")));
 		if (Store.hasMore(all, q.page(), PAGE)) rows.add("Berikutnya|1|bbappsa/?viewmemolist=&cpage=" + (q.page() + 1) + "|.|.");
 		if (all.isEmpty()) rows.add("tidak ada data|1|.|.|.");
@@ -65,7 +65,7 @@ class MemoApi implements Api {
 	private static String detail(Req q) {
 		Rec m = mine(q, q.get("viewmemodet")), u = m == null ? null : q.store.get("users", m.v("uid"));
 		if (m == null) return ".";
-		return String.join("{|||}", u.v("name"), url(q, m.v("picture")), m.v("id"), m.v("date"), m.v("content"), url(q, u.v("photo")),
+		return String.join("{|||}", u.v("name"), url(q, m.v("picture")), m.v("id"), m.v("date"), m.v("content"), AccountApi.photo(q, u),
 				".", ".", "1", url(q, m.v("video")), u.v("id"), ".", ".", ".", ".", ".", ".", ".", ".", m.v("title"));
 	}
 
