@@ -133,8 +133,8 @@ class NewsApi implements Api {
 
 	/**
 	 * The item's comments, the newest first: 0 name, 2 the comment (DetailNewsComment), 4 photo, 5
-	 * text, 6 date. The list screens show the text as HTML; NewsDetail's tab (tab2) as plain text,
-	 * where "," and "|" can only go as their look-alikes.
+	 * text, 6 date. The screens show the text as plain text, where the reply's separators "," and
+	 * "|" can only go as their look-alikes.
 	 */
 	private static List<String> commentRows(Req q) {
 		List<Rec> all = comments(q, q.get("newszid"));
@@ -142,7 +142,7 @@ class NewsApi implements Api {
 		List<String> rows = new ArrayList<>();
 		for (Rec c : all)
 			rows.add(c.v("name") + "|25|bbappsa/?cmmtnewsid=" + c.v("id") + "|.|" + photo(q, c) + "|"
-					+ (q.has("tab2") ? c.v("text").replace(",", "\u201a").replace("|", "\u00a6") : Resp.html(c.v("text"))) + "|" + c.v("date"));
+					+ c.v("text").replace(",", "\u201a").replace("|", "\u00a6") + "|" + c.v("date"));
 		return rows;
 	}
 

@@ -60,7 +60,7 @@ public class NewsTest extends AppTestBase {
 		// a comment from the footer: PostCommentNews sends it for this item and closes
 		news.findViewById(R.id.Rlincsomm).performClick();
 		PostCommentNews post = openNext();
-		((EditText) post.findViewById(R.id.commentText)).setText("Puji Tuhan kami hadir");
+		((EditText) post.findViewById(R.id.commentText)).setText("Puji Tuhan, kami hadir");
 		post.findViewById(R.id.submitForm).performClick();
 		settle();
 		assertEquals("Komentar Anda telah dikirim", ShadowToast.getTextOfLatestToast());
@@ -70,7 +70,8 @@ public class NewsTest extends AppTestBase {
 		settle();
 		tap(articles, "Ibadah Raya Minggu Ini");
 		news = openNext();
-		assertTrue(texts(news.findViewById(R.id.scrollLayout2)).contains("Puji Tuhan kami hadir"));
+		// comments show as plain text, where the reply's separator "," comes as its look-alike
+		assertTrue(texts(news.findViewById(R.id.scrollLayout2)).contains("Puji Tuhan\u201a kami hadir"));
 		assertEquals("1", text(news, R.id.textViewcounter));
 		assertEquals("1 suka", text(news, R.id.textViewlike));
 
@@ -82,7 +83,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("(1)", text(display, R.id.jumkomentar));
 		display.findViewById(R.id.btnviewkomen).performClick();
 		MainActivity comments = openNext();
-		tap(comments, "Puji Tuhan kami hadir");
+		tap(comments, "Puji Tuhan\u201a kami hadir");
 		DetailNewsComment comment = openNext();
 		assertEquals("Budi Santoso", text(comment, R.id.textView2));
 		comment.findViewById(R.id.button4).performClick();
