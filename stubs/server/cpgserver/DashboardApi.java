@@ -126,7 +126,7 @@ class DashboardApi implements Api {
 		List<String> rows = new ArrayList<>();
 		for (Rec t : Store.page(all, q.page(), PAGE)) {
 			Rec u = q.store.get("users", t.v("uid"));
-			String pic = t.v("pic").isEmpty() || t.v("pic").equals(".") ? "." : q.abs(t.v("pic")), text = clean(t.v("text"));
+			String pic = q.url(t.v("pic")), text = clean(t.v("text"));
 			rows.add(clean(u.v("name")) + "|7|bbappsa/?cmmtid=" + t.v("id") + "|.|" + AccountApi.photo(q, u) + "|" + text + "|" + t.v("date")
 					+ "|.|" + pic + "|.|<b>" + clean(u.v("name")) + "</b>: " + text + "|Status");
 		}
@@ -135,7 +135,7 @@ class DashboardApi implements Api {
 	}
 
 	/** The app splits rows on "," and fields on "|". */
-	private static String clean(String s) { return s.replaceAll("[,|]", " "); }
+	static String clean(String s) { return s.replaceAll("[,|]", " "); }
 
 	/**
 	 * A status's comments, newest first (DetailCommunity2 and the list screens): "name|25|
@@ -161,7 +161,7 @@ class DashboardApi implements Api {
 	 */
 	private static String record(Req q, Rec t) {
 		Rec me = AccountApi.user(q), u = q.store.get("users", t.v("uid"));
-		String id = t.v("id"), pic = t.v("pic").isEmpty() || t.v("pic").equals(".") ? "." : q.abs(t.v("pic"));
+		String id = t.v("id"), pic = q.url(t.v("pic"));
 		int posts = q.store.find("tweets", "uid", u.v("id")).size();
 		boolean mine = me != null && me.v("id").equals(u.v("id")), voted = me != null && (voted(q, "tweetlikes", id, me) || voted(q, "tweetdislikes", id, me));
 		return String.join("|", clean(u.v("name")), "bbappsa/?getProf2=" + u.v("id"), clean(t.v("text")), t.v("date"), ".", AccountApi.photo(q, u),

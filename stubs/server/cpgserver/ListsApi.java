@@ -122,7 +122,7 @@ class ListsApi implements Api {
 	 * reply's separators.
 	 */
 	private static String person(Req q, Rec u, String type, String path, String text, String date, String code, String ref, String line) {
-		String name = u.v("name"), t = text.replaceAll("[,|]", " ").trim();
+		String name = u.v("name"), t = DashboardApi.clean(text).trim();
 		return String.join("|", name, type, path, ".", AccountApi.photo(q, u), dot(t), dot(date), ".", ".", ".", ".", ".", ".", ".",
 				line != null ? line : "<b>" + name + "</b> " + t, code, ref, ".", ref, u.v("id"), name);
 	}

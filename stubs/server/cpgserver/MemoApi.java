@@ -31,9 +31,6 @@ class MemoApi implements Api {
 		return u != null && m != null && m.v("uid").equals(u.v("id")) ? m : null;
 	}
 
-	/** An upload's path ("." when none), the file kept in the store. */
-	private static String url(Req q, String path) { return path.isEmpty() || path.equals(".") ? "." : q.abs(path); }
-
 	/**
 	 * KitabFiturList: rows "|"-fields joined by ",", newest first: on page 1 first the "add memo"
 	 * row; a memo row is 0 title, 1 kind 36, 2 path, 3 id, 4 the author's photo, 5 content, 6 date,
@@ -65,8 +62,8 @@ class MemoApi implements Api {
 	private static String detail(Req q) {
 		Rec m = mine(q, q.get("viewmemodet")), u = m == null ? null : q.store.get("users", m.v("uid"));
 		if (m == null) return ".";
-		return String.join("{|||}", u.v("name"), url(q, m.v("picture")), m.v("id"), m.v("date"), m.v("content"), AccountApi.photo(q, u),
-				".", ".", "1", url(q, m.v("video")), u.v("id"), ".", ".", ".", ".", ".", ".", ".", ".", m.v("title"));
+		return String.join("{|||}", u.v("name"), q.url(m.v("picture")), m.v("id"), m.v("date"), m.v("content"), AccountApi.photo(q, u),
+				".", ".", "1", q.url(m.v("video")), u.v("id"), ".", ".", ".", ".", ".", ".", ".", ".", m.v("title"));
 	}
 
 	/** PostMemo (memo null: a new one) and UpdateMemo: title, content, files FILENAME and FILENAME1_VID; F-OK. */

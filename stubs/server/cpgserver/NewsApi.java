@@ -185,7 +185,7 @@ class NewsApi implements Api {
 		List<String> rows = new ArrayList<>();
 		for (Rec n : q.store.list("news"))
 			if ((n.v("title") + " " + n.v("body")).toLowerCase(Locale.ROOT).contains(k))
-				rows.add(n.v("title").replaceAll("[,|]", " ") + "|5|bbappsa/?newsid=" + n.v("id") + "|.|.|" + n.join("", "date"));
+				rows.add(DashboardApi.clean(n.v("title")) + "|5|bbappsa/?newsid=" + n.v("id") + "|.|.|" + n.join("", "date"));
 		return rows;
 	}
 
@@ -213,7 +213,7 @@ class NewsApi implements Api {
 		List<String> rows = new ArrayList<>();
 		for (Rec n : Store.page(all, q.page(), PAGE)) {
 			String path = "bbappsa/?newsid=" + n.v("id"), pic = n.join("", "image");
-			rows.add(String.join("{|||}", ".", pic.equals(".") ? "." : q.abs(pic), n.join("", "date"), path, "<b>" + n.v("title") + "</b>", ".",
+			rows.add(String.join("{|||}", ".", q.url(pic), n.join("", "date"), path, "<b>" + n.v("title") + "</b>", ".",
 					n.v("title") + "|5|" + path + "|.", ".", n.v("type")));
 		}
 		String next = q.pageUrl(Store.hasMore(all, q.page(), PAGE) ? q.page() + 1 : 0) + "&l=" + (all.isEmpty() ? "0" : all.get(0).v("id"));

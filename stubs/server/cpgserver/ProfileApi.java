@@ -134,7 +134,7 @@ class ProfileApi implements Api {
 	 */
 	static String tweetRow(Req q, Rec t, Rec viewer) {
 		Rec u = q.store.get("users", t.v("uid"));
-		String id = t.v("id"), pic = t.v("pic").isEmpty() || t.v("pic").equals(".") ? "." : q.abs(t.v("pic"));
+		String id = t.v("id"), pic = q.url(t.v("pic"));
 		boolean liked = viewer != null && !q.store.filter("tweetlikes", l -> l.v("tweet").equals(id) && l.v("uid").equals(viewer.v("id"))).isEmpty();
 		boolean mine = viewer != null && viewer.v("id").equals(t.v("uid"));
 		return String.join("{|||}", u.v("name"), pic, id, t.join("|", "date"), t.join("|", "text"), AccountApi.photo(q, u), ".", ".",

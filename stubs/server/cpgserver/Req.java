@@ -68,6 +68,9 @@ public class Req {
 	/** A path relative to the server as a full URL; full URLs stay as they are. */
 	public String abs(String p) { return p.startsWith("http") ? p : base + p; }
 
+	/** A stored path as a full URL, "." when there is none. */
+	public String url(String p) { return p.isEmpty() || p.equals(".") ? "." : abs(p); }
+
 	private void form(String s) {
 		for (String kv : s.split("&")) {
 			if (kv.isEmpty()) continue;
