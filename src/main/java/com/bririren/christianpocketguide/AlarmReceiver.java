@@ -153,12 +153,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void HTTPRequestCallback(String data, final String url, String requestId) {
 		if (data.equals("_ERROR_")) return;
     	try {
-    		// Reset for each response so the id comparisons and the menu fallbacks start fresh.
+    		// Reset for each response so the id comparisons, the menu fallbacks, the name lists and
+    		// the links start fresh.
     		hasNewContent = false;
     		maxItemId = 0;
     		maxPromoId = 0;
     		menuData = "";
     		promoData = "";
+    		categoryNames.clear();
+    		promoNames.clear();
+    		link = null;
+    		promoLink = null;
     		// new String(byte[]) decodes with the platform default charset.
     		String newCache = new String(Base64.decode(data, Base64.DEFAULT));
     	    String[] rawLine = commonLibrary.splitString(newCache, "{BbB}");

@@ -95,6 +95,22 @@ public class SyncTest extends AppTestBase {
 		assertEquals(lastSyncId(), cache("EOF-ID"));
 	}
 
+	/** Issue 26: a sync after one that carried a promotion posts only what it carries, not the promotion again. */
+	@Test
+	public void aSyncAfterAPromotionDoesNotPostThePromotionAgain() {
+		launch();
+		server.store.add("sync", "key", "bbappsa/?gen2id=8", "value", record("Promo lagi", "Diskon", ""));
+		push(new Intent().putExtra("notification", "{}"));
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("Promo lagi", shadowOf(manager).getNotification(201507272).extras.getString(Notification.EXTRA_TITLE));
+		manager.cancelAll();
+
+		server.store.add("sync", "key", "bbappsa/?newsid=9", "value", record("Berita lagi", "Baru", ""));
+		push(new Intent().putExtra("notification", "{}"));
+		assertEquals("Berita lagi", shadowOf(manager).getNotification(201507271).extras.getString(Notification.EXTRA_TITLE));
+		assertNull(shadowOf(manager).getNotification(201507272));
+	}
+
 	/** A content record: fields 17-21 are the notification's title, message, icon, image and menu. */
 	private static String record(String title, String message, String menu) {
 		return ".|".repeat(17) + title + "|" + message + "|img/icon_64x64.png|img/pic_320x180.jpg" + (menu.isEmpty() ? "" : "|" + menu);
