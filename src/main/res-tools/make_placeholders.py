@@ -7,10 +7,8 @@ RES = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'res')
 
 # name: (colour ARGB hex, shape, size px).  c = circle, s = square
 ART = {
-    'ic_launcher': ('FF166665', 'c', 48), 'ic_main_menu': ('FFFFFFFF', 'c', 32), 'ic_drawer': ('FFFFFFFF', 's', 24),
+    'ic_launcher': ('FF166665', 'c', 48), 'ic_drawer': ('FFFFFFFF', 's', 24),
     'ic_notification': ('FFFFFFFF', 'c', 24), 'bg_actionbar': ('FF1E5C8A', 's', 8), 'drawer_shadow': ('40000000', 's', 16),
-    'ic_action_cart': ('FFFFC107', 'c', 32), 'ic_action_wish': ('FFFF80AB', 'c', 32), 'action_search': ('FFFFFFFF', 'c', 32),
-    'ic_action_notif': ('FFFFEB3B', 'c', 32), 'ic_action_chat': ('FFA5D6A7', 'c', 32),
     'ic_home': ('FF166665', 'c', 32), 'ic_login': ('FF1E88E5', 'c', 32), 'ic_logout': ('FFC0392B', 'c', 32),
     'ic_alkitab': ('FF6D4C41', 'c', 32), 'ic_renungan_1': ('FF7E57C2', 'c', 32), 'ic_buletincpg_1': ('FFE53935', 'c', 32),
     'ic_comunity_1': ('FF43A047', 'c', 32), 'ic_karaoke': ('FFEC407A', 'c', 32), 'ic_radio_2': ('FFFF7043', 'c', 32),
@@ -22,13 +20,7 @@ ART = {
     'ic_like_pic': ('FFBDBDBD', 'c', 32), 'ic_like_pic_ok': ('FFE53935', 'c', 32),
     'ic_love_solid2': ('FFBDBDBD', 'c', 32), 'ic_love_solid2_ok': ('FFE91E63', 'c', 32),
     'ic_pray': ('FFBDBDBD', 'c', 32), 'ic_pray_ok': ('FF7E57C2', 'c', 32),
-    'ic_bookmark_pic': ('FFBDBDBD', 'c', 32), 'ic_bookmark_pic_ok': ('FFFFB300', 'c', 32),
-    'ic_retweet_pic2': ('FFBDBDBD', 'c', 32), 'ic_retweet_pic2_ok': ('FF43A047', 'c', 32),
     'ic_comment2_ok': ('FF1E88E5', 'c', 32), 'ic_comment_pic_ok': ('FF64B5F6', 'c', 32),
-    'bt_like_blue_a': ('FF1E88E5', 'c', 32), 'bt_like_blue_b': ('FFBBDEFB', 'c', 32),
-    'ic_list_1x': ('FF78909C', 's', 32), 'ic_list_2x': ('FF607D8B', 's', 32), 'ic_list_3x': ('FF455A64', 's', 32),
-    'ic_list_1x_2': ('FFB0BEC5', 's', 32), 'ic_list_1x_2_on': ('FF1E88E5', 's', 32),
-    'ic_list_3x_2': ('FFB0BEC5', 's', 32), 'ic_list_3x_2_on': ('FF1E88E5', 's', 32),
     'ic_add_topik': ('FF26A69A', 'c', 32), 'ic_alunalun': ('FF8D6E63', 'c', 32), 'ic_hot': ('FFFF5722', 'c', 32),
     'ic_new_statz': ('FF29B6F6', 'c', 32), 'ic_profile': ('FF5C6BC0', 'c', 32), 'ic_search': ('FF546E7A', 'c', 32),
     'ic_write': ('FF6D4C41', 'c', 32), 'ic_verified': ('FF1DA1F2', 'c', 24),
