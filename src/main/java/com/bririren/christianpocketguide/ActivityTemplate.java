@@ -136,9 +136,9 @@ public class ActivityTemplate extends e {
         // If the read or the parse fails, the count stays 0, which hides the badge.
         try {
             commonLibrary.openCacheDatabase(getApplicationContext());
-            cartCount = Integer.parseInt(commonLibrary
-                    .getCacheValue("cartCount").value);
+            String cartValue = commonLibrary.getCacheValue("cartCount").value;
             commonLibrary.closeCacheDatabase();
+            cartCount = Integer.parseInt(cartValue);
         } catch (Exception e) {
         }
         updateCartBadge(cartCount);
@@ -177,9 +177,9 @@ public class ActivityTemplate extends e {
         int wishCount = 0;
         try {
             commonLibrary.openCacheDatabase(getApplicationContext());
-            wishCount = Integer.parseInt(commonLibrary
-                    .getCacheValue("wishCount").value);
+            String wishValue = commonLibrary.getCacheValue("wishCount").value;
             commonLibrary.closeCacheDatabase();
+            wishCount = Integer.parseInt(wishValue);
         } catch (Exception e) {
         }
         updateWishBadge(wishCount);
@@ -269,9 +269,9 @@ public class ActivityTemplate extends e {
         int notifCount = 0;
         try {
             commonLibrary.openCacheDatabase(getApplicationContext());
-            notifCount = Integer.parseInt(commonLibrary
-                    .getCacheValue("notifCount").value);
+            String notifValue = commonLibrary.getCacheValue("notifCount").value;
             commonLibrary.closeCacheDatabase();
+            notifCount = Integer.parseInt(notifValue);
         } catch (Exception e) {
         }
         updateNotifBadge(notifCount);
@@ -309,9 +309,9 @@ public class ActivityTemplate extends e {
         int inboxCount = 0;
         try {
             commonLibrary.openCacheDatabase(getApplicationContext());
-            inboxCount = Integer.parseInt(commonLibrary
-                    .getCacheValue("inboxCount").value);
+            String inboxValue = commonLibrary.getCacheValue("inboxCount").value;
             commonLibrary.closeCacheDatabase();
+            inboxCount = Integer.parseInt(inboxValue);
         } catch (Exception e) {
         }
         updateInboxBadge(inboxCount);
@@ -395,9 +395,9 @@ public class ActivityTemplate extends e {
                 int notifCount = 0;
                 try {
                     commonLibrary.openCacheDatabase(context);
-                    notifCount = Integer.parseInt(commonLibrary.getCacheValue(
-                            "notifCount").value);
+                    String notifValue = commonLibrary.getCacheValue("notifCount").value;
                     commonLibrary.closeCacheDatabase();
+                    notifCount = Integer.parseInt(notifValue);
                 } catch (Exception e) {
                 }
                 updateNotifBadge(notifCount);
@@ -405,9 +405,9 @@ public class ActivityTemplate extends e {
                 int inboxCount = 0;
                 try {
                     commonLibrary.openCacheDatabase(context);
-                    inboxCount = Integer.parseInt(commonLibrary.getCacheValue(
-                            "inboxCount").value);
+                    String inboxValue = commonLibrary.getCacheValue("inboxCount").value;
                     commonLibrary.closeCacheDatabase();
+                    inboxCount = Integer.parseInt(inboxValue);
                 } catch (Exception e) {
                 }
                 updateInboxBadge(inboxCount);
@@ -651,11 +651,10 @@ public class ActivityTemplate extends e {
             userName = "";
             loginFlag = commonLibrary.getCacheValue("islogin").value;
             userName = commonLibrary.getCacheValue("namauser").value;
-
-            commonLibrary.closeCacheDatabase();
-
-            super.onResume();
         } catch (Exception e) {
+        } finally {
+            super.onResume();
+            commonLibrary.closeCacheDatabase();
         }
     }
 
