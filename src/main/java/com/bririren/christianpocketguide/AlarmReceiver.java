@@ -665,8 +665,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		           	   			temp[1], "root|1|./|.,Pesan|1|./?viewchatmine=|.|.|res/st_renungan_harian.png", "", null, null, 201507275);
 	           	   	   		context.sendBroadcast(new Intent().setAction("com.bririren.christianpocketguide.CallToCommDetail" ).putExtra("UPDATEINBOX", true));		           	   		
 				    	}
-				    	commonLibrary.showNotification(context, "CPG Pray", "CPG Pray", 
-	           	   			temp[1], "root|1|./|.,Pesan|1|./?viewchatmine=|.|.|res/st_renungan_harian.png", "", null, null, 201507275);
 		    	   		commonLibrary.saveCache("MSGIFCIDZ", "", "0"); 
 				    	commonLibrary.closeCacheDatabase();
 			    	} catch (Exception e) {};
