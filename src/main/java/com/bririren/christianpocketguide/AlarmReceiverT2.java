@@ -20,10 +20,12 @@ public class AlarmReceiverT2 extends BroadcastReceiver {
 		common.openCacheDatabase(context);
 		try {
 			String maxElapsedSeconds= "1";
-			// If the TIMID3 value does not parse, the outer catch skips both the purge and the
-			// counter updates.
-			maxElapsedSeconds = common.getCacheValue("TIMID3").value;
-			dataRefresh = Long.parseLong(maxElapsedSeconds);
+			// If the TIMID3 value is missing or does not parse, the default interval is kept.
+			try {
+				maxElapsedSeconds = common.getCacheValue("TIMID3").value;
+				dataRefresh = Long.parseLong(maxElapsedSeconds);
+			} catch (Exception e) {
+			}
 
 			// cutoff time: dataRefresh minutes ago
 		    Calendar calendar1 = Calendar.getInstance();
