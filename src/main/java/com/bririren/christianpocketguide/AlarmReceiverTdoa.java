@@ -47,6 +47,7 @@ public class AlarmReceiverTdoa extends BroadcastReceiver implements AudioManager
     			this.player.prepare();
     		} catch (Exception ex) {
     			stopPlayback();
+    			return;
     		}
     	} else if (resourceId == R.raw.tone_pagi) {
     		try {
@@ -54,6 +55,7 @@ public class AlarmReceiverTdoa extends BroadcastReceiver implements AudioManager
     			this.player.prepare();
     		} catch (Exception ex) {
     			stopPlayback();
+    			return;
     		}
     	}
     	
@@ -113,9 +115,7 @@ public class AlarmReceiverTdoa extends BroadcastReceiver implements AudioManager
 		// Regaining focus restarts at full volume.
 		switch (focusChange) {
 			case AudioManager.AUDIOFOCUS_LOSS:
-				if (this.player.isPlaying()) {
-					this.player.stop();
-				}
+				stopPlayback();
 				break;
 				
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
