@@ -68,8 +68,8 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
     @SuppressWarnings("deprecation")
     public void submitPasswordChange() {
         String extraUpload = "";
-        indiUploadLayout.setVisibility( 8 );
-        busy = false;
+        indiUploadLayout.setVisibility( 0 );
+        busy = true;
         String old_password = oldPassword.getText().toString().toLowerCase();
         old_password = "UPD-ID" + old_password + "EOF-ID";
         String old_passwordHash = commonLibrary2.md5(old_password);
