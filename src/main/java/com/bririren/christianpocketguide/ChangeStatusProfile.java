@@ -84,8 +84,8 @@ implements View.OnClickListener{
 	 */
 	public void submitStatus(){
 
-		uploadIndicator.setVisibility(View.GONE);
-		requesting = false;
+		uploadIndicator.setVisibility(View.VISIBLE);
+		requesting = true;
 		dispatcher = new PostURLHTTPDispatcher();
 		
 		String extra = "field=rComment="+URLEncoder.encode(statusInput.getText().toString())+
@@ -253,8 +253,8 @@ implements View.OnClickListener{
 					{
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 						filePath = cursor.getString(column_index);
-						cursor.close();
 					}
+					cursor.close();
 				}
 				else if (selectedImage.getScheme().compareTo("file")==0)
 				{
@@ -280,6 +280,10 @@ implements View.OnClickListener{
 				}
 
 				Bitmap bitmap = BitmapFactory.decodeFile(filePath); 
+				if (bitmap == null) {
+					Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				
     			// The width is forced to 1024 and the height keeps the aspect ratio. Example:
@@ -338,8 +342,8 @@ implements View.OnClickListener{
 	    				{
 	    					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 	    					filePath = cursor.getString(column_index);
-	    					cursor.close();
 	    				}
+	    				cursor.close();
 	    			}
 	    			else if (selectedImage.getScheme().compareTo("file")==0)
 	    			{
@@ -415,7 +419,7 @@ implements View.OnClickListener{
 							}
 
 							
-							String filePath = imgFile.getAbsolutePath();
+							filePath = imgFile.getAbsolutePath();
 							Bitmap bitmap_tmp = BitmapFactory.decodeFile(filePath);
 							
 							previewImage.setImageBitmap(bitmap_tmp);
