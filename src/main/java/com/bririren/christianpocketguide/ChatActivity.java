@@ -208,7 +208,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
   	}
   	
   	/**
-  	 * Posts a comment for the picture whose id follows "tweetid=" in url, in the same "<^>" field
+  	 * Posts a comment for the picture whose id follows "tweetid=" or "vidid=" in url, in the same "<^>" field
   	 * format as chat messages.
   	 */
   	private void sendComment() {
@@ -217,7 +217,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		if (url.trim().contains("tweetid")) {
 			type1 = library.splitString(url, "tweetid=");
 		} else {
-			type1 = null;
+			type1 = library.splitString(url, "vidid=");
 		}
 
 		if (type1[1].trim().contains("&typefg=")) {
@@ -267,9 +267,10 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 
 	/**
 	 * Plays the MIDI or MP3 body fetched for an audio link. MediaPlayer reads it from a cache
-	 * file; the stream stays open until the completion or error listener closes it.
+	 * file; the stream is closed once the player has taken its descriptor.
 	 */
 	private void playMedia(String content) {
+		FileInputStream fIs = null;
 		try {
 			File mediaFile = new File(getCacheDir(), "mid.mid");
 			FileOutputStream out = new FileOutputStream(mediaFile);
@@ -278,7 +279,7 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 			ChatActivity17 onCompletion = new ChatActivity17();
 			ChatActivity18 onError = new ChatActivity18();
 			onCompletion.activity = onError.activity = this;
-			onCompletion.fIs = onError.fIs = new FileInputStream(mediaFile);
+			onCompletion.fIs = onError.fIs = fIs = new FileInputStream(mediaFile);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(new ChatActivity16());
 			mediaPlayer.setOnCompletionListener(onCompletion);
@@ -287,6 +288,10 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			releasePlayer(mediaPlayer);
+		} finally {
+			try {
+				if (fIs != null) fIs.close();
+			} catch (Exception e) { }
 		}
 	}
 
@@ -3112,6 +3117,11 @@ public class ChatActivity extends ActivityTemplate implements SearchView.OnQuery
 		    	.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			        @Override
 		            public void onClick(DialogInterface dialog, int which) {
+		                result.cancel();
+		            }})
+		    	.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		            @Override
+		            public void onCancel(DialogInterface dialog) {
 		                result.cancel();
 		            }})
 		    	.create().show();
