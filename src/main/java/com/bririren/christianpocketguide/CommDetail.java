@@ -713,7 +713,7 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 			final String message = responseString;
 		    new  AlertDialog.Builder(this)
 			.setTitle(R.string.app_name)
-			.setMessage(message.trim().substring(2))
+			.setMessage(message.trim().length() >= 2 ? message.trim().substring(2) : message.trim())
 			.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			  public void onClick(DialogInterface dialog, int which) {
 				  	if (message.toLowerCase().trim().startsWith("1|")) {
@@ -804,6 +804,7 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 		                     result.cancel();
 		                 }
 		             })
+		    .setCancelable(false)
 		    .create()
 		    .show();
 			return true;
@@ -1013,6 +1014,11 @@ public class CommDetail extends ActivityTemplate implements OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		if (camera != null) {
+			camera.release();
+			camera = null;
+			torchOn = false ;
+		}
 		unregisterReceiver(commReceiver);
 		unregisterReceiver(triggerReceiver);
 		super.onDestroy();
