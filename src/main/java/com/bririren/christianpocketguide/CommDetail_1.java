@@ -303,7 +303,7 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
                         mpProgressbar1.setVisibility(View.INVISIBLE);
                         mpProgressbar1.setTag(null);
                         loadingIndicator.setVisibility(8);
-                    }
+                    } else loadingIndicator.setVisibility(8);
                 } else loadingIndicator.setVisibility(8);
             }
         } catch (Exception ex) {
