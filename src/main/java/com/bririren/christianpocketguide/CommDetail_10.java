@@ -151,7 +151,7 @@ public class CommDetail_10 extends d {
                     theIntent.putExtra("flgheader", "Search Ayat");
                     theIntent.putExtra("flgform", "search");
                     theIntent.putExtra("intentLevelz", level + "");
-                    theIntent.putExtra("backGroupz", "backGroup");
+                    theIntent.putExtra("backGroupz", backGroup);
                     l1(theIntent, 1010);
 
                 }
@@ -209,6 +209,7 @@ public class CommDetail_10 extends d {
     @Override
     public void f0() {
         super.f0();
+        gridView = null;
     }
 
     private class MyWebViewClient extends WebViewClient {
