@@ -245,7 +245,7 @@ public class CommDetail_2 extends d {
 
                         // The last argument is the screen size as "/" + width + "x" + height, for
                         // example "/1080x1920".
-                        postDispatcher.sendWithExtraData(this, i().getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/?search=", extraData, true, "/"+commonLibrary.getDisplayWidth(i())+ "x" + commonLibrary.getDisplayHeight(i()));
+                        postDispatcher.sendWithExtraData(CommDetail_2.this, i().getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/?search=", extraData, true, "/"+commonLibrary.getDisplayWidth(i())+ "x" + commonLibrary.getDisplayHeight(i()));
                     }
 
                 }
