@@ -95,6 +95,7 @@ public class CommDetail_3 extends d {
 				dialogMessage = "tulisan Anda telah berhasil dikirim";
 				captionText.setText("");
 				previewImages[currentIndex].setImageBitmap(null);;
+				currentFilePath = "unknown";
 			} else { 
 				// failed submitting
 			}
@@ -146,8 +147,8 @@ public class CommDetail_3 extends d {
 		            if (cursor.moveToFirst()) 
 		            {
 		               currentFilePath = cursor.getString(0);
-		               cursor.close();
 		            }
+		            cursor.close();
 		        } else if ( selectedImaged.getScheme().compareTo("file") == 0 ) {
 		        	currentFilePath = selectedImaged.getEncodedSchemeSpecificPart();
 		        }
@@ -169,6 +170,10 @@ public class CommDetail_3 extends d {
 			            break;
 		        }
 		        final Bitmap bitmapOriginal = BitmapFactory.decodeFile(currentFilePath);
+		        if ( bitmapOriginal == null ) {
+		        	Toast.makeText(i(), "Failed to load", Toast.LENGTH_SHORT).show();
+		        	return;
+		        }
 		        final double originalHeight = bitmapOriginal.getHeight();
 		        final double originalWidth  = bitmapOriginal.getWidth();
 		        final double canvasWidth  	= 1024;
