@@ -39,7 +39,7 @@ public class CommDetail_4 extends d  {
 	 * the grid.
 	 */
 	static GridViewTweet tweetGrid;
-	int itemLayoutId;
+	int itemLayoutId = R.layout.item_tweet_1x;
 	int listIconRes = R.drawable.ic_list_2x;
 	/**
 	 * FILL_PARENT is -1, meaning full width. Modes 2 and 3 use the fixed widths 150 and 120.
@@ -105,13 +105,16 @@ public class CommDetail_4 extends d  {
 				switch (listLayoutMode){
 					case 1:
 						listIconRes = R.drawable.ic_list_2x;
+						itemLayoutId = R.layout.item_tweet_1x;
 						break;
 					case 2:
 					default:
 						listIconRes = R.drawable.ic_list_3x;
+						itemLayoutId = R.layout.item_2x;
 						break;
 					case 3:
 						listIconRes = R.drawable.ic_list_1x;
+						itemLayoutId = R.layout.item_3x;
 						break;
 				}
 			}
@@ -129,9 +132,9 @@ public class CommDetail_4 extends d  {
 
 
 			tweetGrid = (GridViewTweet)i().findViewById(R.id.gvItemList4);
-			// The first load always uses item_tweet_1x at full width. Here the cached mode only
-			// picks the button icon.
-			tweetGrid.loadTweetsWithLayout(gridUrl, gridPage, filterParams, false, R.layout.item_tweet_1x, ViewGroup.LayoutParams.FILL_PARENT);
+			// The first load uses the cached mode's item layout and width, and the cached mode
+			// also picks the button icon.
+			tweetGrid.loadTweetsWithLayout(gridUrl, gridPage, filterParams, false, itemLayoutId, imageWidth);
 			tweetGrid.setNumColumns(1);
 
 
@@ -141,7 +144,7 @@ public class CommDetail_4 extends d  {
 			refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
 				@Override
 				public void onRefresh() {
-					tweetGrid.loadTweetsWithLayout(gridUrl, gridPage, filterParams, true, R.layout.item_tweet_1x, ViewGroup.LayoutParams.FILL_PARENT);
+					tweetGrid.loadTweetsWithLayout(gridUrl, gridPage, filterParams, true, itemLayoutId, imageWidth);
 					uploadIndicator.setVisibility(View.VISIBLE);
 					CommDetail.hideFloatingPanel();
 									
@@ -335,6 +338,11 @@ public class CommDetail_4 extends d  {
     						new DialogInterface.OnClickListener() {
     							public void onClick(DialogInterface dialog,
     									int which) {
+    								result.cancel();
+    							}
+    						})
+    				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    							public void onCancel(DialogInterface dialog) {
     								result.cancel();
     							}
     						}).create().show();
