@@ -116,8 +116,11 @@ public class CommDetail_5 extends d {
             commonLib.openCacheDatabase(i().getApplicationContext());
             // If reading userid fails, everything below is skipped, including the grid load and
             // the filter request.
-            userId = commonLib.getCacheValue("userid").value;
-            commonLib.closeCacheDatabase();
+            try {
+                userId = commonLib.getCacheValue("userid").value;
+            } finally {
+                commonLib.closeCacheDatabase();
+            }
 
             // For userId 42 this gives ...?ViewDashPicMine=42&sizem=yes.
             profileUrl = "http://api.example/bbappsa/?ViewDashPicMine="+userId+"&sizem=yes";
