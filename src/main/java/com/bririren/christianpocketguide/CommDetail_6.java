@@ -213,9 +213,11 @@ public class CommDetail_6 extends d {
             tweetGrid = (GridViewTweet) i().findViewById(
                     R.id.gvItemList5);
 
-            // start the run
+            // start the run with the saved layout mode and width
+            itemLayoutRes = listLayoutMode == 1 ? R.layout.item_tweet_1x
+                    : (listLayoutMode == 3 ? R.layout.item_3x : R.layout.item_2x);
             tweetGrid.loadTweetsWithLayout(dashUrl, level, backGroup, false,
-                    R.layout.item_tweet_1x, -1);
+                    itemLayoutRes, imageListWidth);
 
             tweetGrid.setNumColumns(1);
 
@@ -389,7 +391,7 @@ public class CommDetail_6 extends d {
             super.w0(view, savedInstanceState);
         }
         catch (Exception e) {
-            Log.e("HTTPCALLBACKERROR_2", e.getLocalizedMessage());
+            Log.e("HTTPCALLBACKERROR_2", String.valueOf(e.getLocalizedMessage()));
             Log.e("HTTPCALLBACKERROR_2 2221 line",
                     " line : " + (e.getStackTrace()[0].getLineNumber()));
         }
