@@ -37,7 +37,7 @@ public class CommDetail_7 extends d {
      * Holds the icon of the mode the next tap switches to, so mode 1 shows the 2x icon.
      */
     int listIconRes = R.drawable.ic_list_2x;
-    int itemLayoutRes;
+    int itemLayoutRes = R.layout.item_news_1x;
     /**
      * Image width passed to reload: -1 in mode 1, 150 in mode 2, 120 in mode 3.
      */
@@ -113,13 +113,16 @@ public class CommDetail_7 extends d {
 
                 switch (listLayoutMode) {
                     case 1:// 1x
+                        itemLayoutRes = R.layout.item_news_1x;
                         listIconRes = R.drawable.ic_list_2x;
                         break;
                     case 2:// 2x
                     default:
+                        itemLayoutRes = R.layout.item_news_2x;
                         listIconRes = R.drawable.ic_list_3x;
                         break;
                     case 3:// 3x
+                        itemLayoutRes = R.layout.item_news_3x;
                         listIconRes = R.drawable.ic_list_1x;
                         break;
                 }
@@ -143,7 +146,7 @@ public class CommDetail_7 extends d {
 
             // start the run
             newsGrid.loadQueryStyled(dashUrl, level, backGroup, false,
-                    R.layout.item_news_1x, -1);
+                    itemLayoutRes, imageListWidth);
 
             newsGrid.setNumColumns(1);
 
@@ -164,8 +167,8 @@ public class CommDetail_7 extends d {
 
                             // reload the grid view
                             newsGrid.loadQueryStyled(dashUrl, level,
-                                    backGroup, true, R.layout.item_news_1x,
-                                    -1);
+                                    backGroup, true, itemLayoutRes,
+                                    imageListWidth);
 
                             // show load indicator
                             uploadIndicator.setVisibility(View.VISIBLE);
