@@ -32,7 +32,7 @@ public class CommDetail_9 extends d {
 	
 	SwipeRefreshLayout swipeRefresh;
 	int listLayout = 1;
-	int itemLayoutId;
+	int itemLayoutId = R.layout.item_news_1x;
 	int iconResId = R.drawable.ic_list_2x;
 	int imageWidth = -1;
 	String filter = "";
@@ -88,13 +88,16 @@ public class CommDetail_9 extends d {
 			    switch(listLayout) {
 				case 1:
 					iconResId = R.drawable.ic_list_2x;
+					itemLayoutId = R.layout.item_news_1x;
 					break;
 				case 2:
 				default:
 					iconResId = R.drawable.ic_list_3x;
+					itemLayoutId = R.layout.item_news_2x;
 					break;
 				case 3:
 					iconResId = R.drawable.ic_list_1x;
+					itemLayoutId = R.layout.item_news_3x;
 					break;
 				};
 		    }catch(Exception e) {
@@ -114,9 +117,9 @@ public class CommDetail_9 extends d {
 		    commonLibrary.closeCacheDatabase();
 		    
 		     gridView = (GridViewNews) i().findViewById(R.id.gvItemList9);
-		     // The first load always uses item_news_1x and width -1, whatever the cache held. Only
-		     // a tap switches to another layout.
-		     gridView.loadQueryStyled(newsUrl, pageNumber, filter, false, R.layout.item_news_1x, -1);
+		     // The first load uses the layout and width read from the cache. A tap switches to
+		     // another layout.
+		     gridView.loadQueryStyled(newsUrl, pageNumber, filter, false, itemLayoutId, imageWidth);
 		                                 	
 		     gridView.setNumColumns(1);
 			
@@ -129,10 +132,10 @@ public class CommDetail_9 extends d {
 			  swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				  @Override
 				  public void onRefresh() {
-					   // A refresh also uses the 1x style, differing from the first load only in
+					   // A refresh keeps the current layout, differing from the first load only in
 					   // the true flag. Refresh is the only place here that calls
 					   // hideFloatingPanel.
-					   gridView.loadQueryStyled(newsUrl,pageNumber, filter,true, R.layout.item_news_1x, -1);
+					   gridView.loadQueryStyled(newsUrl,pageNumber, filter,true, itemLayoutId, imageWidth);
 					   progressIndicator.setVisibility(View.VISIBLE);
 					   CommDetail.hideFloatingPanel();					   
 				}
@@ -299,6 +302,10 @@ public class CommDetail_9 extends d {
 			}
 			}).setNegativeButton(android.R.string.cancel, new AlertDialog.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				result.cancel();
+			}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
 				result.cancel();
 			}
 			}).create().show();
