@@ -87,7 +87,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	
 	/**
 	 * These are static so that the static showNewContent and hideNewContent can reach the views of
-	 * the most recently created instance.
+	 * the most recently resumed instance.
 	 */
 	static FrameLayout newContentFrame;
 	static RelativeLayout newContentPanel;
@@ -176,6 +176,11 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	        .setNegativeButton(android.R.string.cancel,
 	                new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
+	                result.cancel();
+	            }
+	        })
+	        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+	            public void onCancel(DialogInterface dialog) {
 	                result.cancel();
 	            }
 	        })
@@ -799,6 +804,8 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	
 	@Override
 	protected void onResume(){
+		newContentPanel			= (RelativeLayout) findViewById(R.id.floatingActionNewContent);
+		newContentFrame			= (FrameLayout) findViewById(R.id.floatingNewContent);
 		checkNewTweets();
 		
     	CookieSyncManager.getInstance().startSync();
@@ -811,6 +818,10 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(refreshReceiver);
+		if(newContentFrame != null && newContentFrame == findViewById(R.id.floatingNewContent)){
+			newContentFrame = null;
+			newContentPanel = null;
+		}
 		
 		super.onDestroy();
 	}
@@ -844,6 +855,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	 * the animation ends.
 	 */
 	static void hideNewContent(){
+		if(newContentFrame == null){return;}
 		AnticipateInterpolator interpolator	= new AnticipateInterpolator();
 		ObjectAnimator animator	= ObjectAnimator.ofFloat(newContentPanel, "translationY", new float[]{0,(1.0f*newContentFrame.getWidth())*-1});
 		animator.setInterpolator(interpolator);
@@ -852,6 +864,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 		newContentFrame.setVisibility(View.INVISIBLE);
 	}
 	static void showNewContent(){
+		if(newContentFrame == null){return;}
 		newContentFrame.setVisibility(View.VISIBLE);
 		
 		OvershootInterpolator interpolator	= new OvershootInterpolator();
