@@ -40,7 +40,7 @@ public class CommList_1 extends d {
 	 */
 	int listLayoutMode=1;// 1: 1x; 2: 2x;3:3x
 	int iconResource=R.drawable.ic_list_2x;
-	int listItemLayout;
+	int listItemLayout=R.layout.item_tweet_1x;
 
 	/**
 	 * Paired with the mode: 150 for mode 2, 120 for mode 3, -1 for mode 1.
@@ -176,13 +176,16 @@ public class CommList_1 extends d {
 				switch (listLayoutMode){
 				case 1:
 					iconResource=R.drawable.ic_list_2x;
+					listItemLayout=R.layout.item_tweet_1x;
 					break;
 				case 2:
 				default:
 					iconResource=R.drawable.ic_list_3x;
+					listItemLayout=R.layout.item_2x;
 					break;
 				case 3:
 					iconResource=R.drawable.ic_list_1x;
+					listItemLayout=R.layout.item_3x;
 					break;
 				}
 				
@@ -198,8 +201,8 @@ public class CommList_1 extends d {
 			commonLibrary.closeCacheDatabase();
 
 			gridView = (GridViewTweet) i().findViewById(R.id.gvItemList4);
-			// The first load uses the 1x item layout in a single column with width -1.
-			gridView.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,false,R.layout.item_tweet_1x,-1);
+			// The first load uses the saved mode's item layout and width in a single column.
+			gridView.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,false,listItemLayout,imageListWidth);
 			gridView.setNumColumns(1);
 		
 	
@@ -211,7 +214,7 @@ public class CommList_1 extends d {
 					// The indicator shown here is hidden, and the swipe spinner stopped, only by
 					// the loaded listener below. The broadcast with REFRESHGRID true and LZ "-1"
 					// lets receivers of that action refresh as well.
-					gridView.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,true,R.layout.item_tweet_1x,-1);
+					gridView.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,true,listItemLayout,imageListWidth);
 					uploadIndicator.setVisibility(View.VISIBLE);
 					CommList.hideNewContent();
 					
