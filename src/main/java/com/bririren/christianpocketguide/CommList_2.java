@@ -42,7 +42,7 @@ public class CommList_2 extends d {
 
 	int listLayoutMode=1;// 1: 1x; 2: 2x;3:3x
 	int iconResource=R.drawable.ic_list_2x;
-	int listItemLayout;
+	int listItemLayout=R.layout.item_tweet_1x;
 
 	int imageListWidth=-1;
 
@@ -216,12 +216,15 @@ public class CommList_2 extends d {
 				listLayoutMode=Integer.parseInt(commonLibrary.getCacheValue("tempListLayout").value);
 				if (listLayoutMode == 1){
 					iconResource=R.drawable.ic_list_2x;
+					listItemLayout=R.layout.item_tweet_1x;
 				} else
 				{
 					if (listLayoutMode == 3){
 						iconResource=R.drawable.ic_list_1x;
+						listItemLayout=R.layout.item_3x;
 					} else{
 						iconResource=R.drawable.ic_list_3x;
+						listItemLayout=R.layout.item_2x;
 					}
 				}
 			}catch (Exception ex){
@@ -236,7 +239,7 @@ public class CommList_2 extends d {
 				commonLibrary.closeCacheDatabase();
 
 			gridView = (GridViewTweet) i().findViewById(R.id.gvItemList5);
-			gridView.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,true, R.layout.item_tweet_1x,-1);
+			gridView.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,true, listItemLayout,imageListWidth);
 			gridView.setNumColumns(1);
 			
 
@@ -262,7 +265,7 @@ public class CommList_2 extends d {
 					}
 					
 					GridViewTweet grid=(GridViewTweet)gridView;
-					grid.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,true, R.layout.item_tweet_1x,-1);
+					grid.loadTweetsWithLayout(gridUrl, intentLevel, backGroup,true, listItemLayout,imageListWidth);
 					uploadIndicator.setVisibility(View.VISIBLE);
 				}
 			});
