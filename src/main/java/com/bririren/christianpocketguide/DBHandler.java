@@ -100,16 +100,22 @@ public class DBHandler extends SQLiteOpenHelper
     {
     	InputStream inputStream = context.getAssets().open(databaseName);
     	String databaseFullPath = databasePath + databaseName;
-    	OutputStream outputStream = new FileOutputStream(databaseFullPath);
+    	OutputStream outputStream = null;
     	
     	byte[] bufferData = new byte[1024];
-    	int numberOfBytes = inputStream.available();
+    	int numberOfBytes = 0;
+    	
+    	try
+    	{
+    	numberOfBytes = inputStream.available();
     	
     	commonLibrary.openCacheDatabase(context);
-		// The size is cached before the bytes are copied, so later checks compare against this
-		// value rather than the written file.
-		commonLibrary.saveCache("BibleSize", String.valueOf(numberOfBytes), "0");
+		// The cached size is cleared before the bytes are copied and saved only once the copy
+		// completes, so an unfinished copy is never treated as up to date.
+		commonLibrary.saveCache("BibleSize", "-1", "0");
 		commonLibrary.closeCacheDatabase();
+    	
+    	outputStream = new FileOutputStream(databaseFullPath);
     	
     	// Each read is capped at the 1024-byte buffer and at the bytes reported available.
     	int bytesRead = Math.min(1024, numberOfBytes);
@@ -124,8 +130,19 @@ public class DBHandler extends SQLiteOpenHelper
     	}
     	
     	outputStream.flush();
-    	outputStream.close();
+    	}
+    	finally
+    	{
+    	if (outputStream != null)
+    	{
+    		outputStream.close();
+    	}
     	inputStream.close();
+    	}
+    	
+    	commonLibrary.openCacheDatabase(context);
+		commonLibrary.saveCache("BibleSize", String.valueOf(numberOfBytes), "0");
+		commonLibrary.closeCacheDatabase();
     }
  
 	/**
