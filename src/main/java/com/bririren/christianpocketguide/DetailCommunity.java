@@ -101,7 +101,8 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 	ImageView previewImage;
 	
 	/**
-	 * Returns "0" when the file cannot be read. Otherwise it returns the raw tag string.
+	 * Returns "0" when the file cannot be read or has no orientation tag. Otherwise it returns the
+	 * raw tag string.
 	 */
 	public String readOrientation(String filePath) {
 		  String imageOrientation = "0";        
@@ -111,6 +112,7 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 		  } catch (IOException e) {
 		    e.printStackTrace();
 		  }
+		  if (imageOrientation == null) imageOrientation = "0";
 		  return imageOrientation;
 
 		}
@@ -484,7 +486,9 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 		    	  // URI gives its path directly. Any other scheme leaves imagePath unchanged.
 		    	  if (selectedImageUri.getScheme().toString().compareTo("content")==0) {        
 		    		  Cursor cursor = getContentResolver().query(selectedImageUri, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
-		    		  if (cursor.moveToFirst())  {
+		    		  if (!cursor.moveToFirst())  {
+		    			  cursor.close();
+		    		  } else {
 		    			  imagePath = cursor.getString(0);
 		    			  cursor.close(); 
 		    		  }	    			   
@@ -493,6 +497,11 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 		    	  }
 		    	  // Keeps the source path, because imagePath is replaced by the cache copy below.
 		    	  String fileSTR = imagePath;
+		    	  if (fileSTR == null) {
+		    		  imagePath = "unknown";
+		    		  Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+		    		  return;
+		    	  }
 		    	  orientation = readOrientation(imagePath);
 		    	  		    	  		    	  
 		    	  Matrix mat = new Matrix(); 
@@ -511,6 +520,11 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 		    	  }
 		    	  
 		    	  Bitmap pictureTaken = BitmapFactory.decodeFile(fileSTR);
+		    	  if (pictureTaken == null) {
+		    		  imagePath = "unknown";
+		    		  Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+		    		  return;
+		    	  }
 		    	  
 				  double origHeight = (double) pictureTaken.getHeight();
 				  double origWidth = (double) pictureTaken.getWidth();
@@ -562,7 +576,9 @@ public class DetailCommunity extends ActivityTemplate implements OnClickListener
 
 					if (capturedImage.getScheme().toString().compareTo("content")==0) {        
 			    		  Cursor cursor = getContentResolver().query(capturedImage, new String[] {MediaStore.Images.ImageColumns.DATA}, null, null, null);
-			    		  if (cursor.moveToFirst())  {
+			    		  if (!cursor.moveToFirst())  {
+			    			  cursor.close();
+			    		  } else {
 			    			  imagePath = cursor.getString(0);
 			    			  cursor.close(); 
 			    		  }	    			   
