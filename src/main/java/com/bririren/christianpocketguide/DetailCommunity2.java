@@ -660,20 +660,34 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
                     {
                         newImage.createNewFile();
                         InputStream inputStream = getContentResolver().openInputStream(returnURI);
-                        OutputStream outputStream = new FileOutputStream(newImage);
-                        byte[] buf = new byte[1024];
-                        int len;
-                        // read returns -1 at end of stream, which ends the loop; each pass writes
-                        // only the len bytes actually read.
-                        while ((len = inputStream.read(buf)) > 0)
+                        try
                         {
-                            outputStream.write(buf, 0, len);
+                            OutputStream outputStream = new FileOutputStream(newImage);
+                            try
+                            {
+                                byte[] buf = new byte[1024];
+                                int len;
+                                // read returns -1 at end of stream, which ends the loop; each pass writes
+                                // only the len bytes actually read.
+                                while ((len = inputStream.read(buf)) > 0)
+                                {
+                                    outputStream.write(buf, 0, len);
+                                }
+                            }
+                            finally
+                            {
+                                outputStream.close();
+                            }
                         }
-                        inputStream.close();
-                        outputStream.close();
+                        finally
+                        {
+                            inputStream.close();
+                        }
                     }
                     catch (IOException x)
                     {
+                        Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
                     // fileName briefly holds the path of the raw copy so orientation and decoding
@@ -765,8 +779,8 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
                             if (cursor.moveToFirst())
                             {
                                 fileName = cursor.getString(0);
-                                cursor.close();
                             }
+                            cursor.close();
                         }
                         else if (imageUri.getScheme().compareTo("file") == 0)
                         {
@@ -1833,10 +1847,13 @@ public class DetailCommunity2 extends ActivityTemplate implements View.OnClickLi
             Intent broadcastIntent = new Intent();
             broadcastIntent.setAction("com.bririren.christianpocketguide.CallToHomeActivity");
             broadcastIntent.putExtra("REFRESHLIST", true);
+            sendBroadcast(broadcastIntent);
             broadcastIntent.setAction("com.bririren.christianpocketguide.CallToMainActivity");
             broadcastIntent.putExtra("REFRESHLIST", true);
+            sendBroadcast(broadcastIntent);
             broadcastIntent.setAction("com.bririren.christianpocketguide.CallToCommDetail");
             broadcastIntent.putExtra("REFRESHLIST", true);
+            sendBroadcast(broadcastIntent);
             broadcastIntent.setAction("com.bririren.christianpocketguide.CallToHomeDetail");
             broadcastIntent.putExtra("REFRESHLIST", true);
             sendBroadcast(broadcastIntent);
