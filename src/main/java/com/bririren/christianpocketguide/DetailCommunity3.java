@@ -743,6 +743,10 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 					@Override
 					public void onClick(View v) {
 
+						if (detailParts == null) {
+							return;
+						}
+
 						Intent sharingIntent = new Intent(
 								Intent.ACTION_SEND);
 						sharingIntent.setType("text/plain");
@@ -1396,7 +1400,7 @@ public class DetailCommunity3 extends ActivityTemplate implements OnClickListene
 											intent.putExtra("overrideURL", library.cpgUrl+ "bbappsa/?getProf2="+ detailParts[10]);
 											intent.putExtra("requestURL", library.cpgUrl+ "bbappsa/?getProf2="+ detailParts[10]);
 											intent.putExtra("intentLevel",intentLevel + 2);
-											intent.putExtra("backGroup",backGroup+ ","+ library.joinStrings(detailParts,"|"));
+											intent.putExtra("backGroup",backGroup+ ","+ library.joinStrings(detailParts,"|").replace(",",";"));
 		
 											startActivity(intent);
 										}catch(Exception ex){
