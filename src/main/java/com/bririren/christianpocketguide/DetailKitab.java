@@ -116,15 +116,14 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
     private String memberLabel =  "Member yang turut mendoakan";
     
     /**
-     * Returns "0" only when the file cannot be opened. If the file opens but has no orientation
-     * tag, ExifInterface returns null, and the callers pass that straight to Integer.parseInt.
+     * Returns "0" when the file cannot be opened or has no numeric orientation tag.
      * Also caches the reader in the exif field.
      */
     public String getExifOrientation(String filepath) {
         String degree = "0";
         try {
             exif = new ExifInterface(filepath); 
-            degree = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            degree = String.valueOf(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
             
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -377,7 +376,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                                             // backGroup entries are comma-separated. The joined
                                             // record is appended as one more entry, with its
                                             // fields separated by "|".
-                                            intent.putExtra("backGroup", backGroup + "," + common.joinStrings(nodesArray, "|"));
+                                            intent.putExtra("backGroup", backGroup + "," + common.joinStrings(nodesArray, "|").replace(",", ";"));
                                             startActivity(intent);
 
                                         } catch (Exception e) {
@@ -490,7 +489,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
          * 16 "allow" for follow.
          */
         public void getFirstCall(String retrievedData, String responseHeader, String requestUrl1) {
-            
+            uploadIndicator.setVisibility(View.GONE);
             if (responseHeader.contains("image/")) {
                 try {
                     
@@ -850,7 +849,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                                     intent.putExtra("overrideURL", common.cpgUrl + "bbappsa/?getProf2=" + detailParts[10]);
                                     intent.putExtra("requestURL", common.cpgUrl + "bbappsa/?getProf2=" + detailParts[10]);
                                     intent.putExtra("intentLevel", (intentLevel + 2));
-                                    intent.putExtra("backGroup", backGroup + "," + common.joinStrings(detailParts, "|"));
+                                    intent.putExtra("backGroup", backGroup + "," + common.joinStrings(detailParts, "|").replace(",", ";"));
 
                                     startActivity(intent);
 
@@ -1203,11 +1202,13 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                     File workFile = new File(this.getFilesDir().getAbsolutePath(),
                             "temp_image");
 
+                    InputStream in = null;
+                    OutputStream out = null;
                     try {
                         workFile.createNewFile();
-                        InputStream in = getContentResolver().openInputStream(returnUri);
+                        in = getContentResolver().openInputStream(returnUri);
 
-                        OutputStream out = new FileOutputStream(workFile);
+                        out = new FileOutputStream(workFile);
                         byte buf[]=new byte[1024];
                         int len;
                         // read returns -1 at end of stream. The loop stops on any value not above
@@ -1219,6 +1220,11 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                         out.close();
 
                     } catch (IOException e) {
+                        Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+                        break;
+                    } finally {
+                        try { if (in != null) in.close(); } catch (IOException e) { }
+                        try { if (out != null) out.close(); } catch (IOException e) { }
                     }
 
                     returnUri = Uri.fromFile(workFile);
@@ -1308,8 +1314,8 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                                     Cursor cursor = getContentResolver().query(imageUri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
                                     if (cursor.moveToFirst()) {
                                       photoPath = cursor.getString(0);
-                                      cursor.close();
                                     }    
+                                    cursor.close();
                                   }
                                 else 
                                   if (imageUri.getScheme().compareTo("file") == 0)
@@ -1323,8 +1329,8 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
 
                             Matrix matrix = new Matrix();
 
-                            // If the orientation is null or not numeric, parseInt throws, and the
-                            // outer catch shows the "Failed to load" toast.
+                            // A missing or non-numeric orientation reads as "0", so no rotation
+                            // is applied.
                             switch (Integer.parseInt(orientation)) {
                                 case ExifInterface.ORIENTATION_ROTATE_90: matrix.postRotate(90); break;
                                 case ExifInterface.ORIENTATION_ROTATE_180: matrix.postRotate(180); break;
@@ -1643,7 +1649,7 @@ public class DetailKitab extends ActivityTemplate implements View.OnClickListene
                     urlDispatcher = new URLHTTPDispatcher();
 
                     uploadIndicator = (FrameLayout) findViewById(R.id.indi_upload);
-                    uploadIndicator.setVisibility(View.GONE);
+                    uploadIndicator.setVisibility(View.VISIBLE);
 
                     ImageView imgFlag = (ImageView) findViewById(R.id.imageFilterIcon);
 
