@@ -111,7 +111,7 @@ public class DetailMemo extends ActivityTemplate implements OnClickListener{
 		String orientation = "0";
 		try {
 			exif = new ExifInterface(path);
-			orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+			orientation = String.valueOf(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1456,10 +1456,12 @@ try{
 		    }
 		    // copy the picked content into a local file
 		    cache = new File(getFilesDir().getAbsolutePath(), "temp_image");
+		    InputStream in = null;
+		    OutputStream out = null;
 		    try {
 		        cache.createNewFile();
-		        InputStream in = getContentResolver().openInputStream(uri);
-		        OutputStream out = new FileOutputStream( cache );
+		        in = getContentResolver().openInputStream(uri);
+		        out = new FileOutputStream( cache );
 		        byte[] buf = new byte[ 1024 ];
 	            int len;
 	            while((len=in.read(buf))>0){
@@ -1469,6 +1471,11 @@ try{
 	            out.close();
 		        
 		    } catch (IOException e) {
+		        Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+		        return;
+		    } finally {
+		        try { if (in != null) in.close(); } catch (IOException e) {}
+		        try { if (out != null) out.close(); } catch (IOException e) {}
 		    }
 
 			photoPath = Uri.fromFile(cache).getEncodedSchemeSpecificPart();
@@ -1538,8 +1545,8 @@ try{
 					Cursor cursor = getContentResolver().query(imageUri, proj, null, null, null);
 					if (cursor.moveToFirst()) {
 						photoPath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				}
 				else if(imageUri.getScheme().compareTo("file")==0)
 				{
