@@ -53,7 +53,9 @@ public class DetailNewsComment extends ActivityTemplate implements View.OnClickL
     @Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		configHandler.g(newConfig);
+		if (configHandler != null) {
+			configHandler.g(newConfig);
+		}
 	}
     @Override
     protected void onPause() {
@@ -505,8 +507,8 @@ public class DetailNewsComment extends ActivityTemplate implements View.OnClickL
                     if (cursor.moveToFirst())
                     {
                         imagePath = cursor.getString(0);
-                        cursor.close();
                     }
+                    cursor.close();
                 }
                 else if (selectedImage.getScheme().compareTo("file")==0)
                 {
@@ -582,8 +584,8 @@ public class DetailNewsComment extends ActivityTemplate implements View.OnClickL
 	                        if (cursor.moveToFirst())
 	                        {
 	                            imagePath = cursor.getString(0);
-	                            cursor.close();
 	                        }
+	                        cursor.close();
 	                    }
 	                    else if (pendingUri.getScheme().compareTo("file")==0)
 	                    {
@@ -670,7 +672,10 @@ public class DetailNewsComment extends ActivityTemplate implements View.OnClickL
 		String readOrientation = "0";
 		try {
 			exif = new ExifInterface(imagePath);
-			readOrientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+			String value = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+			if (value != null) {
+				readOrientation = value;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
