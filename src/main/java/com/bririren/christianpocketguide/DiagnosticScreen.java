@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -162,21 +163,22 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 		}
 		else
 		{
-			// The reply is Base64; any decoded text other than "ERROR" (trimmed, any case) counts
-			// as a successful login.
+			// The reply is Base64; decoded text other than "ERROR" (trimmed, any case) that splits
+			// on "|" into at least 12 fields counts as a successful login.
 			final String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));			
+			final boolean loginOk = !decoded.trim().equalsIgnoreCase("ERROR") && database.splitString(decoded.trim(), "|").length >= 12;
 			String message = "tidak berhasil Login";
-			if (!decoded.trim().equalsIgnoreCase("ERROR"))
+			if (loginOk)
 				message = "berhasil Login";
 			dialog = new AlertDialog.Builder(DiagnosticScreen.this)
 			.setTitle(R.string.app_name)
 			.setMessage(message.trim())
 			.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					if (!decoded.trim().equalsIgnoreCase("ERROR"))
+					if (loginOk)
 					{
 						// The decoded reply must split on "|" into at least 12 fields; fields 5
-						// and 6 are not stored, and fewer fields throw inside this click handler.
+						// and 6 are not stored, and fewer fields take the failure branch.
 						loggedIn = true;
 						database.openCacheDatabase(getApplicationContext());
 						String[] loginCol = database.splitString(decoded.trim(), "|");
@@ -230,8 +232,8 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 					if (cursor.moveToFirst())
 					{
 						imagePath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				}
 				else if (uri.getScheme().compareTo("file") == 0)
 					imagePath = uri.getEncodedSchemeSpecificPart();
@@ -253,6 +255,10 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 				}
 
 				Bitmap bmpNormal = BitmapFactory.decodeFile(imagePath);
+				if (bmpNormal == null) {
+					Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				int dstWidth;
 				dstWidth = 1024;
 				// scale to a fixed width, keeping the aspect ratio
@@ -303,8 +309,8 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 							if (cursor.moveToFirst())
 							{
 								imagePath = cursor.getString(0);
-								cursor.close();
 							}
+							cursor.close();
 						}
 						else if (uri.getScheme().compareTo("file") == 0)
 							imagePath = uri.getEncodedSchemeSpecificPart();
@@ -354,13 +360,17 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 		}
 		else if (requestCode == 3) {
 			if (resultCode == RESULT_OK) {
-				InputStream imgis;
-				ByteArrayOutputStream outputStr;
+				InputStream imgis = null;
+				ByteArrayOutputStream outputStr = null;
 				File outFile;
-				FileOutputStream fileOutStr;
+				FileOutputStream fileOutStr = null;
 				try {
 					imgis = getContentResolver().openInputStream(data.getData());
 					Bitmap cameraselect = BitmapFactory.decodeStream(imgis);
+					if (cameraselect == null) {
+						Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+						return;
+					}
 
 					outputStr = new ByteArrayOutputStream();
 					// This path neither scales nor rotates the image. It re-encodes at quality 40
@@ -393,6 +403,10 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(fileOutStr);
+					closeQuietly(outputStr);
+					closeQuietly(imgis);
 				}
 			}
 		}
@@ -516,5 +530,15 @@ public class DiagnosticScreen extends ActivityTemplate implements OnClickListene
 		if (orientation == null)
 			orientation = "0";
 		return orientation;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
