@@ -87,8 +87,8 @@ public class FilterForm extends Activity {
 					tTitle.setTag(fieldKey);
 					String lastSelectedFilterValue = null;
 					for(int fi = 0; selectedFilters != null && fi < selectedFilters.length; fi++) {
-						// The last entry that starts with fieldKey wins.
-						if(selectedFilters[fi].startsWith(fieldKey)) {
+						// The last entry that starts with fieldKey and "=" wins.
+						if(selectedFilters[fi].startsWith(fieldKey + "=")) {
 							lastSelectedFilterValue = helper.splitString(selectedFilters[fi],"=")[1];
 						}
 					}
@@ -132,7 +132,7 @@ public class FilterForm extends Activity {
 					final String [] recentSelections;
 					String [] recentSelections2 = null;
 					for(int fi = 0; selectedFilters != null && fi < selectedFilters.length; fi++) {
-						if(selectedFilters[fi].startsWith(fieldKey)) {
+						if(selectedFilters[fi].startsWith(fieldKey + "=")) {
 							recentSelections2 = helper.splitString(selectedFilters[fi],"=");
 						}
 					}
