@@ -42,7 +42,18 @@ public class FilterFormNotes extends Activity {
 	        @Override
 	        public void onClick(View v) 
 	        {
-	        	if (Integer.parseInt(fromText.getText().toString().trim()) > Integer.parseInt(toText.getText().toString().trim()))
+	        	int fromValue, toValue;
+	        	try
+	        	{
+	        		fromValue = Integer.parseInt(fromText.getText().toString().trim());
+	        		toValue = Integer.parseInt(toText.getText().toString().trim());
+	        	}
+	        	catch (NumberFormatException e)
+	        	{
+	        		Toast.makeText(getApplicationContext(), "From dan To harus berupa angka, silakan coba lagi", Toast.LENGTH_LONG).show();
+	        		return;
+	        	}
+	        	if (fromValue > toValue)
 	        	{
 	        		Toast toast = Toast.makeText(getApplicationContext(), "From tidak boleh lebih besar dari To, silakan coba lagi", Toast.LENGTH_LONG);
 	    			toast.show();
@@ -51,8 +62,8 @@ public class FilterFormNotes extends Activity {
 	        	{	        					        									        																			
 	        		library.openCacheDatabase(getApplicationContext());
 	        												        				
-	        		int fromAyat = Integer.parseInt(fromText.getText().toString());
-	        		int toAyat = Integer.parseInt(toText.getText().toString());
+	        		int fromAyat = fromValue;
+	        		int toAyat = toValue;
 	        				
 	        		String IdHighlighted = "";
 	        				
