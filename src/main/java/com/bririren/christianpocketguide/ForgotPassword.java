@@ -92,8 +92,8 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 
 					if (cursor.moveToFirst()) {
 						filePath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				} else if (uri.getScheme().compareTo("file") == 0)
 					filePath = uri.getEncodedSchemeSpecificPart();
 
@@ -177,8 +177,8 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 
 							if (cursor.moveToFirst()) {
 								filePath = cursor.getString(0);
-								cursor.close();
 							}
+							cursor.close();
 						} else if (photoUri.getScheme().compareTo("file") == 0)
 							filePath = photoUri.getEncodedSchemeSpecificPart();
 
@@ -249,6 +249,7 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 						e.printStackTrace();
 					}
 					String fileName = f.getAbsolutePath();
+					filePath = fileName;
 					bmp = BitmapFactory.decodeFile(fileName);
 					previewImage.setImageBitmap(bmp);
 					pathText.setText(fileName);
@@ -273,14 +274,16 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 	String orientation = "0";
 
 	/**
-	 * Returns the raw EXIF orientation attribute, or "0" when the file can't be read. It also
-	 * stores the ExifInterface in the field.
+	 * Returns the raw EXIF orientation attribute, or "0" when the file can't be read or has no
+	 * orientation tag. It also stores the ExifInterface in the field.
 	 */
 	public String readOrientation(String path) {
 		String orientation = "0";
 		try {
 			exifInterface = new ExifInterface(path);
-			orientation = exifInterface.getAttribute(android.media.ExifInterface.TAG_ORIENTATION);
+			String value = exifInterface.getAttribute(android.media.ExifInterface.TAG_ORIENTATION);
+			if (value != null)
+				orientation = value;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -290,8 +293,8 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 
 	public void submitForgotPassword() {
 
-		uploadIndicator.setVisibility(View.GONE);
-		submitting = false;
+		uploadIndicator.setVisibility(View.VISIBLE);
+		submitting = true;
 
 		String field = "";
 		// The literal label text "No. Ponsel" typed into the field is sent as "phone".
@@ -314,6 +317,7 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 	@Override
 	public void HTTPRequestCallback(String html, String TAG, String urlIn) {
 		submitting = false;
+		uploadIndicator.setVisibility(View.GONE);
 		if (urlIn.contains("?logout=")) {
 			common.openCacheDatabase(getApplicationContext());
 			common.saveCache("islogin", "", "0");
@@ -359,11 +363,7 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 			else
 				reply = common.splitString(message.trim(), "|")[1];
 
-			// An "OK" reply finishes the activity before the dialog appears. The dialog's button
-			// also calls finish.
-			if (message.trim().startsWith("OK")) {
-				finish();
-			}
+			// The dialog's button calls finish.
 
 			new AlertDialog.Builder(ForgotPassword.this).setTitle(R.string.app_name)
 					.setMessage(reply.trim())
@@ -568,9 +568,8 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 		});
 		submitButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// Setting a listener here replaces the hint listener from setupTypeSpinner. From
-				// the first submit tap on, selection changes update emptyMessage instead of the
-				// hint.
+				// Setting a listener here replaces the one from setupTypeSpinner. Both update the
+				// hint and emptyMessage on selection changes.
 				typeSpinner = (Spinner) findViewById(R.id.spinner2);
 
 				typeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -579,10 +578,13 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 							int position, long id) {
 						String test = String.valueOf(parentView.getSelectedItem());
 						if (test.equals("e-Mail")) {
+							titleEdit.setHint("isi e-Mail Anda di sini");
 							emptyMessage = "Maaf, silakan lengkapi e-Mail Anda terlebih dahulu!";
 						} else if (test.equals("Username")) {
+							titleEdit.setHint("isi Username Anda di sini");
 							emptyMessage = "Maaf, silakan lengkapi Username Anda terlebih dahulu!";
 						} else if (test.equals("No. Ponsel")) {
+							titleEdit.setHint("isi No. Ponsel Anda di sini");
 							emptyMessage = "Maaf, silakan lengkapi No. Ponsel Anda terlebih dahulu!";
 						}
 					}
@@ -654,10 +656,13 @@ public class ForgotPassword extends ActivityTemplate implements OnClickListener 
 				String test = String.valueOf(parentView.getSelectedItem());
 				if (test.equals("e-Mail")) {
 					titleEdit.setHint("isi e-Mail Anda di sini");
+					emptyMessage = "Maaf, silakan lengkapi e-Mail Anda terlebih dahulu!";
 				} else if (test.equals("Username")) {
 					titleEdit.setHint("isi Username Anda di sini");
+					emptyMessage = "Maaf, silakan lengkapi Username Anda terlebih dahulu!";
 				} else if (test.equals("No. Ponsel")) {
 					titleEdit.setHint("isi No. Ponsel Anda di sini");
+					emptyMessage = "Maaf, silakan lengkapi No. Ponsel Anda terlebih dahulu!";
 				}
 			}
 

@@ -111,7 +111,8 @@ public class AccountTest extends AppTestBase {
 		type(forgot, R.id.titleText, "8122222222");
 		forgot.findViewById(R.id.submitForm).performClick();
 		settle();
-		assertEquals("Petunjuk untuk mengganti password telah dikirim ke e-Mail maria@mail.example", message());
+		assertFalse(forgot.isFinishing());
+		clickOk("Petunjuk untuk mengganti password telah dikirim ke e-Mail maria@mail.example");
 		assertTrue(forgot.isDestroyed() && form == top());
 	}
 
