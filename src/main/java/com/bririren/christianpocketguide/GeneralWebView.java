@@ -3,6 +3,7 @@ package com.bririren.christianpocketguide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -80,6 +81,9 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         try {
             exifInterface = new ExifInterface(filename);
             orientation=  exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (orientation == null) {
+                orientation = "0";
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,9 +170,9 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
                         if (cursor.moveToFirst())
                         {
                             imagePath = cursor.getString(0);
-                            cursor.close();
 
                         }
+                        cursor.close();
                     }
                     else if (uri.getScheme().compareTo("file")==0)
                     {
@@ -483,7 +487,8 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         catch(Exception e) {}
         try{webView.setWebViewClient(null);}
         catch (Exception e) {}
-        try {webView = null;}
+        try {webView.destroy();
+            webView = null;}
         catch (Exception e) {}
         try {handler.removeCallbacks(hideRunnable);}
         catch (Exception e) {}
@@ -552,6 +557,12 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
                     .setNegativeButton(android.R.string.cancel,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    result.cancel();
+                                }
+                            })
+                    .setOnCancelListener(
+                            new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
                                     result.cancel();
                                 }
                             })
@@ -629,7 +640,11 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
                 startActivity(intent);
                 return true;
             }else if (!url.contains(".storefront.example/")) {
-                GeneralWebView.this.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+                try {
+                    GeneralWebView.this.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 view.loadUrl(url);
