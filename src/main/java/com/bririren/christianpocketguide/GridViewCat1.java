@@ -100,7 +100,7 @@ public class GridViewCat1 extends GridView {
         }
         
         public void appendItems( String newText ) {
-        	String[] newItems = library.splitString(newText, ",");
+        	String[] newItems = library.splitString(newText, "{,,,}");
             String[] tmpItems = new String[items.length+newItems.length];
         	System.arraycopy(items, 0, tmpItems, 0, items.length);
         	System.arraycopy(newItems, 0, tmpItems, items.length, newItems.length);
@@ -235,7 +235,7 @@ public class GridViewCat1 extends GridView {
 	    		setAdapter(adapter);
 	    		replaceMode = false;
 	        } else {
-	        	adapter.appendItems(snapshotData);
+	        	adapter.appendItems(parts1[1]);
 	        }
         }
 	}
