@@ -653,6 +653,7 @@ public class GridViewKitab extends GridView {
     	String [] cols = null;
     	
     	lib.openBibleDatabase(mContext.getApplicationContext());
+    	try{
 		if (Url.contains("kitabtestament=")){
     		responseLoadKitab = lib.getBookList(0) ;
     		cols = lib.splitString(responseLoadKitab,"{;;;}");
@@ -739,7 +740,9 @@ public class GridViewKitab extends GridView {
     		responseLoadKitab = lib.getBookList(1) ;
     		cols = lib.splitString(responseLoadKitab,"{;;;}");
     	}
-    	lib.closeBibleDatabase();
+    	}finally{
+    		lib.closeBibleDatabase();
+    	}
     	
 		String [] offline= lib.splitString(cols[0],"{|||}");
     	canLoadMore = true;
