@@ -785,9 +785,9 @@ public class GridViewNews extends GridView {
 			// A non-empty backGroup selects loadQuery, which keeps backGroup. Otherwise loadPage
 			// is used.
 			if (!backGroup.equals(""))
-				loadQuery(url, itemWidth, backGroup, reloadable);
+				loadQuery(url, intentLevel, backGroup, reloadable);
 			else
-				loadPage(url, itemWidth, reloadable);
+				loadPage(url, intentLevel, reloadable);
 		} catch (Exception e) {
 
 		}
