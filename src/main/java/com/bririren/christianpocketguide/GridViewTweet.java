@@ -724,6 +724,8 @@ public class GridViewTweet extends GridView {
 							txtLike.setText(Html.fromHtml(fields[11]) + " " + likeLabel);
 
 							ll_Like.setVisibility(View.VISIBLE);
+							// This row's own label, read by the tap below instead of the shared field.
+							final String commentLabel = GridViewTweet.this.commentLabel;
 							ll_Like.setOnClickListener(new OnClickListener() {
 
 								@Override
@@ -875,6 +877,8 @@ public class GridViewTweet extends GridView {
 								// The like is shown before the server answers. The count in the
 								// row is raised, so "." becomes "1" and "4" becomes "5", and the
 								// liked flag is set.
+								final String oldCount = fields[11];
+								final String oldLiked = fields[13];
 								like.setImageResource(R.drawable.ic_love_solid2_ok);
 								if (fields[11].trim().equals(".")) {
 									fields[11] = "1";	
@@ -916,6 +920,7 @@ public class GridViewTweet extends GridView {
 									public void onLoaded(String response, String requestURL,
 											String overrideURL) {
 
+										boolean ok = false;
 										if (!response.equals("_ERROR_")) {
 
 											String title = new String(Base64.decode(response, Base64.DEFAULT));
@@ -923,9 +928,9 @@ public class GridViewTweet extends GridView {
 											String[] endRes = library.splitString(
 													title, "|");
 
-											// Status "1" keeps the liked icon, and any other
-											// status restores the unliked one. The raised count
-											// stays either way.
+											// Status "1" keeps the liked icon and the raised
+											// count; any other status restores the unliked one.
+											ok = endRes[2].trim().equals("1");
 											if (endRes[2].trim().equals("1")) {											
 												if (!fields[1].equals(".") && !fields[1].equals("0") && !fields[1].equals(".")) {
 													like.setImageResource(R.drawable.ic_love_solid2_ok);
@@ -937,6 +942,14 @@ public class GridViewTweet extends GridView {
 											} else {
 												like.setImageResource(R.drawable.ic_pray);
 											}
+										}
+										// A failed reply or status puts the count and the liked
+										// flag back, so the row can be liked again.
+										if (!ok) {
+											fields[11] = oldCount;
+											fields[13] = oldLiked;
+											items[position] = library.joinStrings(fields, "{|||}");
+											notifyDataSetChanged();
 										}
 										// On every reply, failed ones included, the icon comes
 										// back and the spinner goes.
@@ -1304,9 +1317,9 @@ public class GridViewTweet extends GridView {
 
 			// An empty backGroup picks loadUrl; otherwise loadTweets reuses the stored backGroup.
 			if (!backGroup.equals("")) {
-				loadTweets(currentUrl, this.itemWidth, backGroup, forceReload);
+				loadTweets(currentUrl, this.intentLevel, backGroup, forceReload);
 			} else {
-				loadUrl(currentUrl, this.itemWidth, forceReload);
+				loadUrl(currentUrl, this.intentLevel, forceReload);
 			}
 		} catch (Exception e) {
 		}
