@@ -272,7 +272,10 @@ public class GridViewTweetDetail extends GridView
 
 		// This follows the same rule as onConfigurationChanged: 411dp with columnDp 180 gives 2
 		// columns, and -1 always gives 1.
-		setNumColumns(columnDp == -1 ? 1 : (int) (dpWidth / (float) columnDp));
+		int cols = columnDp == -1 ? 1 : (int) (dpWidth / (float) columnDp);
+		setNumColumns(cols);
+		float dpi = this.getResources().getDisplayMetrics().xdpi;
+		imageHeightPx = (int) (dpi / cols);
 		super.onWindowFocusChanged(hasFocus);
 	}
 
@@ -609,8 +612,8 @@ public class GridViewTweetDetail extends GridView
 				float displayDensity = metrics.density;
 				if(!(fields[1].equals(".") || fields[1].equals("0") || fields[1].equals(".")))
 				{
-					// imageHeightPx is set only in onConfigurationChanged and stays 0 until that
-					// runs, which gives the image no height.
+					// imageHeightPx is set in onWindowFocusChanged and onConfigurationChanged from
+					// the current column count.
 					image.getLayoutParams().height = (int) (imageHeightPx * displayDensity);
 					image.requestLayout();
 				}
@@ -1063,14 +1066,14 @@ public class GridViewTweetDetail extends GridView
 								url2 = "bbappsA/?viewcommenttweet=&vidid="+fields[2]+"&typefg="+fields[8].trim();
 							}
 							
-							// This overwrites the grid's intentLevel, so every later tap on any
-							// row starts from 4.
-							intentLevel = 4;
+							// The comment screen always opens from level 4, whatever the grid's
+							// intentLevel.
+							int commentLevel = 4;
 							Intent intent = null;
 							intent = new Intent(context.getApplicationContext(),
 									MainActivity.class);
 
-							intent.putExtra("intentLevel", intentLevel + 1);
+							intent.putExtra("intentLevel", commentLevel + 1);
 							intent.putExtra("overrideURL", url);
 							intent.putExtra("requestURL", url);
 							intent.putExtra("backGroup",backGroupPrefix+","+ "Beri Komentar" +"|"+ 25 +"|"+   url2+"|"+ "."+"|ic_1_4.png");
