@@ -180,8 +180,8 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 
                         if(cursor.moveToFirst()) {
                                 photoPath = cursor.getString(0);
-                                cursor.close();
                         }
+                        cursor.close();
                 } else if(scheme.compareTo("file") == 0) {
                         photoPath = resultUri.getEncodedSchemeSpecificPart();
                 }
@@ -190,7 +190,7 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
                 Matrix matrix = new Matrix();
                 // EXIF values 3, 6 and 8 map to 180, 90 and -90 degrees. Any other value leaves
                 // the matrix as identity.
-                switch(Integer.parseInt(orientation)){
+                switch(Integer.parseInt(orientation == null ? "0" : orientation)){
                 case 3:
                 	matrix.postRotate(180);
                 	break;
@@ -203,6 +203,7 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 				}
                
                 Bitmap bm = BitmapFactory.decodeFile(photoPath);
+                if (bm == null) return;
                 
                 // Scales to a width of 1024 and keeps the aspect ratio. For example, 2048x1536
                 // gives ratio 0.5 and 1024x768. Rotation is applied after scaling, so a 90-degree
@@ -277,6 +278,7 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 		}
 		
 		try{
+			webView.destroy();
 			webView=null;
 		}catch(Exception e){
 			
@@ -557,6 +559,12 @@ public class HistoryWebView extends ActivityTemplate implements View.OnClickList
 	            .setNegativeButton(android.R.string.cancel,
 	                new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int which) {
+	                        result.cancel();
+	                    }
+	                })
+	            .setOnCancelListener(
+	                new DialogInterface.OnCancelListener() {
+	                    public void onCancel(DialogInterface dialog) {
 	                        result.cancel();
 	                    }
 	                })
