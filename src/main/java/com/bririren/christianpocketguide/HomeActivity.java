@@ -364,6 +364,7 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 					// characters. Calling onResume then opens it at once.
 					if (notification!=null && notification.length()>0){
 						c.cancelNotification(getApplicationContext(), Integer.parseInt(notification));
+						notification="";
 						c.openCacheDatabase(getApplicationContext());
 						if (notificationUrl.length() > 2){ 
 							c.saveCache("getReopenData", notificationUrl,"0");
@@ -388,9 +389,10 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 	
 	/**
 	 * Plays the MIDI or MP3 body fetched for an audio link. MediaPlayer reads it from a cache
-	 * file; the stream stays open until the completion or error listener closes it.
+	 * file; the stream is closed once the player has taken its descriptor.
 	 */
 	private void playMedia(String content) {
+		FileInputStream fis = null;
 		try {
 			File mediaFile = new File(getCacheDir(), "mid.mid");
 			FileOutputStream out = new FileOutputStream(mediaFile);
@@ -399,7 +401,7 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 			PlaybackCompletionListener onCompletion = new PlaybackCompletionListener();
 			PlaybackErrorListener onError = new PlaybackErrorListener();
 			onCompletion.ca = onError.ca = this;
-			onCompletion.fis = onError.fis = new FileInputStream(mediaFile);
+			onCompletion.fis = onError.fis = fis = new FileInputStream(mediaFile);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener());
 			mediaPlayer.setOnCompletionListener(onCompletion);
@@ -408,6 +410,11 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			stopPlayer(mediaPlayer);
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	
@@ -454,6 +461,10 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 				torchIsON=true;
 			}
 			catch(Exception ex){
+				if (camera!=null){
+					camera.release();
+					camera=null;
+				}
 				return;
 			}
 		}
@@ -1240,6 +1251,13 @@ public class HomeActivity extends ActivityTemplate implements SearchView.OnQuery
 		            new DialogInterface.OnClickListener() 
 		           {
 		            public void onClick(DialogInterface dialog, int which) 
+		            {
+		             result.cancel();
+		            }
+		           })
+		           .setOnCancelListener(new DialogInterface.OnCancelListener()
+		           {
+		            public void onCancel(DialogInterface dialog)
 		            {
 		             result.cancel();
 		            }
