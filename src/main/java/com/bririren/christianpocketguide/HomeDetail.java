@@ -166,7 +166,7 @@ public class HomeDetail extends ActivityTemplate implements View.OnClickListener
 		} else {
 			final String result = new String(Base64.decode(response, Base64.DEFAULT));
 			builder = new AlertDialog.Builder(this).setTitle(R.string.app_name)
-					.setMessage(result.trim().substring(2))
+					.setMessage(result.trim().length() >= 2 ? result.trim().substring(2) : result.trim())
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -814,6 +814,7 @@ public class HomeDetail extends ActivityTemplate implements View.OnClickListener
 			  result.cancel();
 			  }
 			  })
+			  .setCancelable(false)
 			  .create()
 			  .show();
 			  return true;
