@@ -53,6 +53,7 @@ public class HorizontalScrollViewU extends HorizontalScrollView {
 	 */
 	public void startScrollCheck() {
 		lastScrollX = HorizontalScrollViewU.this.getScrollX();
+		HorizontalScrollViewU.this.removeCallbacks(scrollCheckRunnable);
 		HorizontalScrollViewU.this.postDelayed(scrollCheckRunnable, checkIntervalMs);
 	}
 
