@@ -2,6 +2,7 @@ package com.bririren.christianpocketguide;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -136,8 +137,14 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 	final void releasePlayer(MediaPlayer mediaPtr) {
 		try
 		{
-			mediaPtr.stop();
-			mediaPtr.release();
+			try
+			{
+				mediaPtr.stop();
+			}
+			finally
+			{
+				mediaPtr.release();
+			}
 		}
 		catch(Exception e)
 		{
@@ -151,6 +158,7 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 	 */
 	private void playMedia(String content)
 	{
+		FileInputStream stream = null;
 		try
 		{
 			File mediaFile = new File(getCacheDir(), "mid.mid");
@@ -160,7 +168,7 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 			KitabFiturList17 onCompletion = new KitabFiturList17();
 			KitabFiturList18 onError = new KitabFiturList18();
 			onCompletion.activity = onError.activity = this;
-			onCompletion.stream = onError.stream = new FileInputStream(mediaFile);
+			onCompletion.stream = onError.stream = stream = new FileInputStream(mediaFile);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(new KitabFiturList16());
 			mediaPlayer.setOnCompletionListener(onCompletion);
@@ -171,6 +179,16 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 		catch(Exception e)
 		{
 			releasePlayer(mediaPlayer);
+			try
+			{
+				if(stream != null)
+				{
+					stream.close();
+				}
+			}
+			catch(Exception ignore)
+			{
+			}
 		}
 	}
 	
@@ -1707,7 +1725,14 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 			else 
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
-				startActivity(intent);
+				try
+				{
+					startActivity(intent);
+				}
+				catch(ActivityNotFoundException e)
+				{
+					e.printStackTrace();
+				}
 	            return true;
 			}
 	    }
@@ -1762,6 +1787,14 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 		        	     new AlertDialog.OnClickListener() 
 		        	     {
 		        	         public void onClick(DialogInterface dialog, int which) 
+		        	         {
+		        	            result.cancel();
+		        	         }
+		        	     })
+		     .setOnCancelListener(
+		        	     new DialogInterface.OnCancelListener() 
+		        	     {
+		        	         public void onCancel(DialogInterface dialog) 
 		        	         {
 		        	            result.cancel();
 		        	         }
@@ -1862,6 +1895,10 @@ public class KitabFiturList extends ActivityTemplate implements SearchView.OnQue
 		if(cpgUrlAddComLU.trim().contains("tweetid"))
 		{
 			sidLUCt1 = library.splitString(cpgUrlAddComLU, "tweetid=");
+		}
+		else if(cpgUrlAddComLU.trim().contains("vidid="))
+		{
+			sidLUCt1 = library.splitString(cpgUrlAddComLU, "vidid=");
 		}
          
 		if(sidLUCt1[1].trim().contains("&typefg="))
@@ -2535,7 +2572,10 @@ protected void onCreate(Bundle savedInstanceState)
 }
 @Override
 protected void onDestroy() {
-	unregisterReceiver(receiver);
+	if(receiver != null)
+	{
+		unregisterReceiver(receiver);
+	}
   	System.gc();
     super.onDestroy();
 }
