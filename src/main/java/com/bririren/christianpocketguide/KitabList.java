@@ -430,8 +430,9 @@ public class KitabList extends ActivityTemplate implements OnClickListener {
 		// Unlike onCreate, this does not update fontSize.
 		try {	
 			library.openCacheDatabase(getApplicationContext());
-			int savedFontSize = Integer.valueOf(library.getCacheValue("Kitabfontsize").value);
+			String savedFontValue = library.getCacheValue("Kitabfontsize").value;
 			library.closeCacheDatabase();
+			int savedFontSize = Integer.valueOf(savedFontValue);
 
 			applyFontSize(savedFontSize);
 		} catch(Exception e) {
@@ -476,8 +477,8 @@ public class KitabList extends ActivityTemplate implements OnClickListener {
 					Cursor cursor = getContentResolver().query(selectedImage,  proj, null, null, null);
 					if (cursor.moveToFirst()) {
 						imagePath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				}
 				else if(selectedImage.getScheme().compareTo("file")==0){
 					imagePath = selectedImage.getEncodedSchemeSpecificPart();
@@ -560,8 +561,8 @@ public class KitabList extends ActivityTemplate implements OnClickListener {
 							Cursor cursor = getContentResolver().query(pendingImageUri, proj, null, null, null);
 							if (cursor.moveToFirst()) {
 								imagePath = cursor.getString(0);
-								cursor.close();
 							}
+							cursor.close();
 						}
 						else if(pendingImageUri.getScheme().compareTo("file")==0)
 						{
@@ -1376,8 +1377,9 @@ public class KitabList extends ActivityTemplate implements OnClickListener {
 				library.openCacheDatabase(getApplicationContext());
 				// Restores into the fontSize field, so the +/- buttons continue from the saved
 				// size.
-				fontSize = Integer.valueOf(library.getCacheValue("Kitabfontsize").value);
+				String savedFontValue = library.getCacheValue("Kitabfontsize").value;
 				library.closeCacheDatabase();
+				fontSize = Integer.valueOf(savedFontValue);
 
 				applyFontSize(fontSize);
 			} catch(Exception e) {
