@@ -4345,6 +4345,11 @@ public class KitabSearchList extends ActivityTemplate implements SearchView.OnQu
 		                        result.cancel();
 		                    }
 		                })
+		        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+		                    public void onCancel(DialogInterface dialog) {
+		                        result.cancel();
+		                    }
+		                })
 		        .create()
 		        .show();
 
