@@ -257,8 +257,8 @@ public class LoginForm extends ActivityTemplate implements View.OnClickListener
                             null, null, null);
                     if (cursor.moveToFirst()) {
                         imagePath = cursor.getString(0);
-                        cursor.close();
                     }
+                    cursor.close();
                 } else if (mFilePath.getScheme().compareTo("file") == 0) {
                     imagePath = mFilePath.getEncodedSchemeSpecificPart();
                 }
@@ -279,6 +279,10 @@ public class LoginForm extends ActivityTemplate implements View.OnClickListener
                 }
 
                 Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+                if (bmp == null) {
+                    imagePath = "unknown";
+                    return;
+                }
                 double scaledFactor = 1024.0 / bmp.getWidth();
                 double newHeight = bmp.getHeight() * scaledFactor;
                 Bitmap sBmp = Bitmap.createScaledBitmap(bmp, 1024, (int) newHeight, true);
@@ -314,8 +318,8 @@ public class LoginForm extends ActivityTemplate implements View.OnClickListener
                                 null, null, null);
                         if (cursor.moveToFirst()) {
                             imagePath = cursor.getString(0);
-                            cursor.close();
                         }
+                        cursor.close();
                     } else if (pendingImageUri.getScheme().compareTo("file") == 0) {
                         imagePath = pendingImageUri.getEncodedSchemeSpecificPart();
                     }
@@ -370,24 +374,26 @@ public class LoginForm extends ActivityTemplate implements View.OnClickListener
 
                     try
                     {
+                        inputStream.close();
                         File file = new File(getCacheDir(), "cam.jpg");
 
                         FileOutputStream fos = new FileOutputStream(file);
                         try
                         {
                             fos.write(baos.toByteArray());
+                            fos.flush();
                         } catch (IOException tmpEx)
                         {
                             tmpEx.printStackTrace();
+                        } finally
+                        {
+                            fos.close();
                         }
                         String cachedPath = file.getAbsolutePath();
                         bitmapImg = BitmapFactory.decodeFile(cachedPath);
                         btnu.setImageBitmap(bitmapImg);
                         ldText.setText(cachedPath);
-                        fos.flush();
-                        fos.close();
                         baos.close();
-                        inputStream.close();
 
                         orientation = getExifOrientation(cachedPath);
                     }
@@ -677,8 +683,9 @@ public class LoginForm extends ActivityTemplate implements View.OnClickListener
         String orientation = "0";
         try {
             exifInterface = new ExifInterface(filepath);
-            orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-        } catch (IOException e) {
+            String value = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (value != null) orientation = value;
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return orientation;
