@@ -174,6 +174,10 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
         String[] pathParts = null;
         if (currentUrl.trim().contains("tweetid")){
             pathParts = commonLibrary7.splitString(currentUrl,"tweetid=");
+        } else if (currentUrl.trim().contains("vidid=")){
+            pathParts = commonLibrary7.splitString(currentUrl,"vidid=");
+        } else if (currentUrl.trim().contains("picid=")){
+            pathParts = commonLibrary7.splitString(currentUrl,"picid=");
         }
         if (pathParts[1].trim().contains("&typefg=")){
             commonLibrary7.splitString(pathParts[1],"&typefg=");
@@ -2334,6 +2338,10 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 				camera.startPreview();
 				flashOn = true;
 			} catch (Exception e) {
+				if (camera != null) {
+					camera.release();
+					camera = null;
+				}
 				return;
 			}
 		} else if (flashOn && hasFlash) {
@@ -4400,6 +4408,10 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 						public void onClick(DialogInterface dialog, int which) {
 							result.cancel();
 						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							result.cancel();
+						}
 					}).create().show();
 			// Returning true tells the WebView this dialog handles the result through confirm or
 			// cancel.
@@ -4419,7 +4431,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 			else if (intent.getBooleanExtra("REFRESHLIST", false)){
 				if (autoRefresh) reloadPage();
 				// These pages reload on REFRESHLIST even when autoRefresh is off.
-				if (currentUrl.contains("?viewcomment")
+				else if (currentUrl.contains("?viewcomment")
 					|| currentUrl.contains("?viewmyfollower")
 					|| currentUrl.contains("?viewhisfollower")
 					|| currentUrl.contains("?viewactivity")
