@@ -45,6 +45,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 	
@@ -84,6 +86,7 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 	}
 	
 	MediaPlayer mediaPlayer = null;
+	private FileInputStream midiStream;
 	
 	/**
 	 * Focus is requested for the music stream with this object as the listener, so
@@ -127,6 +130,7 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 			// The stream stays open while the player reads from its descriptor. It is closed only
 			// in the completion or error listener.
 			final FileInputStream inputStream = new FileInputStream(outputFile);
+			midiStream = inputStream;
 			mediaPlayer = new MediaPlayer();
 			
 			// prepareAsync returns before the data is ready, so playback starts here and the music
@@ -179,6 +183,10 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			
+			try {
+				inputStream.close();
+			} catch (IOException e) { }
 			
 			
 			
@@ -315,6 +323,7 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
     }
 	
 	WebView webView;
+	private List<WebView> webViews = new ArrayList<WebView>();
 	
 	URLHTTPDispatcher mediaDispatcher;
 	
@@ -397,23 +406,17 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 			LinearLayout tempContent = (LinearLayout)i().findViewById(R.id.detail_item);
 			
 			// hide the progress indicator again after a short delay
-			new Handler().post(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					try{
-						Thread.sleep(1000);
-					} catch (InterruptedException thriedEx) {
-						thriedEx.printStackTrace();
-						return;
-					}
 					
 					try{
 						progressIndicator = (FrameLayout)i().findViewById(R.id.indi_upload);
 						progressIndicator.setVisibility(View.GONE);
 					} catch (Exception thriedEx) { }
 				}
-			});
+			}, 1000);
 			
 			for (int news_cnt = 0; news_cnt < news.length; news_cnt++) {
 				if (news[news_cnt].toLowerCase().startsWith("bbappsa/?banner")){
@@ -458,6 +461,7 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 	                    webView.getSettings().setJavaScriptEnabled(true);
 	                    tempContent.setPadding(0, 0, commonLibrary.dpToPx(i().getApplicationContext(), 5), 0);
 						tempContent.addView(webView);
+						webViews.add(webView);
 						
 						Space space = new Space(i().getApplicationContext());
 						space.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, commonLibrary.dpToPx(i().getApplicationContext(), 30)));
@@ -624,12 +628,15 @@ public class NewsDetail_1 extends d implements OnAudioFocusChangeListener{
 			mediaDispatcher.cancel();
 		} catch (Exception e) { }
 		
-		try{
-			webView.destroy();
-		} catch (Exception e) { }
+		for (WebView view : webViews){
+			try{
+				view.destroy();
+			} catch (Exception e) { }
+		}
 		
 		try{
 			releasePlayer(mediaPlayer);
+			midiStream.close();
 		} catch (Exception e) { }
 		
 		super.d0();
