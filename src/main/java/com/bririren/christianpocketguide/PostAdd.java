@@ -527,7 +527,7 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
     
 		}catch(Exception time)
 		{    						
-			Log.e("postadd 111",time.getLocalizedMessage());
+			Log.e("postadd 111", String.valueOf(time), time);
 			// This logs the line of the top stack frame so a swallowed failure in onCreate can
 			// still be located.
 			Log.e("postadd 11 line"," line : " +time.getStackTrace()[0].getLineNumber()); 			
