@@ -197,6 +197,9 @@ public class PostAddImageDetail extends d {
 		try {
 			exifInfo = new ExifInterface(fileImagePath);
 			imgOrient = exifInfo.getAttribute(ExifInterface.TAG_ORIENTATION);
+			if (imgOrient == null) {
+				imgOrient = "0";
+			}
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -237,6 +240,7 @@ public class PostAddImageDetail extends d {
 			}
 
 			if (selectedImageUri != null) {
+				String lastFilePath = imageFilePath;
 				// MEDIA GALLERY
 				if(selectedImageUri.getScheme().toString().compareTo("content")==0)
 				{      
@@ -247,8 +251,8 @@ public class PostAddImageDetail extends d {
 					{
 						int column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.ImageColumns.DATA);
 						imageFilePath = cursor.getString(column_index);
-						cursor.close();
 					}
+					cursor.close();
 				}
 				else
 					if(selectedImageUri.getScheme().compareTo("file")==0)
@@ -276,6 +280,11 @@ public class PostAddImageDetail extends d {
 
 
 				Bitmap bmp = BitmapFactory.decodeFile(imageFilePath);
+				if (bmp == null) {
+					imageFilePath = lastFilePath;
+					Toast.makeText(i(), "Failed to load", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				Bitmap bRotate = null;
 				Bitmap bmp2 = null;
@@ -798,6 +807,8 @@ public class PostAddImageDetail extends d {
 			.create().show();
 		}
 		else if(contentType.contains("_ERROR_")) {
+			uploadIndicator.setVisibility(View.GONE);
+			Toast.makeText(i(), "Upload failed", Toast.LENGTH_SHORT).show();
 		}
 
 	}
