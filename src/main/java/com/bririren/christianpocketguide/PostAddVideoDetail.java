@@ -96,6 +96,8 @@ public class PostAddVideoDetail extends d {
 	public void HTTPRequestCallback(String response, String type, String info) {
 		// The indicator is hidden before the dialog appears, whatever the outcome.
 		uploadIndicator.setVisibility(View.GONE);
+		if (wakeLock != null && wakeLock.isHeld())
+			wakeLock.release();
 		if (type.contains("text")) {
 			// response is base64 encoded "status|message"
 			String decoded = new String(Base64.decode(response, Base64.DEFAULT));
@@ -118,6 +120,8 @@ public class PostAddVideoDetail extends d {
 								}
 							}).setCancelable(false).create().show();
 		} else if (type.contains("_ERROR_")) {
+			Toast.makeText(i(), "Gagal mengirim Video",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -148,8 +152,8 @@ public class PostAddVideoDetail extends d {
 
 					if (cursor.moveToFirst()) {
 						imagePath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				} else if (selectedUri.getScheme().compareTo("file") == 0) {
 					imagePath = URLDecoder.decode(selectedUri
 							.getEncodedSchemeSpecificPart());
@@ -233,7 +237,7 @@ public class PostAddVideoDetail extends d {
 						imagePreview.setImageBitmap(rotatedBitmap);
 					}
 				} catch (Exception e) {
-					Log.e("add video", e.getLocalizedMessage());
+					Log.e("add video", String.valueOf(e.getLocalizedMessage()));
 					Log.e("add video 2221 line", " line : "
 							+ e.getStackTrace()[0].getLineNumber());
 				}
@@ -257,8 +261,8 @@ public class PostAddVideoDetail extends d {
 
 					if (cursor.moveToFirst()) {
 						videoPath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				} else if (selectedUri.getScheme().compareTo("file") == 0) {
 					videoPath = URLDecoder.decode(selectedUri
 							.getEncodedSchemeSpecificPart());
@@ -308,6 +312,7 @@ public class PostAddVideoDetail extends d {
 						videoView.setVideoSize(w1, h1);
 					} catch (Exception ex) {
 					}
+					retriever.release();
 
 				}
 
@@ -337,10 +342,10 @@ public class PostAddVideoDetail extends d {
 
 					if (cursor.moveToFirst()) {
 						videoPath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				} else if (selectedUri.getScheme().compareTo("file") == 0) {
-					videoPath = selectedUri.getEncodedSchemeSpecificPart();
+					videoPath = URLDecoder.decode(selectedUri.getEncodedSchemeSpecificPart());
 				}
 
 				if (requestCode == 25) {
@@ -384,6 +389,7 @@ public class PostAddVideoDetail extends d {
 						videoView.setVideoSize(w1, h1);
 					} catch (Exception ex) {
 					}
+					retriever.release();
 
 				}
 
@@ -527,7 +533,7 @@ public class PostAddVideoDetail extends d {
 			}
 		} catch (Exception e) {
 
-			Log.e("add video", e.getLocalizedMessage());
+			Log.e("add video", String.valueOf(e.getLocalizedMessage()));
 			Log.e("add video 2221 line", " line : "
 					+ e.getStackTrace()[0].getLineNumber());
 
@@ -557,15 +563,15 @@ public class PostAddVideoDetail extends d {
 	}
 
 	/**
-	 * Returns "0" when the file cannot be read. Otherwise it returns the EXIF orientation
-	 * attribute as text.
+	 * Returns "0" when the file cannot be read or has no orientation tag. Otherwise it returns
+	 * the EXIF orientation attribute as text.
 	 */
 	public String readExifOrientation(String imgPath) {
 		String orientation = "0";
 
 		try {
 			exifInterface = new ExifInterface(imgPath);
-			orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+			orientation = String.valueOf(exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -583,7 +589,7 @@ public class PostAddVideoDetail extends d {
 
 		// A progress of -2 is the state in which the stop listener starts this upload, so the
 		// compressed copy is sent instead of the original file.
-		if (encodeDispatcher.progress == -2)
+		if (encodeDispatcher.progress == -2 && !compressedPath.equals("unknown"))
 			tVideoPath = compressedPath;
 
 		// The sentinel "unknown" leaves fileSize at -1, so the size check below never rejects a
@@ -614,6 +620,8 @@ public class PostAddVideoDetail extends d {
 					+ estMaxFileSize + "MB";
 			Toast.makeText(i(), msg, Toast.LENGTH_SHORT).show();
 			uploadIndicator.setVisibility(View.GONE);
+			if (wakeLock != null && wakeLock.isHeld())
+				wakeLock.release();
 			return;
 		}
 
@@ -635,10 +643,12 @@ public class PostAddVideoDetail extends d {
 		}
 
 		// Keep the CPU awake while uploading
-		powerManager = (PowerManager) i().getSystemService(Context.POWER_SERVICE);
-		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
-				"EncodeUpload");
-		wakeLock.acquire();
+		if (wakeLock == null || !wakeLock.isHeld()) {
+			powerManager = (PowerManager) i().getSystemService(Context.POWER_SERVICE);
+			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+					"EncodeUpload");
+			wakeLock.acquire();
+		}
 
 		// http post with responder
 		httpDispatcher = new PostURLHTTPDispatcher();
@@ -649,6 +659,7 @@ public class PostAddVideoDetail extends d {
 	}
 
 	public void checkAndUpload() {
+		compressedPath = "unknown";
 		// check file existance and size
 		long[] metaOriginal = encodeDispatcher
 				.getMediaMetadata(videoPath);
@@ -970,6 +981,8 @@ public class PostAddVideoDetail extends d {
 							uploadIndicator.setVisibility(View.VISIBLE);
 							uploadVideo();
 						} else {
+							if (wakeLock != null && wakeLock.isHeld())
+								wakeLock.release();
 							Toast.makeText(i(),
 									"gagal mengecilkan Video",
 									Toast.LENGTH_SHORT).show();
