@@ -131,7 +131,7 @@ public class PostArticle extends ActivityTemplate {
         // A progress of -2 is the state the encoder's stop listener treats as a finished encode,
         // so the compressed file is sent only after a successful encode and the original
         // otherwise.
-        if(encodeDispatcher.progress == -2){
+        if(encodeDispatcher.progress == -2 && !compressedVideoPath.equals("unknown")){
             compressedFilePath = compressedVideoPath;
         }
 
@@ -161,6 +161,7 @@ public class PostArticle extends ActivityTemplate {
         if(videoUploadFileSize > maxVideoBytes){
             Toast.makeText(this,"Maaf,  besar file tidak boleh lebih dari "+(maxVideoBytes / (1024 * 1024)) + "MB",Toast.LENGTH_SHORT).show();
             uploadIndicator.setVisibility(View.GONE);
+            releaseWakeLock();
             return;
         }
 
@@ -179,9 +180,11 @@ public class PostArticle extends ActivityTemplate {
 
         // A partial wake lock keeps the CPU running while the upload is in progress. onDestroy
         // releases whichever lock this field holds at that point.
-        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
-        wakeLock.acquire();
+        if (wakeLock == null || !wakeLock.isHeld()) {
+            powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
+            wakeLock.acquire();
+        }
 
         postDispatcher = new PostURLHTTPDispatcher();
         // The extra parameter is "/" plus the display size, for example "/1080x1920", and it comes
@@ -191,10 +194,17 @@ public class PostArticle extends ActivityTemplate {
 
     }
 
+    private void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
     public void prepareUpload(){
 
         //tetap true kecuali videonya harus diencode dulu
         boolean videoPreparationFinish = true;
+        compressedVideoPath = "unknown";
 
         if(!videoPath.equals("unknown")){
             long[] mediaInfo = encodeDispatcher.getMediaMetadata(videoPath);
@@ -208,9 +218,11 @@ public class PostArticle extends ActivityTemplate {
                 //kalo videoPath bukan unknown kita encode videonya
                 if (!videoPath.equals("unknown")) {
                     //wake lock
-                    powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                    wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
-                    wakeLock.acquire();
+                    if (wakeLock == null || !wakeLock.isHeld()) {
+                        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+                        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
+                        wakeLock.acquire();
+                    }
 
                     String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1).trim();
                     // The encoded copy goes into the cache dir as "enc_vid_" plus the source file
@@ -243,6 +255,7 @@ public class PostArticle extends ActivityTemplate {
         // Every response hides the upload indicator, including types that match neither branch
         // below.
         uploadIndicator.setVisibility(View.GONE);
+        releaseWakeLock();
 
         // Parse the HTTP response
         if (HTTPReponseType.contains("text")) {
@@ -279,6 +292,7 @@ public class PostArticle extends ActivityTemplate {
                     }).setCancelable(false).create().show();
 
         } else if (HTTPReponseType.contains("_ERROR_")) {
+            Toast.makeText(PostArticle.this, "Maaf, gagal mengirim Artikel. Silakan coba lagi.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -306,8 +320,8 @@ public class PostArticle extends ActivityTemplate {
 
                     if (cursor.moveToFirst()) {
                         sourceImagePath = cursor.getString(0);
-                        cursor.close();
                     }
+                    cursor.close();
                 } else if (fileLocation.getScheme().compareTo("file") == 0) {
 
                     sourceImagePath = URLDecoder.decode(fileLocation.getEncodedSchemeSpecificPart());
@@ -412,8 +426,8 @@ public class PostArticle extends ActivityTemplate {
 
                     if (cursor.moveToFirst()) {
                         videoPath = cursor.getString(0);
-                        cursor.close();
                     }
+                    cursor.close();
                 } else if (fileLocation.getScheme().compareTo("file") == 0) {
 
                     videoPath = URLDecoder.decode(fileLocation.getEncodedSchemeSpecificPart());
@@ -509,13 +523,12 @@ public class PostArticle extends ActivityTemplate {
 
                         if (cursor.moveToFirst()) {
                             videoPath = cursor.getString(0);
-                            cursor.close();
                         }
+                        cursor.close();
                     } else if (videoUri.getScheme().compareTo("file") == 0) {
 
-                        // Unlike the gallery branch, the file path from a camera recording is used
-                        // without URL-decoding.
-                        videoPath = videoUri.getEncodedSchemeSpecificPart();
+                        // As in the gallery branch, the file path is URL-decoded.
+                        videoPath = URLDecoder.decode(videoUri.getEncodedSchemeSpecificPart());
                     }
 
 
@@ -702,7 +715,7 @@ public class PostArticle extends ActivityTemplate {
 
             // The first stack frame's line number is logged, because the exception message alone
             // may be null.
-            Log.e("add video",e.getLocalizedMessage());
+            Log.e("add video",String.valueOf(e.getLocalizedMessage()));
             Log.e("add video 2221 line"," line : "+e.getStackTrace()[0].getLineNumber());
 
         }
@@ -845,6 +858,8 @@ public class PostArticle extends ActivityTemplate {
                     videoThumbnail.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.INVISIBLE);
                     videoControls.setVisibility(View.INVISIBLE);
+                    videoPlaying = false;
+                    progressHandler.removeCallbacks(progressUpdater);
                     videoProgressBar.setVisibility(View.INVISIBLE);
                     videoView.stopPlayback();
                     videoPath = "unknown";
@@ -1092,6 +1107,7 @@ public class PostArticle extends ActivityTemplate {
                         uploadIndicator.setVisibility(View.VISIBLE);
                         uploadPost();
                     }else{
+                        releaseWakeLock();
                         Toast.makeText(getApplicationContext(),"gagal mengecilkan Video", Toast.LENGTH_SHORT).show();
                     }
                     compressLayout.setVisibility(View.GONE);
@@ -1135,7 +1151,7 @@ public class PostArticle extends ActivityTemplate {
             };
 
         }catch (Exception e){
-            Log.e("postadd 111",e.getLocalizedMessage());
+            Log.e("postadd 111",String.valueOf(e.getLocalizedMessage()));
             Log.e("postadd 11 line"," line : "+e.getStackTrace()[0].getLineNumber());
         }
 
