@@ -271,6 +271,8 @@ public class PostChurch extends ActivityTemplate {
 
 			removeVideoButton.setOnClickListener(new View.OnClickListener() {				
 				public void onClick(View v) {
+					videoPlaying = false;
+					progressHandler.removeCallbacks(progressRunnable);
 					videoPlaceholderImage.setVisibility(View.VISIBLE);
 					videoPreview.setVisibility(View.INVISIBLE);
 					videoControls.setVisibility(View.INVISIBLE);
@@ -287,7 +289,7 @@ public class PostChurch extends ActivityTemplate {
 					Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 					// The limit is the 180 from videoDurationLimit. Request code 25 is handled in
 					// onActivityResult.
-					takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, videoDurationLimit );
+					takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Integer.parseInt(videoDurationLimit) );
 					if (takeVideoIntent.resolveActivity(getPackageManager()) != null) {
 						startActivityForResult(takeVideoIntent, 25);
 					} 
@@ -436,7 +438,7 @@ public class PostChurch extends ActivityTemplate {
 					}
 					{
 						if(churchAddressField.getText().toString().trim().equals("")){
-							goAndShowAlertMsg = "Maaf, silakan lengkapi Alamat Gereja Anda terlebih dahulu"+"\n";
+							goAndShowAlertMsg += "Maaf, silakan lengkapi Alamat Gereja Anda terlebih dahulu"+"\n";
 							goAndShowAlert = true;
 						}
 					}
@@ -516,6 +518,7 @@ public class PostChurch extends ActivityTemplate {
 						uploadIndicator.setVisibility(View.VISIBLE);
 						upload();
 					} else {
+						if(wakeLock != null && wakeLock.isHeld()){ wakeLock.release(); }
 						Toast.makeText(getApplicationContext(), "gagal mengecilkan Video", 0).show();
 					}
 					// The overlay is hidden whether or not the encode succeeded.
@@ -672,7 +675,7 @@ public class PostChurch extends ActivityTemplate {
 			
 
 		} catch (Exception e) {
-			Log.e("posttweet 111", e.getLocalizedMessage());
+			Log.e("posttweet 111", String.valueOf(e.getLocalizedMessage()));
 			Log.e("posttweet 11 line", " line : "+ e.getStackTrace()[0].getLineNumber());
 		} 
 	}
@@ -829,7 +832,7 @@ public class PostChurch extends ActivityTemplate {
 
 		String realVideoPath = videoPath;
 		// use the encoded file once encoding has finished
-		if(videoEncoder.progress ==-2){
+		if(videoEncoder.progress ==-2 && !encodedVideoPath.equals("unknown")){
 			realVideoPath = encodedVideoPath;
 		}
 
@@ -857,6 +860,7 @@ public class PostChurch extends ActivityTemplate {
 		if(fileSize > maxFileSize){
 			Toast.makeText(this,  "Maaf,  besar file tidak boleh lebih dari "+(maxFileSize / (1024 * 1024))+"MB", 0).show();
 			uploadIndicator.setVisibility(View.GONE);
+			if(wakeLock != null && wakeLock.isHeld()){ wakeLock.release(); }
 			return;
 		}
 
@@ -876,8 +880,9 @@ public class PostChurch extends ActivityTemplate {
 				+ ( !realVideoPath.equals("unknown") ?
 						"<^>file="+"FILENAME1_VID="+realVideoPath:"" ) ;
 
-		// A partial wake lock keeps the CPU running during the upload. In the code here it is
-		// released only in onDestroy.
+		// A partial wake lock keeps the CPU running during the upload. Any earlier held lock is
+		// released first; this one is released when the reply arrives or in onDestroy.
+		if(wakeLock != null && wakeLock.isHeld()){ wakeLock.release(); }
 		powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
 		wakeLock.acquire();
@@ -892,11 +897,13 @@ public class PostChurch extends ActivityTemplate {
 	 * later by the encoder's stop listener.
 	 */
 	public void prepareAndSubmit(){
+		encodedVideoPath = "unknown";
 		if(!videoPath.equals("unknown")){
 			long[] videoMetaData = videoEncoder.getMediaMetadata(videoPath);
 			// videos that are too large are re-encoded before the upload
 			if(videoMetaData[0] > maxUncompressedHeight || videoMetaData[3] > maxFileSize ){
 				if(!videoPath.equals("unknown")){
+					if(wakeLock != null && wakeLock.isHeld()){ wakeLock.release(); }
 					powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 					wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
 					wakeLock.acquire();
@@ -926,6 +933,7 @@ public class PostChurch extends ActivityTemplate {
 	@Override
 	public void HTTPRequestCallback(String output, String mimeType, String extra) {
 		uploadIndicator.setVisibility(View.GONE);
+		if(wakeLock != null && wakeLock.isHeld()){ wakeLock.release(); }
 		if(mimeType.contains("text")){
 			String stringOutputFromItub = new String (Base64.decode(output, 0));
 
@@ -944,7 +952,7 @@ public class PostChurch extends ActivityTemplate {
 			Toast.makeText(getApplicationContext(), parts.trim(), 1).show();
 
 		} else if(mimeType.contains("_ERROR_")){
-
+			Toast.makeText(getApplicationContext(), "Maaf, data Gereja gagal dikirim", 1).show();
 		}
 	}	
 
@@ -1013,8 +1021,8 @@ public class PostChurch extends ActivityTemplate {
 						Cursor cursor = getContentResolver().query(selectedImageUri, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA } , null, null, null);
 						if (cursor.moveToFirst()) {
 							imagePath = cursor.getString(0);
-							cursor.close();
 						} 
+						cursor.close();
 					} else if(selectedImageUri.getScheme().compareTo("file")==0){
 						imagePath =  URLDecoder.decode(selectedImageUri.getEncodedSchemeSpecificPart());
 					}
@@ -1117,8 +1125,8 @@ public class PostChurch extends ActivityTemplate {
 					Cursor cursor = getContentResolver().query(selectedImageUri, new String[] { android.provider.MediaStore.Video.VideoColumns.DATA } , null, null, null);
 					if (cursor.moveToFirst()) {
 						videoPath = cursor.getString(0);
-						cursor.close();
 					} 
+					cursor.close();
 				} else if(selectedImageUri.getScheme().compareTo("file")==0){
 					videoPath =  URLDecoder.decode(selectedImageUri.getEncodedSchemeSpecificPart());
 				}
@@ -1193,10 +1201,10 @@ public class PostChurch extends ActivityTemplate {
 					Cursor cursor = getContentResolver().query(selectedImageUri, new String[] { android.provider.MediaStore.Video.VideoColumns.DATA } , null, null, null);
 					if (cursor.moveToFirst()) {
 						videoPath = cursor.getString(0);
-						cursor.close();
 					} 
+					cursor.close();
 				} else if(selectedImageUri.getScheme().compareTo("file")==0){
-					videoPath =  selectedImageUri.getEncodedSchemeSpecificPart();
+					videoPath =  URLDecoder.decode(selectedImageUri.getEncodedSchemeSpecificPart());
 				}
 
 				switch (requestCode) {
@@ -1346,7 +1354,7 @@ public class PostChurch extends ActivityTemplate {
 			} 
 
 		} catch (Exception e) {
-			Log.e("add video", e.getLocalizedMessage());
+			Log.e("add video", String.valueOf(e.getLocalizedMessage()));
 			Log.e("add video 2221 line", " line : "+ e.getStackTrace()[0].getLineNumber());			 
 		}
 

@@ -163,7 +163,7 @@ public class ProfileTest extends AppTestBase {
 		edit.findViewById(R.id.textbintikbirugereja).performClick();
 		PostChurch church = openNext();
 		church.findViewById(R.id.submitForm).performClick();
-		assertEquals("Maaf, silakan lengkapi Alamat Gereja Anda terlebih dahulu", message());
+		assertEquals("Maaf, silakan lengkapi Nama Gereja Anda terlebih dahulu\nMaaf, silakan lengkapi Alamat Gereja Anda terlebih dahulu", message());
 		type(church, R.id.nameGereja, "GKI Kasih Karunia");
 		type(church, R.id.adddressGereja, "Jl. Kenanga 3");
 		church.findViewById(R.id.submitForm).performClick();
