@@ -195,13 +195,18 @@ implements View.OnClickListener
 				    if(cursor.moveToFirst()) {
 				    	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				    	imagePath = cursor.getString(columnIndex);
-				    	cursor.close();
 					}
+					cursor.close();
 				}
 				else if(scheme.compareTo("file")==0){
 					imagePath=selectedImage.getEncodedSchemeSpecificPart();
 				}
 
+				Bitmap oldBitmapImage = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+				if (oldBitmapImage == null) {
+					Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				orientation = readOrientation(imagePath);
 				Matrix matrix = new Matrix();
 				// readOrientation always returns a numeric string, so parseInt does not fail on
@@ -216,7 +221,6 @@ implements View.OnClickListener
 					case 8:  matrix.postRotate(-90) ; break;
 					case 3:  matrix.postRotate(180) ; break;
 				}
-				Bitmap oldBitmapImage = BitmapFactory.decodeFile(imagePath);
 				double originalHeight = oldBitmapImage.getHeight();
 				// The image is scaled to a fixed width of 1024 with the aspect ratio kept. A
 				// 4000x3000 source gives a factor of 0.256 and a result of 1024x768. Rotation is
@@ -268,8 +272,8 @@ implements View.OnClickListener
 							if(cursor.moveToFirst()) {
 								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 								imagePath = cursor.getString(columnIndex);
-								cursor.close();
 							}
+							cursor.close();
 		            	 }
 		            	 else if(scheme.compareTo("file")==0){
 							imagePath=uri.getEncodedSchemeSpecificPart();
@@ -331,6 +335,8 @@ implements View.OnClickListener
 						fo.write(out.toByteArray());
 					} catch (IOException e) {
 						e.printStackTrace();
+						fo.close();
+						throw e;
 					}
 					
 					String savedPath = f.getAbsolutePath(); 
