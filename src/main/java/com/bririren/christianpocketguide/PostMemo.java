@@ -208,6 +208,8 @@ public class PostMemo extends ActivityTemplate {
 	        	 videoPreviewImage.setVisibility(View.VISIBLE);
 	        	 videoView.setVisibility(View.INVISIBLE);
 	        	 videoControlLayout.setVisibility(View.INVISIBLE);
+	        	 videoPlaying = false;
+	        	 progressHandler.removeCallbacks(progressRunnable);
 	        	 videoProgressBar.setVisibility(View.INVISIBLE);
 	        	 videoView.stopPlayback();
 	        	 // "unknown" is the marker for no video; prepareVideoUpload and uploadMemo test
@@ -222,7 +224,7 @@ public class PostMemo extends ActivityTemplate {
 				public void onClick(View arg0) {					 
 					System.gc();
 		           	Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		           	i.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxVideoDurationText);
+		           	i.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Integer.parseInt(maxVideoDurationText));
 		           	if(i.resolveActivity(getPackageManager()) != null) {
 			           	startActivityForResult(i, 25);
 		           	}
@@ -381,7 +383,7 @@ public class PostMemo extends ActivityTemplate {
 				    }
 				    if(contentEdit.getText().toString().trim().equals("")){			    	
 				    	error = true;
-				    	errorMessage = "Maaf, silakan lengkapi Memo Anda terlebih dahulu\n";
+				    	errorMessage += "Maaf, silakan lengkapi Memo Anda terlebih dahulu\n";
 				    }
 	        	   
 		    	  	if(error){
@@ -394,7 +396,7 @@ public class PostMemo extends ActivityTemplate {
 			    		return;
 			    	}
 			    	// The button is turned off before upload so a second tap cannot send the memo
-			    	// twice; it is only turned back on when the server answers OK.
+			    	// twice; it is turned back on when the server answers or the upload fails.
 			    	submitButton.setEnabled(false);
 		    	prepareVideoUpload();
 			   }
@@ -447,6 +449,8 @@ public class PostMemo extends ActivityTemplate {
 						uploadMemo();
 					}else{
 						Toast.makeText(getApplicationContext(), "gagal mengecilkan Video", 0).show();
+						try{ wakeLock.release();}catch(Exception e){}
+						submitButton.setEnabled(true);
 					}
 					compressLayout.setVisibility(View.GONE);
 				}
@@ -480,7 +484,7 @@ public class PostMemo extends ActivityTemplate {
 		{
 			// Any failure while building the screen is only logged, so views after the failing
 			// step may be left without listeners.
-			Log.e("posttweet 111",e.getLocalizedMessage());
+			Log.e("posttweet 111",String.valueOf(e.getLocalizedMessage()));
 			Log.e("posttweet 11 line"," line : " + e.getStackTrace()[0].getLineNumber());
 		}
 	 
@@ -604,9 +608,9 @@ public class PostMemo extends ActivityTemplate {
 				            	      if (cursor.moveToFirst()) {
 				            	    	  String imageFilePath = cursor.getString(0);
 				            	    	  imagePath = imageFilePath;
-				            	    	  cursor.close();
 				            	    	    	  
 				            	      }
+				            	      cursor.close();
 				            	    } else if (selectedImageUri.getScheme().compareTo("file") == 0) {
 				            	    			  
 				            	        String imageFilePath1 =  selectedImageUri.getEncodedSchemeSpecificPart();
@@ -701,8 +705,8 @@ public class PostMemo extends ActivityTemplate {
 			            	          null);
 			            	      if (cursor.moveToFirst()) {
 			            	      videoPath = cursor.getString(0);
-			            	      cursor.close();
 			            	      }
+			            	      cursor.close();
 			            	    } else if (selectedImageUri.getScheme().compareTo("file") == 0) {
 			            	        videoPath =  URLDecoder.decode(selectedImageUri.getEncodedSchemeSpecificPart());
 			            	    }
@@ -750,6 +754,7 @@ public class PostMemo extends ActivityTemplate {
 				            	  } 
 
 				            	
+			                try{ retriever.release();}catch(Exception e){}
 			                videoView.setVisibility(View.VISIBLE);
 			                videoControlLayout.setVisibility(View.VISIBLE);
 			                removeVideoButton.setVisibility(View.VISIBLE);
@@ -777,10 +782,10 @@ public class PostMemo extends ActivityTemplate {
 		            	          null);
 		            	      if (cursor.moveToFirst()) {
 		            	      videoPath = cursor.getString(0);
-		            	      cursor.close();
 		            	      }
+		            	      cursor.close();
 		            	    } else if (videoUri.getScheme().compareTo("file") == 0) {
-		            	        videoPath =  videoUri.getEncodedSchemeSpecificPart();
+		            	        videoPath =  URLDecoder.decode(videoUri.getEncodedSchemeSpecificPart());
 		            	    }
 		            	 if(requestCode==25){
 			            	MediaMetadataRetriever retriever = new MediaMetadataRetriever(); 
@@ -818,6 +823,7 @@ public class PostMemo extends ActivityTemplate {
 			            	  } 
 
 			            	
+		                try{ retriever.release();}catch(Exception e){}
 		               videoControlLayout.setVisibility(View.VISIBLE);
 		                videoView.setVisibility(View.VISIBLE);
 		                removeVideoButton.setVisibility(View.VISIBLE);
@@ -858,9 +864,9 @@ public class PostMemo extends ActivityTemplate {
 		            	      if (cursor.moveToFirst()) {
 		            	    	  String imageFilePath = cursor.getString(0);
 		            	    	  imagePath = imageFilePath;
-		            	    	  cursor.close();
 		            	    	    	  
 		            	      }
+		            	      cursor.close();
 		            	    } else if (capturedImage.getScheme().compareTo("file") == 0) {
 		            	    			  
 		            	        String imageFilePath1 =  capturedImage.getEncodedSchemeSpecificPart();
@@ -917,7 +923,7 @@ public class PostMemo extends ActivityTemplate {
     		}catch(Exception e){
     			// Failures while handling a picked result are only logged, and the preview keeps
     			// whatever state it had reached.
-    			Log.e("add video",e.getLocalizedMessage());
+    			Log.e("add video",String.valueOf(e.getLocalizedMessage()));
     			Log.e("add video 2221 line"," line : " + e.getStackTrace()[0].getLineNumber());
     		}
     	     
@@ -965,7 +971,7 @@ public class PostMemo extends ActivityTemplate {
 		   
 		   
 		   public void prepareVideoUpload(){
-		    	
+		    	compressedVideoPath = "unknown";
 		    	if(!videoPath.equals("unknown")){
 		    		long []vidsize = encodeDispatcher.getMediaMetadata(videoPath);
 		    		// Element 0 is checked against maxVideoDuration and element 3 against
@@ -1010,7 +1016,7 @@ public class PostMemo extends ActivityTemplate {
 		    	String tempPath = videoPath;
 		    	// Progress -2 is the value this class treats as a finished, successful encode;
 		    	// only then is the compressed copy uploaded instead of the picked video.
-		    	if(encodeDispatcher.progress==-2){
+		    	if(encodeDispatcher.progress==-2 && !compressedVideoPath.equals("unknown")){
 		    		tempPath = compressedVideoPath;
 		    	}
 		    	long fileSize = -1;
@@ -1038,6 +1044,8 @@ public class PostMemo extends ActivityTemplate {
 		    	if(fileSize>maxFileSize){
 		    		Toast.makeText(this, "Maaf,  besar file tidak boleh lebih dari "+(maxFileSize/(1024*1024))+"MB", Toast.LENGTH_SHORT).show();
 		    		uploadProgressLayout.setVisibility(View.GONE);
+		    		try{ wakeLock.release();}catch(Exception e){}
+		    		submitButton.setEnabled(true);
 		    		return;
 		    	}
 		    	 
@@ -1050,6 +1058,7 @@ public class PostMemo extends ActivityTemplate {
 		        		   						(!tempPath.equals("unknown")?("<^>file=FILENAME1_VID="+tempPath):"");
 
 		        powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+		        if(wakeLock!=null && wakeLock.isHeld()){wakeLock.release();}
 		        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "EncodeUpload");
 		        wakeLock.acquire();
 		        postDispatcher = new PostURLHTTPDispatcher();
@@ -1088,12 +1097,17 @@ public class PostMemo extends ActivityTemplate {
 	    		  finish();
 		      }else{
 		    	  uploadProgressLayout.setVisibility(View.GONE);
+		    	  try{ wakeLock.release();}catch(Exception e){}
+		    	  submitButton.setEnabled(true);
 		      }
 		    	  
 		    	  
 		      Toast.makeText(getApplicationContext(), uploadResult.trim(), Toast.LENGTH_LONG).show();
 			  
 		    }else if(status.contains("_ERROR_")){ 
+		    	try{ wakeLock.release();}catch(Exception e){}
+		    	submitButton.setEnabled(true);
+		    	Toast.makeText(getApplicationContext(), "Maaf, Memo gagal dikirim", Toast.LENGTH_LONG).show();
 		    	
 		    }
  
