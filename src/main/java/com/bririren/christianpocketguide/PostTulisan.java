@@ -42,6 +42,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 public class PostTulisan extends ActivityTemplate implements OnClickListener{
@@ -144,10 +145,10 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 			else
 			{
 				String uploadResult = new String ( Base64.decode(response, Base64.DEFAULT));
-				// The decoded reply is "STATUS|message". It must hold at least two fields, because
-				// parts[1] is read without a check.
+				// The decoded reply is "STATUS|message". When it has no separator the whole reply
+				// is shown as the message.
 				final String[] parts = commonLibrary11.splitString(uploadResult, "|");
-				String alertMessage = parts[1];
+				String alertMessage = parts.length > 1 ? parts[1] : uploadResult;
 
 				AlertDialog alertDialogStores = new AlertDialog.Builder(
 						PostTulisan.this)
@@ -183,7 +184,7 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 
 			if (selectedImageUri != null) {
 				// For a content URI the file path comes from the DATA column. For a file URI the
-				// path is taken directly from the URI. Any other scheme keeps the previous
+				// path is taken from the URI, URL-decoded. Any other scheme keeps the previous
 				// imagePath.
 				if (selectedImageUri.getScheme().toString().compareTo("content")==0)
 		        {
@@ -192,12 +193,12 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 		              {
 		                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 		                 imagePath = cursor.getString(column_index);
-		                 cursor.close();
 		              }
+		              cursor.close();
 		        }
 		        else if (selectedImageUri.getScheme().compareTo("file")==0)
 		        {
-		        	imagePath = selectedImageUri.getEncodedSchemeSpecificPart();
+		        	imagePath = URLDecoder.decode(selectedImageUri.getEncodedSchemeSpecificPart());
 		        }
 				
 				//Set orientation
@@ -227,6 +228,11 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 					}
 				}
 	    		Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+	    		if (bmp == null) {
+	    			imagePath = imagePaths[selectedIndex];
+	    			Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+	    			return;
+	    		}
 	    		// The width is scaled to 1024 and the height keeps the aspect ratio. A 4000x3000
 	    		// photo becomes 1024x768, and with orientation 6 the rotation then makes it
 	    		// 768x1024. Scaling happens before rotation, so the fixed 1024 applies to the
@@ -667,7 +673,7 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 
 	}
 		catch(Exception e){
-			Log.e("POST TULISAN", e.getLocalizedMessage());
+			Log.e("POST TULISAN", String.valueOf(e.getLocalizedMessage()));
 			Log.e("POST TULISAN 2221 line",  " line : "+ e.getStackTrace()[0].getLineNumber());
 
 
@@ -712,14 +718,16 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 
 	
 	/**
-	 * This returns the raw EXIF orientation tag as text, or "0" when the file cannot be read. It
-	 * can also return null when the tag is missing.
+	 * This returns the raw EXIF orientation tag as text, or "0" when the file cannot be read or
+	 * the tag is missing.
 	 */
 	public String readOrientation(String path) {
 		  String or = "0";
 		  try {
 			  exifInterface = new ExifInterface(path);
 			  or = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+			  if (or == null)
+				  or = "0";
 		  } catch (IOException e) {
 		  e.printStackTrace();
 		  }
