@@ -97,8 +97,9 @@ public class PostTweet extends ActivityTemplate
 	    			if (!videoPath.equals("unknown"))
 	    			{
 	   	             	pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
+	                    if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 	                    // A partial wake lock keeps the CPU running while encoding with the screen
-	                    // off. It is released only in onDestroy.
+	                    // off. It is released when the upload starts or in onDestroy.
 	                    wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK , "EncodeUpload");
 	                    wakeLock.acquire();
 	        			 String filename = videoPath.substring(videoPath.lastIndexOf("/") + 1).trim();
@@ -147,10 +148,12 @@ public class PostTweet extends ActivityTemplate
 	    	 }
 		        // 10 * 1024 * 1024 = 10485760 bytes. The message divides by 1024 * 1024 to show it
 		        // as 10 MB.
+		        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 		        if (fileSize > maxFileSize)
 		        {
 		        	Toast.makeText(this, "Maaf,  besar file tidak boleh lebih dari " + (maxFileSize / (1024 * 1024)) + "MB", Toast.LENGTH_SHORT).show();
 		        	uploadIndicator.setVisibility(View.GONE);
+		        	submitButton.setEnabled(true);
 		        	return;
 		        }
 	    		  // submit form
@@ -215,13 +218,14 @@ public class PostTweet extends ActivityTemplate
 	            else
 	            {
 	            	uploadIndicator.setVisibility(View.GONE);
+	            	submitButton.setEnabled(true);
 	            }
 
 	             Toast.makeText(getApplicationContext(), displayMsg.trim(), Toast.LENGTH_LONG).show();
 	       }
 	       else if (htMLResultCode.contains("_ERROR_"))
 	       {
-
+	    	   submitButton.setEnabled(true);
 	       }
 
 	    }
@@ -350,8 +354,8 @@ public class PostTweet extends ActivityTemplate
 				                	    if (cursor.moveToFirst())
 				                	    {
 				                	        imagePath = cursor.getString(0);
-				                	        cursor.close();
 				                	    }
+				                	    cursor.close();
 				                 }
 				                 else if ((selectedImageURI.getScheme().compareTo("file"))==0)  imagePath = URLDecoder.decode(selectedImageURI.getEncodedSchemeSpecificPart());
 
@@ -431,8 +435,8 @@ public class PostTweet extends ActivityTemplate
 				                  if (cursor.moveToFirst())
 				                  {
 				                      videoPath = cursor.getString(0);
-				                      cursor.close();
 				                  }
+				                  cursor.close();
 				               }
 				               else if ((selectedImageURI.getScheme().compareTo("file"))==0)  videoPath = URLDecoder.decode(selectedImageURI.getEncodedSchemeSpecificPart());
 
@@ -488,7 +492,9 @@ public class PostTweet extends ActivityTemplate
 				                     videoPlaying = true;
 				                     // The progress updater keeps re-posting itself every 25 ms
 				                     // while videoPlaying stays true.
+				                     progressHandler.removeCallbacks(progressUpdater);
 				                     progressHandler.post(progressUpdater);
+				                     media.release();
 
 				              }
 
@@ -510,8 +516,8 @@ public class PostTweet extends ActivityTemplate
 		                if (cursor.moveToFirst())
 		                {
 		                    videoPath = cursor.getString(0);
-		                    cursor.close();
 		                }
+		                cursor.close();
 		            }
 		            else if ((selectedImageURI.getScheme().compareTo("file"))==0)  videoPath = selectedImageURI.getEncodedSchemeSpecificPart();
 
@@ -560,7 +566,9 @@ public class PostTweet extends ActivityTemplate
 		                  videoView.start();
 
 		                  videoPlaying = true;
+		                  progressHandler.removeCallbacks(progressUpdater);
 		                  progressHandler.post(progressUpdater);
+		                  media.release();
 		          }
 
 				  }
@@ -601,8 +609,8 @@ public class PostTweet extends ActivityTemplate
 										                  if (cursor.moveToFirst())
 										                  {
 										                      imagePath = cursor.getString(0);
-										                      cursor.close();
 										                  }
+										                  cursor.close();
 										               }
 										               else if ((selectedImageURI.getScheme().compareTo("file"))==0)  imagePath = selectedImageURI.getEncodedSchemeSpecificPart();
 
@@ -658,7 +666,7 @@ public class PostTweet extends ActivityTemplate
 				  {
 				      // Any failure in this handler is only logged, so the form stays in whatever
 				      // state it had reached.
-				      Log.e("add video", e0.getLocalizedMessage());
+				      Log.e("add video", String.valueOf(e0.getLocalizedMessage()));
 				      Log.e("add video 2221 line", " line : " + e0.getStackTrace()[0].getLineNumber());
 				  }
 
@@ -858,6 +866,8 @@ public class PostTweet extends ActivityTemplate
                       videoControls.setVisibility(View.INVISIBLE);
                       videoProgressBar.setVisibility(View.INVISIBLE);
                       videoView.stopPlayback();
+                      videoPlaying = false;
+                      progressHandler.removeCallbacks(progressUpdater);
 
                       // Resetting to "unknown" drops the video from the next upload and skips
                       // compression.
@@ -874,7 +884,7 @@ public class PostTweet extends ActivityTemplate
                              System.gc();
                             //intent
                             Intent intent3 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                            intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, videoDurationLimit);
+                            intent3.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Integer.parseInt(videoDurationLimit));
                             if (intent3.resolveActivity(getPackageManager()) != null) {
                             	startActivityForResult(intent3, 25);
  	                    }
@@ -1094,6 +1104,7 @@ public class PostTweet extends ActivityTemplate
 	        		 else
 	        		 {
 	        			 Toast.makeText(getApplicationContext(), "gagal mengecilkan Video", Toast.LENGTH_SHORT).show();
+	        			 submitButton.setEnabled(true);
 	        		 }
 	        		 // The compress overlay is hidden after both success and failure.
 	        		 compressView.setVisibility(View.GONE);
@@ -1130,7 +1141,7 @@ public class PostTweet extends ActivityTemplate
 	       }
 	           catch (Exception e)
 	            {
-	           	Log.e("posttweet 111", e.getLocalizedMessage());
+	           	Log.e("posttweet 111", String.valueOf(e.getLocalizedMessage()));
 	               Log.e("posttweet 11 line", " line : " + e.getStackTrace()[0].getLineNumber());
 	            }
 	   }
