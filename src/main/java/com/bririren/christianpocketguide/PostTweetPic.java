@@ -135,6 +135,7 @@ public class PostTweetPic extends ActivityTemplate {
 		if (encodedLength>maxFileSize) {
 		    Toast.makeText(this, "Maaf,  besar file tidak boleh lebih dari " + String.valueOf(maxFileSize/(1024*1024))+"MB", Toast.LENGTH_SHORT).show();
 		    uploadIndicator.setVisibility(View.GONE);
+		    submitButton.setEnabled(true);
 		    return;
 		}
 		
@@ -153,7 +154,8 @@ public class PostTweetPic extends ActivityTemplate {
 		if (!uc.equals("unknown")) string += "<^>file=FILENAME1_VID="+uc;
 
 		// A partial wake lock keeps the CPU running through a long upload with the screen off.
-		// This class releases it only in onDestroy.
+		// A lock still held from compression is released first; this one is released in onDestroy.
+		if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 				("EncodeUpload"));
@@ -178,6 +180,7 @@ public class PostTweetPic extends ActivityTemplate {
 			
 			if (vmd[0] > maxUploadLength || vmd[3] > maxFileSize) {
 				if (!videoPath.equals("unknown")) {
+					if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 					powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 					wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 							("EncodeUpload"));
@@ -255,11 +258,14 @@ public class PostTweetPic extends ActivityTemplate {
 				finish();
 			} else {
 				uploadIndicator.setVisibility(View.GONE);
+				submitButton.setEnabled(true);
 			} 
 			// Uses the application context so the toast still shows after finish() has closed this
 			// activity.
 			Toast.makeText(getApplicationContext(), toastMessage.trim(), Toast.LENGTH_LONG).show(); 
 	    } else if (responseType.contains("_ERROR_")) {
+	    	submitButton.setEnabled(true);
+	    	Toast.makeText(getApplicationContext(), "Gagal mengirim, periksa koneksi internet Anda", Toast.LENGTH_LONG).show();
 	    	
 	    }
 	}
@@ -290,8 +296,8 @@ public class PostTweetPic extends ActivityTemplate {
 		        	       		  if (cursor.moveToFirst())
 		        	       		  {
 		        	    		     imagePath = cursor.getString(0);
-		        	    		     cursor.close();
 		        	       		  }
+		        	       		  cursor.close();
 		        	    	 }
 		        	    	  else if(uri.getScheme().compareTo("file")==0)
 		        	    	  {
@@ -384,8 +390,8 @@ public class PostTweetPic extends ActivityTemplate {
 		        	       		  if (cursor.moveToFirst())
 		        	       		  {
 		        	    		     videoPath = cursor.getString(0);
-		        	    		     cursor.close();
 		        	       		  }
+		        	       		  cursor.close();
 		        	    	 }
 		        	    	  else if(uri.getScheme().compareTo("file")==0)
 		        	    	  {
@@ -438,8 +444,10 @@ public class PostTweetPic extends ActivityTemplate {
 		        	      videoView.start();
 		        	      playing = true;
 		        	      // Starts the 25 ms progress loop. It keeps reposting while playing is
-		        	      // true, and only onDestroy clears that flag.
+		        	      // true; removing the video or onDestroy clears that flag.
+		        	      progressHandler.removeCallbacks(progressRunnable);
 		        	      progressHandler.post(progressRunnable);
+		        	      retriever.release();
 		        } else if (requestCode == 25) {
 		        	      if (resultCode != RESULT_OK) {
 		        	        return;
@@ -451,8 +459,8 @@ public class PostTweetPic extends ActivityTemplate {
 		        	    	  if (cursor.moveToFirst())
 		        	    	  {
 		        	    		  videoPath = cursor.getString(0);
-		        	    		  cursor.close();
 		        	    	  }
+		        	    	  cursor.close();
 		        	      }
 		        	      else if(uri.getScheme().compareTo("file")==0)
 		        	      {
@@ -495,7 +503,9 @@ public class PostTweetPic extends ActivityTemplate {
 		        	      videoView.requestFocus();
 		        	      videoView.start();
 		        	      playing = true;
+		        	      progressHandler.removeCallbacks(progressRunnable);
 		        	      progressHandler.post(progressRunnable);
+		        	      retriever.release();
 		        	      
 		    	 } else if (
 		    			     requestCode == 2 &&
@@ -539,8 +549,8 @@ public class PostTweetPic extends ActivityTemplate {
 		   	    	       		  if (cursor.moveToFirst())
 		   	    	       		  {
 		   	    	    		     imagePath = Environment.getExternalStorageDirectory()+"/Pic.jpg";
-		   	    	    		     cursor.close();
 		   	    	       		  }
+		   	    	       		  cursor.close();
 		   	    	  		  }
 		   	    	 		  else if(uri2.getScheme().compareTo("file")==0)
 		   	    	  		  {
@@ -601,7 +611,7 @@ public class PostTweetPic extends ActivityTemplate {
 		        	           }
 		        }
 		} catch (Exception e) {
-	        Log.e("add video", e.getLocalizedMessage());
+	        Log.e("add video", String.valueOf(e.getLocalizedMessage()));
 	        Log.e("add video 2221 line", " line : " + e.getStackTrace()[0].getLineNumber());
 	    }
 	}
@@ -766,6 +776,8 @@ public class PostTweetPic extends ActivityTemplate {
 					  videoControls.setVisibility(View.INVISIBLE);
 					  videoProgressBar.setVisibility(View.INVISIBLE);
 					  videoView.stopPlayback();
+					  playing = false;
+					  progressHandler.removeCallbacks(progressRunnable);
 					  // Resetting to "unknown" is what makes submitPost and uploadPost skip the
 					  // video.
 					  videoPath = "unknown";
@@ -777,8 +789,8 @@ public class PostTweetPic extends ActivityTemplate {
 				 public void onClick(View view) {
 					  System.gc();
 					  Intent videoCaptureIntent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
-				      // 3*60 = 180 seconds, passed as the String "180".
-				      videoCaptureIntent.putExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, maxVideoDuration);
+				      // 3*60 = 180 seconds, passed as the int 180.
+				      videoCaptureIntent.putExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, Integer.parseInt(maxVideoDuration));
 				      if (videoCaptureIntent.resolveActivity(getPackageManager()) != null) {
 				          startActivityForResult(videoCaptureIntent, 25);
 				      }			    				     
@@ -962,7 +974,7 @@ public class PostTweetPic extends ActivityTemplate {
 			submitButton = (ImageView) findViewById(R.id.submitForm);
 			
 			// Disabling stops a second tap from starting another submit. This class re-enables the
-			// button only when the server replies OK.
+			// button once the submit succeeds or fails.
 			submitButton.setOnClickListener(new View.OnClickListener() {
 				 public void onClick(View view) {
 					 submitButton.setEnabled(false);
@@ -1011,6 +1023,7 @@ public class PostTweetPic extends ActivityTemplate {
 						uploadPost();
 					} else {
 						Toast.makeText(getApplicationContext(), "gagal mengecilkan Video", Toast.LENGTH_SHORT).show();
+						submitButton.setEnabled(true);
 					}
 					// Hidden on both success and failure.
 					compressLayout.setVisibility(View.GONE);
@@ -1046,7 +1059,7 @@ public class PostTweetPic extends ActivityTemplate {
 			
 			
 		    } catch(Exception te) {
-		        Log.e("posttweet 111", te.getLocalizedMessage());
+		        Log.e("posttweet 111", String.valueOf(te.getLocalizedMessage()));
 		        Log.e("posttweet 11 line", " line : " + te.getStackTrace()[0].getLineNumber());
 		   }
 	 }
@@ -1088,7 +1101,7 @@ public class PostTweetPic extends ActivityTemplate {
    		}
    		break;
    		case 2: {
-   		    if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+   		    if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
    			     intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
    				 File photo = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
    				 Uri imageUri = FileProvider.getUriForFile(
