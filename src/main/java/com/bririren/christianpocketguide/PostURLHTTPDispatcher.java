@@ -140,7 +140,7 @@ public class PostURLHTTPDispatcher {
 						String extension = getMimeType(fileName);
 						
 						os.write(("Content-Disposition: form-data; name=\"" + param[1] + "\";filename=\"" + file.getName() + "\"" + "\r\n").getBytes());
-						os.write(("Content-Type: " + extension + "\r\n").getBytes());
+						os.write(("Content-Type: " + (extension != null ? extension : "application/octet-stream") + "\r\n").getBytes());
 						os.write(("Content-Transfer-Encoding: binary" + "\r\n").getBytes());
 						os.write("\r\n".getBytes());
 						
@@ -242,6 +242,8 @@ public class PostURLHTTPDispatcher {
 			        // one String argument.
 			        result = Base64.encodeToString(baos.toByteArray(), 0);
 			        contentType = urlConnection.getContentType();
+			        inputStream.close();
+			        urlConnection.disconnect();
 			    }
 			} catch (Exception e) {
 				// Any failure sets both values to "_ERROR_". Callers test contentType for this
