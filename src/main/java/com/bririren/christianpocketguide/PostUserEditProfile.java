@@ -127,6 +127,8 @@ public class PostUserEditProfile extends ActivityTemplate implements View.OnClic
 		{
 	        exifInterface = new ExifInterface(imagePath);
 			orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+			if (orientation == null)
+				orientation = "0";
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -420,9 +422,9 @@ public class PostUserEditProfile extends ActivityTemplate implements View.OnClic
 			         if (cursor.moveToFirst())
 			            {
 			             imagePath = cursor.getString(0);
-			             cursor.close();
 
 			            }
+			         cursor.close();
 			    }
 			    else if (selectedImage.getScheme().compareTo("file") == 0)
 			    {
@@ -449,6 +451,11 @@ public class PostUserEditProfile extends ActivityTemplate implements View.OnClic
 						break;
 				}
 			    Bitmap b = BitmapFactory.decodeFile(imagePath);
+			    if (b == null)
+			    {
+			    	Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+			    	break;
+			    }
 
 			    double hasil = 0;
 			    
@@ -508,9 +515,9 @@ public class PostUserEditProfile extends ActivityTemplate implements View.OnClic
 					              // to (Pic.jpg in external storage), not a value read from the
 					              // cursor.
 					              imagePath =  Environment.getExternalStorageDirectory() + "/Pic.jpg";
-					              cursor.close();
 
 					            }
+					          cursor.close();
 					    }
 					    else if (pendingPhotoUri.getScheme().compareTo("file") == 0)
 					    {
@@ -904,7 +911,7 @@ public class PostUserEditProfile extends ActivityTemplate implements View.OnClic
 					if (dateButton.getText().toString().equals("Tanggal lahir"))
 					{
 						fuckyou = true;
-						errString = "Maaf, silakan lengkapi Tanggal Lahir Anda terlebih dahulu\n";
+						errString += "Maaf, silakan lengkapi Tanggal Lahir Anda terlebih dahulu\n";
 					}
 					
 					if (fuckyou)
@@ -1036,7 +1043,7 @@ public class PostUserEditProfile extends ActivityTemplate implements View.OnClic
 	              return;
 	          }
 	          case 2: {
-	              if (grantResults[0] == PackageManager.PERMISSION_GRANTED) 
+	              if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) 
 	              {
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 						File photo = new File(Environment.getExternalStorageDirectory(), "Pic.jpg");
