@@ -618,8 +618,10 @@ public class PostUserRegister
 					Cursor cursor = PostUserRegister.this.getContentResolver().query(selectedImageUri, new String[] {
 							android.provider.MediaStore.Images.ImageColumns.DATA
 					}, null, null, null);
-					if (cursor.moveToFirst()) {
+					if (cursor != null && cursor.moveToFirst()) {
 						filePath = cursor.getString(0);
+					}
+					if (cursor != null) {
 						cursor.close();
 					}
 				} else if (schemeType.compareTo("file") == 0) {
@@ -651,6 +653,10 @@ public class PostUserRegister
 				}
 
 				Bitmap originalBitmap = BitmapFactory.decodeFile(filePath);
+				if (originalBitmap == null) {
+					Toast.makeText(PostUserRegister.this, "Failed to load", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				double height = originalBitmap.getHeight();
 				double width = originalBitmap.getWidth();
 				// Scales to 1024 px wide and keeps the aspect ratio, so 4000x3000 gives ratio
@@ -727,8 +733,8 @@ public class PostUserRegister
 								// A camera result is a FileProvider content URI, so the path is
 								// set to the known Pic.jpg location so its EXIF data can be read.
 								filePath = Environment.getExternalStorageDirectory() + "/Pic.jpg";
-								cursor.close();
 							}
+							cursor.close();
 						} else if (schemeType.compareTo("file") == 0) {
 							filePath = selectedImageUri.getEncodedSchemeSpecificPart();
 						}
@@ -829,9 +835,9 @@ public class PostUserRegister
 		formattedDate += (month < 10 ? "0" : "") + String.valueOf(month) + "/";
 		formattedDate += (day < 10 ? "0" : "") + String.valueOf(day);
 
-		// Maps "Pria" to "Male" and any other value to "Female". The result is written back into
+		// Maps "Pria" to "Male" and any other value to "Female". The result is kept apart from
 		// gender.
-		gender = gender.trim().equals("Pria") ? "Male" : "Female";
+		String genderValue = gender.trim().equals("Pria") ? "Male" : "Female";
 
 		// Each entry has the form "field=name=value" and ends with "<^>". Values are URL-encoded
 		// except the fixed submit flag and orientation.
@@ -843,7 +849,7 @@ public class PostUserRegister
 		postData += "field=kdphone=" + URLEncoder.encode("+62") + "<^>";
 		postData += "field=rphone=" + URLEncoder.encode(phoneInput.getText().toString()) + "<^>";
 
-		postData += "field=rgender=" + URLEncoder.encode(gender) + "<^>";
+		postData += "field=rgender=" + URLEncoder.encode(genderValue) + "<^>";
 		postData += "field=rbirthday=" + URLEncoder.encode(formattedDate) + "<^>";
 
 		postData += "field=submit_upload=" + "0" + "<^>";
