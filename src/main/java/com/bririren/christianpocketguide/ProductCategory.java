@@ -147,7 +147,10 @@ public class ProductCategory extends ActivityTemplate implements View.OnClickLis
 			
 			exif = new ExifInterface(path);
 			result = exif.getAttribute(ExifInterface.TAG_ORIENTATION); 
-		} catch (IOException e) {
+			if (result == null) {
+				result = "0";
+			}
+		} catch (Exception e) {
 			e.printStackTrace();
 			result = "0";
 		}
@@ -294,8 +297,8 @@ public class ProductCategory extends ActivityTemplate implements View.OnClickLis
 					if (cursor.moveToFirst()) {
 				        photoPath= cursor.getString(0);
 				        
-				    	cursor.close();
-				    }      
+				    }
+				    cursor.close();
 				} else if(imageUri.getScheme().compareTo("file") == 0) {
 				    String imagePath = imageUri.getEncodedSchemeSpecificPart();
 				    
@@ -320,6 +323,10 @@ public class ProductCategory extends ActivityTemplate implements View.OnClickLis
 				}
 			
 				Bitmap myBitmap = BitmapFactory.decodeFile(photoPath);
+
+				if (myBitmap == null) {
+					return;
+				}
 
                 int originWidthSource = myBitmap.getWidth();
                 int originHeightSource = myBitmap.getHeight();
@@ -350,9 +357,16 @@ public class ProductCategory extends ActivityTemplate implements View.OnClickLis
 			        photoPath = file.getAbsolutePath();
 			        
 			        outStream.flush();
-			        outStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (outStream != null) {
+						try {
+							outStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				
 				photoView.setImageBitmap(rotatedBitmap);
