@@ -242,15 +242,16 @@ public class ProductDetail extends ActivityTemplate implements OnClickListener {
 				// directly. Any other scheme leaves imagePath at its previous value.
 				if (imageUri.getScheme().toString().compareTo("content") == 0) {
 					Cursor cursor = getContentResolver().query(imageUri, new String[] { MediaColumns.DATA }, null, null, null);
-					if (cursor.moveToFirst()) {
+					if (cursor != null && cursor.moveToFirst()) {
 						imagePath = cursor.getString(0);
-						cursor.close();
 					}
+					if (cursor != null) cursor.close();
 				} else if (imageUri.getScheme().compareTo("file") == 0) {
 					imagePath = imageUri.getEncodedSchemeSpecificPart();
 				}
 
 				orientation = getExifOrientation(imagePath);
+				if (orientation == null) orientation = "0";
 
 				Matrix matrix = new Matrix();
 				// Only the three rotate values change the matrix. Any other numeric value leaves
