@@ -213,6 +213,12 @@ public class ProductDetailImageViewer extends Activity {
 		// Cycle through each image and create a "Loader" for each
 		for (int x = 0; x < imageUrls.length; x++) {
 			// Entries of two characters or fewer get no thumbnail.
+			if (imageUrls[x].length()<=2) {
+				// A hidden placeholder keeps child indices equal to image indices.
+				View placeholder = new View(getApplicationContext());
+				placeholder.setVisibility(View.GONE);
+				thumbList.addView(placeholder);
+			}
 			if (imageUrls[x].length()>2) {
 				final View myView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.image_ss_small, null);
 				NetImageView myImageView = (NetImageView) myView.findViewById(R.id.NetImageView1);
@@ -240,12 +246,13 @@ public class ProductDetailImageViewer extends Activity {
 				myView.setTag(new Integer(x));
 				myView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
+						if (pager == null) return;
 						View oldView = thumbList.getChildAt(currentPage);
 						oldView.setAlpha(Float.parseFloat("0.5"));
 						view.setAlpha(Float.parseFloat("1"));
 						try {
-							// A click before any thumbnail has loaded finds no pager yet, and the
-							// catch absorbs the resulting exception.
+							// A click before any thumbnail has loaded finds no pager yet and is
+							// ignored above.
 							currentPage = (Integer) view.getTag();
 							pager.setCurrentItem(currentPage);
 						} catch (Exception e) {}
