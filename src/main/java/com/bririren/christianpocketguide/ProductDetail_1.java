@@ -205,6 +205,11 @@ public class ProductDetail_1 extends d {
 	                    result.cancel();
 	                }
 	            })
+	            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+	                public void onCancel(DialogInterface dialog) {
+	                    result.cancel();
+	                }
+	            })
 	            .create()
 	            .show();
 	         return true;
