@@ -155,11 +155,11 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 	      if (selectedImage.getScheme().toString().compareTo("content")==0)       
 	      {
 	          Cursor cursor = getContentResolver().query(selectedImage, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-	          if (cursor.moveToFirst())
+	          if (cursor != null && cursor.moveToFirst())
 	          {
 	              photoPath = cursor.getString(0);
-	              cursor.close();
 	          } 
+	          if (cursor != null) cursor.close();
 	      }
 	      else if (selectedImage.getScheme().compareTo("file")==0)
 	      {
@@ -167,6 +167,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 	      }
 	      
 	      orientation = readExifOrientation(photoPath);
+	      if (orientation == null) orientation = "0";
 	      Matrix m = new Matrix();
 	      
 	      switch (Integer.parseInt(orientation))
@@ -188,6 +189,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 	      }
 	      
 	      Bitmap bm = BitmapFactory.decodeFile(photoPath);
+	      if (bm == null) return;
 	      
 	      // scale to a width of 1024 px, keeping the aspect ratio
 	      double scaleFactor = 1024.0 / (double) bm.getWidth();
@@ -284,14 +286,14 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 		
 			// Old parameters minus the replaced keys, then the new filters, then the "#" part.
 			// This is loaded as a fresh list with the current layout and image width.
-			String actString = cpgLib.appUrl + temp6 + filterSelected + "#" + temp3[1];
+			String actString = (temp6.contains("http://androidapp2.shop.example") ? "" : cpgLib.appUrl) + temp6 + filterSelected + "#" + temp3[1];
 			
 			gridView.loadUrlWithGroupAndLayout(actString, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
 		
 		}else {
 			
 			//ganti gridview
-			String actString = cpgLib.appUrl + temp6 + filterSelected;
+			String actString = (temp6.contains("http://androidapp2.shop.example") ? "" : cpgLib.appUrl) + temp6 + filterSelected;
 			gridView.loadUrlWithGroupAndLayout(actString, navLevel,backGroupBase,true,itemLayoutRes,imageWidth);
 			
 		}
@@ -623,7 +625,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
         // menuStringParts holds the fields of the last crumb parsed above, so the header icon
         // follows the last crumb. Field 1 equal to "1" shows the drawable named by field 4 without
         // its extension, e.g. "shoes.png" looks up drawable "shoes".
-        if(menuStringParts[1].equalsIgnoreCase("1")) {
+        if(menuStringParts.length > 1 && menuStringParts[1].equalsIgnoreCase("1")) {
         	
         	ImageView x = (ImageView)findViewById(R.id.imageView2hme);
         	
