@@ -89,7 +89,7 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
                         if(type.contains("_ERROR_")){
                               return;
                         }
-                        listOfItems = null;
+                        listOfItems = new String[0];
                   }
 
                   LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -232,8 +232,8 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
                         if (cursor.moveToFirst())
                         {
                               photoPath = cursor.getString(0);
-                              cursor.close();
                         }
+                        cursor.close();
 
                   }
                   else if(selectedImage.getScheme().compareTo("file")==0){
@@ -522,8 +522,8 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
       }
 
       /**
-       * Returns "0" when the file cannot be read. Otherwise it returns the orientation tag as
-       * stored.
+       * Returns "0" when the file cannot be read or has no orientation tag. Otherwise it returns
+       * the orientation tag as stored.
        */
       public String readExifOrientation(String filepath) {
             String returnOrientation = "0";
@@ -531,6 +531,9 @@ public class ProductSubCategory extends ActivityTemplate implements OnClickListe
             try {
                   exifInterface = new ExifInterface(filepath);
                   returnOrientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+                  if (returnOrientation == null) {
+                        returnOrientation = "0";
+                  }
             } catch (IOException e) {
                   e.printStackTrace();
             }
