@@ -235,12 +235,16 @@ public class RadioService extends Service implements OnAudioFocusChangeListener 
                                                 public void run() {
                                                       retryPending = false;
 
-                                                      if(!mediaPlayer.isPlaying()){
-                                                            Intent dialogIntent = new Intent(getApplicationContext(), DialogAlert.class);
-                                                            // NEW_TASK is required to start an activity from a
-                                                            // service context.
-                                                            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                            startActivity(dialogIntent);
+                                                      try {
+                                                            if(!mediaPlayer.isPlaying()){
+                                                                  Intent dialogIntent = new Intent(getApplicationContext(), DialogAlert.class);
+                                                                  // NEW_TASK is required to start an activity from a
+                                                                  // service context.
+                                                                  dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                                  startActivity(dialogIntent);
+                                                            }
+                                                      } catch (Exception e) {
+                                                            //
                                                       }
                                                 }
                                           }, 30000);
@@ -326,6 +330,7 @@ public class RadioService extends Service implements OnAudioFocusChangeListener 
       public void onAudioFocusChange(int focusChange) {
             // Gain rebuilds the player at full volume. Loss releases it and sets it to null.
             // Transient loss pauses. Ducking drops the volume to 10%.
+            if (mediaPlayer == null && focusChange != AudioManager.AUDIOFOCUS_GAIN) return;
             switch (focusChange) {
                   case AudioManager.AUDIOFOCUS_GAIN:
                         restartPlayer(mediaPlayer);
