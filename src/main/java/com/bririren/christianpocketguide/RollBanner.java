@@ -74,7 +74,7 @@ public class RollBanner extends LinearLayout {
 			
 			// A failed paging request is dropped quietly, so the thumbnails already loaded stay
 			// visible.
-			if (html.equals("_ERROR_") && hkey.contains("&cpage=")) return;
+			if (html.equals("_ERROR_") && hkey.contains("&cpage=")) { loadingNextPage = false; return; }
 			
 			String[] splitterArray;
 			String[] splitterItem;
