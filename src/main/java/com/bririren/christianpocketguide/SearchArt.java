@@ -103,12 +103,11 @@ public class SearchArt extends ActivityTemplate implements View.OnClickListener 
 		}
 		else
 		{
-				// The decoded reply must be at least two characters after trimming, or the
-				// substring call below throws.
+				// A decoded reply shorter than two characters after trimming is shown as it is.
 				final String message = new String(Base64.decode(contentStream, Base64.DEFAULT));
 				// The reply starts with a status prefix ("1|" = success, "0|" = failure)
 				alert = new AlertDialog.Builder(this).setTitle(R.string.app_name)
-					    .setMessage(message.trim().substring(2))
+					    .setMessage(message.trim().length() >= 2 ? message.trim().substring(2) : message.trim())
 					    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -152,8 +151,8 @@ public class SearchArt extends ActivityTemplate implements View.OnClickListener 
 		        	Cursor cursor = getContentResolver().query(imageUri, new String[] {android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
 		        	if(cursor.moveToFirst()) {
 		                imagePath = cursor.getString(0);
-		                cursor.close();
 		        	}
+		        	cursor.close();
 		        } else if(imageUri.getScheme().compareTo("file")==0) {
 		        	imagePath = imageUri.getEncodedSchemeSpecificPart();
 		        }
@@ -172,6 +171,10 @@ public class SearchArt extends ActivityTemplate implements View.OnClickListener 
                 	default: break;
 		        }
 				Bitmap bmap =BitmapFactory.decodeFile(imagePath);
+				if(bmap == null) {
+					Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Scale first so the rotation works on the smaller bitmap. A 4000x3000 photo
 				// becomes 1024x768, and with orientation 6 ends up 768x1024.
 				int width = 1024;
@@ -212,8 +215,8 @@ public class SearchArt extends ActivityTemplate implements View.OnClickListener 
 			        	Cursor cursor = getContentResolver().query(imageUri, new String[] {android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
 			        	if(cursor.moveToFirst()) {
 			                imagePath = cursor.getString(0);
-			                cursor.close();
 			        	}
+			        	cursor.close();
 			        } else if(imageUri.getScheme().compareTo("file")==0) {
 			        	imagePath = imageUri.getEncodedSchemeSpecificPart();
 			        }
