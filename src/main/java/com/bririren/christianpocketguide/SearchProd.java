@@ -420,8 +420,8 @@ public class SearchProd extends ActivityTemplate implements OnClickListener{
 	                if (cursor.moveToFirst())
 	                {
 	                    imagePath = cursor.getString(0);
-	                    cursor.close();
 	                }
+	                cursor.close();
 
 				}
 				else if (path.getScheme().compareTo("file")==0)
@@ -505,8 +505,8 @@ public class SearchProd extends ActivityTemplate implements OnClickListener{
 			                if (cursor.moveToFirst())
 			                {
 			                    imagePath = cursor.getString(0);
-			                    cursor.close();
 			                }
+			                cursor.close();
 						}
 						else if (uri.getScheme().compareTo("file")==0)
 						{
@@ -573,6 +573,7 @@ public class SearchProd extends ActivityTemplate implements OnClickListener{
 			if(resultCode == RESULT_OK)
 			{
 				InputStream stream = null;
+				FileOutputStream fos = null;
 				try 
 				{
 					stream = getContentResolver().openInputStream(data.getData());
@@ -583,7 +584,7 @@ public class SearchProd extends ActivityTemplate implements OnClickListener{
 				    // Uses a fixed file name, so each result overwrites the previous cam.jpg.
 				    // Quality is 40.
 				    File f = new File(getCacheDir(), "cam.jpg");
-				    FileOutputStream fos = new FileOutputStream(f);
+				    fos = new FileOutputStream(f);
 				    try {
 						fos.write(bytes.toByteArray());
 					} catch (IOException e) {
@@ -608,6 +609,18 @@ public class SearchProd extends ActivityTemplate implements OnClickListener{
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+				}
+				finally {
+					try {
+						if (stream != null) stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					try {
+						if (fos != null) fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
