@@ -352,10 +352,10 @@ public class SettingScreen extends ActivityTemplate implements View.OnClickListe
 			notifyVibrateSwitch = (Switch) findViewById(R.id.notifyVibrate);
 			
 			library.openCacheDatabase(getApplicationContext());
-    		if (library.getCacheValue("notificationSoundOn").value.equals("0") || library.getCacheValue("notificationSoundOn").value.equals("1") ){
+    		if (!library.getCacheValue("notificationSoundOn").value.equals("0") && !library.getCacheValue("notificationSoundOn").value.equals("1") ){
     			library.saveCache("notificationSoundOn", "1", "0");
     		}
-    		if (library.getCacheValue("notificationVibrateOn").value.equals("0") || library.getCacheValue("notificationVibrateOn").value.equals("1")){
+    		if (!library.getCacheValue("notificationVibrateOn").value.equals("0") && !library.getCacheValue("notificationVibrateOn").value.equals("1")){
     			library.saveCache("notificationVibrateOn", "1", "0");
     		}	
     		
@@ -607,7 +607,7 @@ public class SettingScreen extends ActivityTemplate implements View.OnClickListe
 	}catch(Exception e){
     	// Any failure while building the screen is logged here together with the line of its first
     	// stack frame. The views built up to that point stay as they are.
-    	Log.e("HTTPCALLBACKERROR_2 setting screen",e.getLocalizedMessage());
+    	Log.e("HTTPCALLBACKERROR_2 setting screen",String.valueOf(e.getLocalizedMessage()));
     	Log.e("HTTPCALLBACKERROR_2 2221 "+" setting screen line",(" line : "+ e.getStackTrace()[0].getLineNumber()));
     }
 	
