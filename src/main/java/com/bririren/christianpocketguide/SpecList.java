@@ -601,6 +601,12 @@ public class SpecList extends ActivityTemplate implements View.OnClickListener {
 
 								}
 							})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									result.cancel();
+								}
+							})
 					.create()
 					.show();
 			return true;
