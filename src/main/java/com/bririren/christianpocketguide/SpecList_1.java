@@ -124,7 +124,9 @@ public class SpecList_1 extends d
 				@Override
 				public void onRefresh()
 				{
-					gridView.loadQueryStyled(newsUrl, pageIndex, backGroupName, true, R.layout.item_news_1x, -1);
+					gridView.loadQueryStyled(newsUrl, pageIndex, backGroupName, true,
+							itemLayoutId != 0 ? itemLayoutId : R.layout.item_news_1x,
+							itemLayoutId != 0 ? imageWidth : -1);
 					// The indicator stays visible until onLoaded hides it.
 					uploadIndicator.setVisibility(View.VISIBLE);
 				}
