@@ -184,7 +184,7 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
         String attribute;
         try {
             exifInterface = new ExifInterface(path);
-            attribute = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            attribute = String.valueOf(exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
         } catch (IOException e) {
             e.printStackTrace();
             attribute = "0";
@@ -214,8 +214,8 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 						if (cursor.moveToFirst()) {
 							int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 							imagePath = cursor.getString(column_index);
-							cursor.close();
 						}
+						cursor.close();
 
 					} else if (uri.getScheme().compareTo("file") == 0) {
 						imagePath = uri.getEncodedSchemeSpecificPart();
@@ -236,6 +236,10 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 							break;
 					}
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+					if (bitmap == null) {
+						Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					 // The width is fixed at 1024 and the height keeps the aspect ratio, so
 					 // 4000x3000 becomes 1024x768. Rotation runs after scaling, so a 90° turn
 					 // gives 768x1024.
@@ -278,9 +282,12 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 						if (pendingImageUri.getScheme().toString().compareTo("content") == 0) {
 							Cursor cursor = getContentResolver().query(pendingImageUri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 
+							try {
 							if (cursor.moveToFirst()) {
 								int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 								imagePath = cursor.getString(column_index);
+							}
+							} finally {
 								cursor.close();
 							}
 
@@ -329,7 +336,8 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 
 			if (resultCode == RESULT_OK) {
 				
-					InputStream inputStream;
+					InputStream inputStream = null;
+					FileOutputStream fOut = null;
 					try {
 						inputStream = getContentResolver().openInputStream(data.getData());
 						Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
@@ -341,7 +349,7 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 					     // cam.jpg. This path is recompressed at quality 40 with no scaling or
 					     // rotation.
 					     File file = new File(this.getCacheDir(),"cam.jpg");
-					     FileOutputStream fOut = new FileOutputStream(file);
+					     fOut = new FileOutputStream(file);
 					     try {
 								fOut.write(outstr.toByteArray());
 							} catch (IOException e1) {
@@ -373,6 +381,13 @@ public class TrackOrd extends ActivityTemplate implements OnClickListener {
 							} catch (IOException e) {
 								
 								e.printStackTrace();
+							} finally {
+								try {
+									if (inputStream != null) inputStream.close();
+									if (fOut != null) fOut.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 							}
 					
 				
