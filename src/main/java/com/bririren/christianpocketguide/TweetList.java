@@ -265,8 +265,8 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 			            // An empty cursor leaves photoPath unchanged.
 			            if (cursor.moveToFirst()){
 			                 photoPath  = cursor.getString(0);
-			                 cursor.close();
 			            }
+			            cursor.close();
 			   	    }
 			   	    else
 			   	    {
@@ -294,6 +294,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 			          break;
 			        }
 			        Bitmap photoSelected = BitmapFactory.decodeFile(photoPath);
+			        if (photoSelected == null) return;
 				    // Scales to 1024 px wide and keeps the aspect ratio, so 4000x3000 becomes
 				    // 1024x768. Smaller images are scaled up. Rotation runs after scaling, so a 90
 				    // degree photo ends up 768 wide and 1024 tall.
