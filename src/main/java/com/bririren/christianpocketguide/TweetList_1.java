@@ -61,6 +61,7 @@ public class TweetList_1 extends d implements AudioManager.OnAudioFocusChangeLis
 	Toast toast;
 	TextView spacerText;
 	URLHTTPDispatcher mediaDispatcher;
+	private FileInputStream midiStream;
 
 	private int fontSize = 16; // Default font size of the web view.
 	private void setFontSize(int px) {
@@ -147,6 +148,7 @@ public class TweetList_1 extends d implements AudioManager.OnAudioFocusChangeLis
 			// The stream stays open while the player reads from its descriptor; the completion and
 			// error listeners close it.
 			final FileInputStream dataStream = new FileInputStream(tempMp3);
+			midiStream = dataStream;
 
 			mediaPlayer = new MediaPlayer();
 
@@ -200,6 +202,7 @@ public class TweetList_1 extends d implements AudioManager.OnAudioFocusChangeLis
 			}
 
 			releasePlayer(mediaPlayer);
+			dataStream.close();
 		}
 		catch(IOException er)
 		{
@@ -387,28 +390,18 @@ public void HTTPRequestCallback(String _data, String contentType, String url) {
 		final LinearLayout parentLin =(LinearLayout) i().findViewById(R.id.detail_item);
 
 		// Hide the upload indicator after a short delay.
-		new Handler().post(new Runnable(){
+		new Handler().postDelayed(new Runnable(){
 				@Override
 				public void run() {
 					try
 					{
-						Thread.sleep(1000);
-					}
-					catch (InterruptedException e)
-					{
-						e.printStackTrace();
-						return;
-					}
-
-					try
-					{
 						uploadIndicator = (FrameLayout) i().findViewById(R.id.indi_upload);
-						// 8 is GONE. An interrupt during the sleep leaves the indicator shown.
+						// 8 is GONE.
 						uploadIndicator.setVisibility(8);
 					}
 					catch(Exception er){}
 
-				}});
+				}}, 1000);
 
 		// Segments starting with "bbappsa/?banner" (any case) become a banner after a 13dp space.
 		// All other segments become a WebView followed by a 30dp space. Only the first segment
@@ -652,6 +645,7 @@ public void MediaRequestCallback(String _data, String contentType, String url) {
 		
 		try{
 			TweetList_1.this.releasePlayer(mediaPlayer);
+			midiStream.close();
 		}catch(Exception er){}
 
 		super.d0();
