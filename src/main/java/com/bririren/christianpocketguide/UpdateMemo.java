@@ -277,6 +277,8 @@ public class UpdateMemo extends ActivityTemplate {
 					videoThumbnail.setVisibility(View.VISIBLE);
 					videoView.setVisibility(View.INVISIBLE);
 					videoControls.setVisibility(View.INVISIBLE);
+					progressActive = false;
+					progressHandler.removeCallbacks(progressRunnable);
 					videoProgressBar.setVisibility(View.INVISIBLE);
 					videoView.stopPlayback();
 					// "unknown" marks that no video is attached, for the upload checks.
@@ -292,7 +294,7 @@ public class UpdateMemo extends ActivityTemplate {
 					System.gc();
 
 					Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-					videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationLimit);
+					videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Integer.parseInt(durationLimit));
 
 					if (videoIntent.resolveActivity(getPackageManager()) != null) {
 						startActivityForResult(videoIntent, 25);
@@ -537,6 +539,8 @@ public class UpdateMemo extends ActivityTemplate {
 						uploadMemo();
 					} else {
 						Toast.makeText(getApplicationContext(), "gagal mengecilkan Video", Toast.LENGTH_SHORT).show();	
+						submitButton.setEnabled(true);
+						releaseWakeLock();
 					}
 					compressLayout.setVisibility(View.GONE);
 				}
@@ -569,12 +573,13 @@ public class UpdateMemo extends ActivityTemplate {
 				}
 			};
 		} catch (Exception ex) {
-			Log.e("posttweet 111", ex.getLocalizedMessage());
+			Log.e("posttweet 111", String.valueOf(ex.getLocalizedMessage()));
 			Log.e("posttweet 11 line", " line : " + ex.getStackTrace()[0].getLineNumber());
 		}
 	}
 	
 	public void checkVideoThenUpload() {
+		compressedVideoPath = "unknown";
 		if (!videoPath.equals("unknown")) {
 			
 			long[] metadata = encodeDispatcher.getMediaMetadata(videoPath);
@@ -617,7 +622,7 @@ public class UpdateMemo extends ActivityTemplate {
 		String sourceVideoPath = videoPath;
 		// A progress of -2 from the last encode means the encoded copy in the cache is uploaded
 		// instead of the picked file.
-		if (encodeDispatcher.progress == -2) {
+		if (encodeDispatcher.progress == -2 && !compressedVideoPath.equals("unknown")) {
 			sourceVideoPath = compressedVideoPath;
 		}
 		
@@ -645,9 +650,12 @@ public class UpdateMemo extends ActivityTemplate {
 			Toast.makeText(this, "Maaf,  besar file tidak boleh lebih dari " + (maxFileSize / (1024 * 1024)) + "MB", Toast.LENGTH_SHORT).show();
 
 			uploadIndicator.setVisibility(View.GONE);
+			submitButton.setEnabled(true);
+			releaseWakeLock();
 			return;
 		}
 		
+		releaseWakeLock();
 		String postURL = commonLib.cpgUrl + "bbappsa/?editmemoz=";
 		
 		String extraField = "";
@@ -680,6 +688,7 @@ public class UpdateMemo extends ActivityTemplate {
 		uploadIndicator.setVisibility(View.GONE);
 		
 		if (callBackID.contains("text")) {
+			releaseWakeLock();
 			// The decoded reply must hold at least two "|"-separated parts: a status that starts
 			// with "OK" on success, then the message shown in the toast.
 			final byte[] decodedBytes = Base64.decode(res, 0);
@@ -691,7 +700,7 @@ public class UpdateMemo extends ActivityTemplate {
 			
 			if (parts2[0].trim().startsWith("OK")) {
 
-				// The submit button, disabled on submit, is re-enabled only on an OK reply.
+				// The submit button, disabled on submit, is re-enabled on every reply.
 				submitButton.setEnabled(true);
 
 				commonLib.openCacheDatabase(getApplicationContext());
@@ -710,11 +719,15 @@ public class UpdateMemo extends ActivityTemplate {
 
 			} else {
 				uploadIndicator.setVisibility(View.GONE);
+				submitButton.setEnabled(true);
 			}
 			
 			Toast.makeText(getApplicationContext(), res.trim(), Toast.LENGTH_LONG).show();
 			
 		} else if (callBackID.contains("_ERROR_")) {
+			releaseWakeLock();
+			submitButton.setEnabled(true);
+			Toast.makeText(getApplicationContext(), "Maaf, Memo gagal dikirim", Toast.LENGTH_LONG).show();
 			
 		}
 	}
@@ -742,8 +755,8 @@ public class UpdateMemo extends ActivityTemplate {
 						if (cursor.moveToFirst()) {
 
 							imagePath = cursor.getString(0);
-							cursor.close();
 						}
+						cursor.close();
 					} else if (_uri.getScheme().compareTo("file") == 0) {
 						imagePath = URLDecoder.decode(_uri.getEncodedSchemeSpecificPart());
 					}
@@ -834,8 +847,8 @@ public class UpdateMemo extends ActivityTemplate {
 					if (cursor.moveToFirst()) {
 
 						videoPath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				} else if (_uri.getScheme().compareTo("file") == 0) {
 					videoPath = URLDecoder.decode(_uri.getEncodedSchemeSpecificPart());
 				}
@@ -894,6 +907,11 @@ public class UpdateMemo extends ActivityTemplate {
 
 				}
 
+				try {
+					retriever.release();
+				} catch (Exception ex) {
+				}
+
 				videoView.setVisibility(View.VISIBLE);
 				videoControls.setVisibility(View.VISIBLE);
 				removeVideoButton.setVisibility(View.VISIBLE);
@@ -920,10 +938,10 @@ public class UpdateMemo extends ActivityTemplate {
 					if (cursor.moveToFirst()) {
 
 						videoPath = cursor.getString(0);
-						cursor.close();
 					}
+					cursor.close();
 				} else if (videoUri.getScheme().compareTo("file") == 0) {
-					videoPath = videoUri.getEncodedSchemeSpecificPart();
+					videoPath = URLDecoder.decode(videoUri.getEncodedSchemeSpecificPart());
 				}
 
 				if (requestCode != 25) {
@@ -978,6 +996,11 @@ public class UpdateMemo extends ActivityTemplate {
 
 				}
 
+				try {
+					retriever.release();
+				} catch (Exception ex) {
+				}
+
 				videoControls.setVisibility(View.VISIBLE);
 				videoView.setVisibility(View.VISIBLE);
 				removeVideoButton.setVisibility(View.VISIBLE);
@@ -1027,8 +1050,8 @@ public class UpdateMemo extends ActivityTemplate {
 						if (cursor.moveToFirst()) {
 
 							imagePath = cursor.getString(0);
-							cursor.close();
 						}
+						cursor.close();
 
 					} else if (imageURI.getScheme().compareTo("file") == 0) {
 
@@ -1085,7 +1108,7 @@ public class UpdateMemo extends ActivityTemplate {
 		        }
 			}
 		} catch (Exception ex) {
-			Log.e("add video", ex.getLocalizedMessage());
+			Log.e("add video", String.valueOf(ex.getLocalizedMessage()));
 			Log.e("add video 2221 line", " line : " + ex.getStackTrace()[0].getLineNumber());
 		}
 
@@ -1207,6 +1230,12 @@ public class UpdateMemo extends ActivityTemplate {
 			ioex.printStackTrace();
 
 			return "0";
+		}
+	}
+
+	private void releaseWakeLock() {
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 	}
 	
