@@ -63,12 +63,12 @@ public class VerifiedCode extends ActivityTemplate
     boolean requestPending = false;
     String label = "";
     /**
-     * This hides the indicator and clears requestPending before posting the code and, if one was
+     * This shows the indicator and sets requestPending before posting the code and, if one was
      * chosen, the image file.
      */
     public void submitVerification() {
-	uploadIndicator.setVisibility(View.GONE);
-	requestPending = false;
+	uploadIndicator.setVisibility(View.VISIBLE);
+	requestPending = true;
 	dispatcher = new PostURLHTTPDispatcher();
 	// The payload joins "field=name=value" entries with "<^>". The file entry is left out while
 	// filePath is still "unknown". The last argument is the display size, e.g. "/1080x1920".
@@ -93,6 +93,7 @@ public class VerifiedCode extends ActivityTemplate
 	// Logout replies are recognized by the endpoint URL and not by the reply body.
 	boolean isLogout = endPoint.contains("?logout=");
 	requestPending = false;
+	uploadIndicator.setVisibility(View.GONE);
 	AlertDialog.Builder alertbox;
 	
 	if (isLogout) {
@@ -183,8 +184,8 @@ public class VerifiedCode extends ActivityTemplate
 			    Cursor cursor = getContentResolver().query(selectedImageUri, new String[]{MediaStore.Images.ImageColumns.DATA},null, null, null);
 			    if (cursor.moveToFirst()) {
 				    filePath = cursor.getString(0);
-				    cursor.close();
 			    }
+			    cursor.close();
 		    } else if (selectedImageUri.getScheme().compareTo("file") == 0) {
 			    filePath = selectedImageUri.getEncodedSchemeSpecificPart();
 		    }
@@ -256,8 +257,8 @@ public class VerifiedCode extends ActivityTemplate
 				Cursor cursor = getContentResolver().query(cameraUri, new String[]{MediaStore.Images.ImageColumns.DATA},null, null, null);
 				if (cursor.moveToFirst()) {
 				    filePath = cursor.getString(0);
-				    cursor.close();
 				}
+				cursor.close();
 			} else if (cameraUri.getScheme().compareTo("file") == 0) {
 				filePath = cameraUri.getEncodedSchemeSpecificPart();
 			}
