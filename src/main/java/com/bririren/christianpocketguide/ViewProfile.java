@@ -237,9 +237,10 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 		profileFields = library.splitString(decoded.trim(), "|");
 		if (profileFields.length >1){
 			boolean isFailed = profileFields[0].trim().equalsIgnoreCase("")
-					&& profileFields[0].trim().equalsIgnoreCase(".")
-					&& profileFields[0].trim().equals("ERROR 1")
-					&& profileFields[0].trim().equals("ERROR 2");
+					|| profileFields[0].trim().equalsIgnoreCase(".")
+					|| profileFields[0].trim().equals("ERROR 1")
+					|| profileFields[0].trim().equals("ERROR 2")
+					|| profileFields.length < 18;
 			
 			if (isFailed){
 				Toast.makeText(ViewProfile.this, "failed load data", Toast.LENGTH_SHORT).show();	
@@ -454,6 +455,11 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 						filePath = cursor.getString(0);
 						cursor.close();
 					}
+					else
+					{
+						cursor.close();
+						return;
+					}
 				}
 				else if (selectedImage.getScheme().compareTo("file") == 0)       
 				{
@@ -465,6 +471,9 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 				Matrix matrix = new Matrix();
 				// Only EXIF values 3, 6 and 8 rotate, by 180, 90 and -90 degrees. Value 1 and any
 				// other value, including the mirrored ones, leave the matrix as identity.
+				if (orientation == null) {
+					orientation = "0";
+				}
 				switch (Integer.parseInt(orientation)) {
 				case 1:
 					//Normal
@@ -1057,7 +1066,7 @@ public class ViewProfile extends ActivityTemplate implements OnClickListener {
 		}
 		else{
 			progressLayout.setVisibility(View.GONE);
-			avatarImage.loadImage(thumbUrl, false, "roundBitmap");
+			previewImage.loadImage(thumbUrl, false, "roundBitmap");
 		}
 		
 		
