@@ -2,6 +2,7 @@ package com.bririren.christianpocketguide;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -181,6 +182,7 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 				e.printStackTrace();
 			}
             releasePlayer(mediaPlayer);
+            try { fileStream.close(); } catch (IOException ce) { }
 		} catch (IOException e) {
 			releasePlayer(mediaPlayer);
 		}
@@ -250,8 +252,11 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 	private void releasePlayer(MediaPlayer mp){
 		try{
 			setAudioFocus(false);
-			mp.stop();
-        	mp.release();
+			try {
+				mp.stop();
+			} finally {
+				mp.release();
+			}
 		} catch (Exception e){	}
 	}
 
@@ -580,24 +585,17 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 
 			    LinearLayout layout = (LinearLayout)findViewById(R.id.detail_item);
 
-			    // Runs after this callback returns, on the same thread. It sleeps one second
-			    // before hiding the upload indicator.
-			    new Handler().post(new Runnable() {
+			    // Runs one second after this callback returns, on the same thread, and hides the
+			    // upload indicator.
+			    new Handler().postDelayed(new Runnable() {
 					public void run() {
-						try
-						{
-							java.lang.Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-							return;
-						}
 						try
 						{
 							uploadIndicator = (FrameLayout)findViewById(R.id.indi_upload);
 							uploadIndicator.setVisibility(View.GONE);
 						} catch (Exception e) {	}
 					}
-				});
+				}, 1000);
 
 			    
 			
@@ -984,9 +982,12 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 				.setCancelable(false)
 				.create().show();	
 			uploadIndicator.setVisibility(View.GONE);
+			postInProgress = false;
 		}
 		catch (Exception e)
 		{
+			uploadIndicator.setVisibility(View.GONE);
+			postInProgress = false;
 			
 		}
 	}
@@ -1015,6 +1016,7 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
     		// While a post is in progress, a wait toast is shown instead of calling finish().
     		if(postInProgress){
     			 Toast.makeText(this, "harap tunggu sampai proses selesai", Toast.LENGTH_SHORT).show();	
+    			 return true;
     		} else{
     			finish();
     		}
@@ -1029,7 +1031,11 @@ public class WebDisplay extends ActivityTemplate implements AudioManager.OnAudio
 	private class myWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	    return true;
 	}
 	}
