@@ -285,14 +285,16 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
 
     /**
-     * Returns "0" when the file can't be read. Otherwise it returns the raw EXIF orientation text.
+     * Returns "0" when the file can't be read or has no orientation tag. Otherwise it returns the
+     * raw EXIF orientation text.
      */
     public String readOrientation(String filePath) {
         String orientString = "0";
 
         try {
             exifInterface = new ExifInterface(filePath);
-            orientString = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String tagValue = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (tagValue != null) orientString = tagValue;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -323,8 +325,8 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
                         if (cursor.moveToFirst()) {
                             imagePath = cursor.getString(0);
-                            cursor.close();
                         }
+                        cursor.close();
 
                     } else if (selectedImage.getScheme().compareTo("file") == 0) {
 
@@ -354,6 +356,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
 
                     Bitmap b = BitmapFactory.decodeFile(imagePath);
+                    if (b == null) return;
 
                     // Scales to 1024 px wide and keeps the aspect ratio. For example, 4000x3000
                     // gives a scale of 0.256, so 1024x768. Rotation happens after scaling, so a
