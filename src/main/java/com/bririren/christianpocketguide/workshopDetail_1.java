@@ -199,19 +199,13 @@ public class workshopDetail_1 extends d {
 			 final LinearLayout itemDetailLayout = (LinearLayout) i().findViewById(R.id.detail_item);
 				 
 				 // The Handler uses the current thread's looper. The posted runnable only runs
-				 // after this callback returns, so the views below are added first. It then sleeps
-				 // one second on that thread before hiding the upload indicator.
+				 // after this callback returns, so the views below are added first. It runs one
+				 // second later and then hides the upload indicator.
 				 Handler handler = new Handler();
-	                handler.post(new Runnable()
+	                handler.postDelayed(new Runnable()
 	                {
 	                    public void run()
 	                    {
-	                        try {
-	                        	Thread.sleep(1000);
-	                        } catch ( InterruptedException e ) {
-	                            e.printStackTrace();
-	                            return;
-	                        }
 	                        
 	                        try {
 	                        // Errors are ignored, for example when the view is no longer present.
@@ -222,7 +216,7 @@ public class workshopDetail_1 extends d {
 	                        	
 	                        }
 	                    }
-	                });
+	                }, 1000);
 			     
 			     for(int i = 0; i < itemListArray.length; i++) { 
 			    	 
