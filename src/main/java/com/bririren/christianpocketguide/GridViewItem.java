@@ -426,11 +426,11 @@ public class GridViewItem extends GridView {
 
             if (groupTitle.equals(""))
             {
-                loadUrlAtLevel(url, itemWidthDp, forceReload);
+                loadUrlAtLevel(url, navLevel, forceReload);
             }
             else
             {
-                loadUrlWithLevel(url, itemWidthDp, groupTitle, forceReload);
+                loadUrlWithLevel(url, navLevel, groupTitle, forceReload);
             }
 
         }

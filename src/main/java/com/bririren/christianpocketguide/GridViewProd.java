@@ -307,10 +307,10 @@ public class GridViewProd extends GridView {
 			 columnWidth = colWidth;
 			 setupGrid();
 			 if(!(parentGroup.equals(""))) {
-				 loadUrlWithGroup(baseUrl, columnWidth, parentGroup, forceReload);
+				 loadUrlWithGroup(baseUrl, level, parentGroup, forceReload);
 			 }
 			 else {
-				 loadUrlAtLevel(baseUrl, columnWidth, forceReload);
+				 loadUrlAtLevel(baseUrl, level, forceReload);
 			 }
 		 }
 		 catch(Exception e) {
