@@ -145,6 +145,11 @@ public class ProductDetail_2 extends d {
 	                    result.cancel();
 	                }
 	            })
+	            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+	                public void onCancel(DialogInterface dialog) {
+	                    result.cancel();
+	                }
+	            })
 	            .create()
 	            .show();
 	         return true;
