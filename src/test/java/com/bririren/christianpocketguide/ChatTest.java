@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +136,16 @@ public class ChatTest extends AppTestBase {
 		((EditText) chat.findViewById(R.id.ecomm)).setText(text);
 		chat.findViewById(R.id.submitcomm).performClick();
 		settle();
+	}
+
+	@Test
+	public void aCommentOnAVideoIsSentFromItsCommentScreen() {
+		login("budi", "rahasia1");
+		int comments = server.store.list("tweetcomments").size();
+		ChatActivity chat = open(new Intent(app(), ChatActivity.class).putExtra("overrideURL", c.cpgAltUrl + "bbappsA/?viewcommentpic=&vidid=1&typefg=2"));
+		send(chat, "Amin");
+		clickOk("Berhasil dikirim");
+		assertEquals(comments + 1, server.store.list("tweetcomments").size());
 	}
 
 	/** From the screen on top: the trail's Home, the drawer's Logout, then the other user logs in. */

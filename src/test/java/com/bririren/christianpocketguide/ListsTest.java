@@ -99,6 +99,16 @@ public class ListsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCategoryRowOpensItsProductList() {
+		HomeActivity home = launch();
+		while (nextStarted() != null) { }
+		clickDrawerRow(home, "Ads & Sponsor");
+		MainActivity ads = openNext();
+		ProductList alkitab = open(opens(row(ads.findViewById(R.id.scrollLayout), "Alkitab"), ProductList.class, "requestURL", c.cpgUrl + "bbappsa/?cathzid=1"));
+		assertEquals(3, ((GridViewProd) alkitab.findViewById(R.id.gvProductList)).getCount());
+	}
+
+	@Test
 	public void eachRowTypeGetsItsLayoutAndATapOpensWhatItNames() {
 		HomeActivity home = launch();
 		while (nextStarted() != null) { }

@@ -1,6 +1,7 @@
 package com.bririren.christianpocketguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.Spinner;
+import android.widget.Switch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,23 @@ import org.robolectric.shadows.util.DataSource;
 /** Job 15: the prayer time set in SettingScreen, and AlarmReceiverTdoa's alert at that time. */
 public class PrayerReminderTest extends AppTestBase {
 	private final List<MediaPlayer> players = new ArrayList<>();
+
+	@Test
+	public void aNotificationSoundSwitchedOffStaysOff() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		HomeActivity home = launch();
+		open(nextStarted());
+		clickDrawerRow(home, "Pengaturan");
+		SettingScreen settings = openNext();
+		Switch sound = settings.findViewById(R.id.notifySound);
+		assertTrue(sound.isChecked());
+		sound.setChecked(false);
+		settings.finish();
+		settle();
+		clickDrawerRow(top(), "Pengaturan");
+		settings = openNext();
+		assertFalse(((Switch) settings.findViewById(R.id.notifySound)).isChecked());
+	}
 
 	@Test
 	public void aPrayerTimeSetAMinuteAheadAlerts() {
