@@ -95,7 +95,7 @@ public class SyncTest extends AppTestBase {
 		assertEquals(lastSyncId(), cache("EOF-ID"));
 	}
 
-	/** Issue 26: a sync after one that carried a promotion posts only what it carries, not the promotion again. */
+	/** A sync after one that carried a promotion posts only what it carries, not the promotion again. */
 	@Test
 	public void aSyncAfterAPromotionDoesNotPostThePromotionAgain() {
 		launch();
