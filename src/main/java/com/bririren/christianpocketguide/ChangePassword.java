@@ -401,7 +401,7 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
             textHeader.setTextColor(Color.parseColor("#166665"));
             if (x > s.length - 1)
                 ((ImageView) customBB.findViewById(R.id.triangleIndi))
-                        .setVisibility(4);
+                        .setVisibility(View.INVISIBLE);
             if (x > 0)
                 ((TextView) customBB.findViewById(R.id.textHome)).setVisibility(View.GONE);
             headerLayout.addView(customBB);
@@ -430,12 +430,12 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         lParams.setMargins( (int) (5*scale), (int) (4*scale), (int) (0*scale), 0 );
         textTitle.setText(fieldParts[0]);
         ImageView imageIndi = (ImageView) findViewById(R.id.imageViewindihme);
-        imageIndi.setVisibility(0);
+        imageIndi.setVisibility(View.VISIBLE);
         lParams = (LinearLayout.LayoutParams) imageIndi.getLayoutParams();
         scale = ((Context) getApplicationContext()).getResources().getDisplayMetrics().density;
         lParams.setMargins( (int) (0*scale), (int) (1*scale), (int) (0*scale), 0 );
         imageIndi.setLayoutParams(lParams);
-        ((ImageView) findViewById(R.id.imageView2hme)).setVisibility(8);
+        ((ImageView) findViewById(R.id.imageView2hme)).setVisibility(View.GONE);
         customButton.setTag(headerTag);
         customButton.setOnClickListener(this);
         oldPassword = (EditText) findViewById(R.id.oldPass);

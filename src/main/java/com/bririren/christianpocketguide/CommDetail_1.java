@@ -292,7 +292,7 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
                 }
                 // 8 is View.GONE. This line is reached only when every record was processed
                 // without an exception.
-                loadingIndicator.setVisibility(8);
+                loadingIndicator.setVisibility(View.GONE);
             } else if (key.contains("_ERROR_")) {
                 if (zType.equals("_ERROR_")) {
                     // Only a failed next-page request resets the spinner tagged
@@ -302,9 +302,9 @@ public class CommDetail_1 extends d implements View.OnTouchListener {
                         ProgressBar mpProgressbar1 = (ProgressBar) l2.findViewWithTag("moreButtonOnProgress");
                         mpProgressbar1.setVisibility(View.INVISIBLE);
                         mpProgressbar1.setTag(null);
-                        loadingIndicator.setVisibility(8);
-                    } else loadingIndicator.setVisibility(8);
-                } else loadingIndicator.setVisibility(8);
+                        loadingIndicator.setVisibility(View.GONE);
+                    } else loadingIndicator.setVisibility(View.GONE);
+                } else loadingIndicator.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             Log.e("HTTPCALLBACKERROR", ex.getLocalizedMessage());

@@ -36,7 +36,7 @@ public class NewsDetail_2 extends d {
     FrameLayout progressLayout;
 
     public void HTTPRequestCallback(String str, String type, String url) {
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         if (type.contains("text")) {
             // The payload is Base64 text. Records are separated by commas and fields by '|'. Field
             // 2 decides how each record is shown.
@@ -70,7 +70,7 @@ public class NewsDetail_2 extends d {
                             // taps send nothing more. The error branch below clears it. On success
                             // the button is removed and replaced.
                             if (NewsDetail_2.this.menuType.equals("textmenu") && moreProg.getTag() == null) {
-                                moreProg.setVisibility(0);
+                                moreProg.setVisibility(View.VISIBLE);
                                 moreProg.setTag("moreButtonOnProgress");
                                 NewsDetail_2.this.dispatcher = new URLHTTPDispatcher();
                                 // The response comes back to HTTPRequestCallback with &cpage= in
@@ -122,7 +122,7 @@ public class NewsDetail_2 extends d {
             }
         } else if (type.contains("_ERROR_") && str.equals("_ERROR_") && url.contains("&cpage=")) {
             ProgressBar moreProg2 = (ProgressBar) ((LinearLayout) i().findViewById(R.id.scrollLayout)).findViewWithTag("moreButtonOnProgress");
-            moreProg2.setVisibility(4);
+            moreProg2.setVisibility(View.INVISIBLE);
             moreProg2.setTag(null);
         }
     }
@@ -158,8 +158,8 @@ public class NewsDetail_2 extends d {
         }
         // The progress overlay stays up until HTTPRequestCallback hides it.
         this.progressLayout = (FrameLayout) i().findViewById(R.id.indi_upload2);
-        this.progressLayout.setVisibility(8);
-        this.progressLayout.setVisibility(0);
+        this.progressLayout.setVisibility(View.GONE);
+        this.progressLayout.setVisibility(View.VISIBLE);
         this.dispatcher = new URLHTTPDispatcher();
         this.dispatcher.sendRequest(this, i().getApplicationContext(), this.commonLibrary.cpgUrl + "bbappsa/?viewnewscomment=&newszid=" + this.newsId + "&tab2=yes", true);
         super.w0(view, savedInstanceState);

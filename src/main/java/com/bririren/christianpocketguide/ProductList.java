@@ -137,7 +137,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 		}
 	
 		// 8 is View.GONE. The overlay is hidden after every reply.
-		loadingIndicator.setVisibility(8);
+		loadingIndicator.setVisibility(View.GONE);
 		
 		
 	}
@@ -278,9 +278,9 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 		
 		// The filter icon shows only when a filter string longer than 2 characters came back.
 		if(filterSelected.length()>2)
-			filterIcon.setVisibility(0);
+			filterIcon.setVisibility(View.VISIBLE);
 		else
-			filterIcon.setVisibility(8);
+			filterIcon.setVisibility(View.GONE);
 		
 		if(temp3.length > 1) {
 		
@@ -484,12 +484,12 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 				
 				if(i==menuStringBase.length) {
 					ImageView ix = (ImageView)menuView.findViewById(R.id.triangleIndi);
-					ix.setVisibility(4);
+					ix.setVisibility(View.INVISIBLE);
 				}
 				
 				// The home link appears only on the first crumb.
 				if(i>0) {
-					menuTitle1.setVisibility(8);
+					menuTitle1.setVisibility(View.GONE);
 				}
 				
 				headerLayout.addView(menuView);
@@ -581,11 +581,11 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 
 				if(i==menuStringBase.length) {
 					ImageView ix = (ImageView)menuView.findViewById(R.id.triangleIndi);
-					ix.setVisibility(4);
+					ix.setVisibility(View.INVISIBLE);
 				}
 				
 				if(i>0) {
-					menuTitle1.setVisibility(8);
+					menuTitle1.setVisibility(View.GONE);
 				}
 				
 				headerLayout.addView(menuView);
@@ -643,7 +643,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
         	
 			ImageView indicator = (ImageView)findViewById(R.id.imageViewindihme);
 			
-			indicator.setVisibility(0);
+			indicator.setVisibility(View.VISIBLE);
 			
             indicator.setLayoutParams((LinearLayout.LayoutParams) indicator.getLayoutParams());
 			
@@ -664,7 +664,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 
 		loadingIndicator = (FrameLayout)this.findViewById(R.id.indi_upload);
 
-		loadingIndicator.setVisibility(8);
+		loadingIndicator.setVisibility(View.GONE);
 
 		
 		cpgLib.openCacheDatabase(getApplicationContext());
@@ -720,7 +720,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 		gridView.setNumColumns(1);
 	
 		// 0 is View.VISIBLE. The overlay stays until onUrlLoaded or an HTTP reply hides it.
-		loadingIndicator.setVisibility(0);
+		loadingIndicator.setVisibility(View.VISIBLE);
 		
 		final RelativeLayout viewChangeButton = (RelativeLayout)this.findViewById(R.id.btChangeView);
 		final ImageView listIcon = (ImageView) this.findViewById(R.id.imageListIcon);
@@ -784,7 +784,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 			@Override
 			public void onUrlLoading() {
 				
-				loadingIndicator.setVisibility(0);
+				loadingIndicator.setVisibility(View.VISIBLE);
 				
 			}
 			
@@ -795,7 +795,7 @@ public class ProductList extends ActivityTemplate implements OnClickListener {
 			@Override
 			public void onUrlLoaded() {
 				
-				loadingIndicator.setVisibility(8);
+				loadingIndicator.setVisibility(View.GONE);
 				
 			}
 			

@@ -155,7 +155,7 @@ public class TweetList_1 extends d implements AudioManager.OnAudioFocusChangeLis
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					public void onPrepared(MediaPlayer m) { 
 						// 4 is INVISIBLE, so the music icon keeps its space while playback runs.
-						mediaImage.setVisibility(4);
+						mediaImage.setVisibility(View.INVISIBLE);
 						m.start(); 
 					}
 				});
@@ -397,7 +397,7 @@ public void HTTPRequestCallback(String _data, String contentType, String url) {
 					{
 						uploadIndicator = (FrameLayout) i().findViewById(R.id.indi_upload);
 						// 8 is GONE.
-						uploadIndicator.setVisibility(8);
+						uploadIndicator.setVisibility(View.GONE);
 					}
 					catch(Exception er){}
 
@@ -548,7 +548,7 @@ public void HTTPRequestCallback(String _data, String contentType, String url) {
 					videoTitle.setTextSize(16);
 					videoTitle.setTypeface(Typeface.DEFAULT_BOLD);
 					videoTitle.setPadding(dpAsPixelx, 0, 0, 0);
-					videoTitle.setVisibility(8);
+					videoTitle.setVisibility(View.GONE);
 
 					Space space = new Space(i().getApplicationContext());
 					space.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, (int) dpAsPixelx));
@@ -575,7 +575,7 @@ public void HTTPRequestCallback(String _data, String contentType, String url) {
 		spacerText.setBackgroundColor(0xFFFFFF);
 		spacerText.setTextColor(0xFFFFFF);
 		spacerText.setText("\n");
-		spacerText.setVisibility(4);
+		spacerText.setVisibility(View.INVISIBLE);
 	}
 	else if (contentType.contains("_ERROR_")){
 
