@@ -56,7 +56,7 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
     Uri pendingImageUri;
     ExifInterface exif;
     String[] fieldParts;
-    private CommonLibrary commonLibrary2 = new CommonLibrary();
+    private CommonLibrary commonLibrary = new CommonLibrary();
     String imagePath = "unknown";
     String orientation = "0";
     boolean busy = false;
@@ -72,9 +72,9 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         busy = true;
         String old_password = oldPassword.getText().toString().toLowerCase();
         old_password = "UPD-ID" + old_password + "EOF-ID";
-        String old_passwordHash = commonLibrary2.md5(old_password);
-        String keyHash = commonLibrary2.md5(old_passwordHash).toLowerCase().substring(0,16);
-        String ivHash = commonLibrary2.md5(old_passwordHash).toLowerCase().substring(16,32);
+        String old_passwordHash = commonLibrary.md5(old_password);
+        String keyHash = commonLibrary.md5(old_passwordHash).toLowerCase().substring(0,16);
+        String ivHash = commonLibrary.md5(old_passwordHash).toLowerCase().substring(16,32);
         MC key = new MC(keyHash, ivHash);
         String CCheckStr = oldPassword.getText().toString().toLowerCase() +  "{,,,}" + newPassword.getText().toString().toLowerCase() + "{,,,}" + verifyPassword.getText().toString().toLowerCase();
         String healingKillsStr = "";
@@ -86,12 +86,12 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         dispatcher = new PostURLHTTPDispatcher();
         dispatcher.sendWithExtraData(this,
                 getApplicationContext(),
-                commonLibrary2.cpgUrl + "bbappsa/?editpw_todb=",
+                commonLibrary.cpgUrl + "bbappsa/?editpw_todb=",
                 "field=submit_upload=0<^>" +
                         "field=PARAM=" + healingKillsStr + "<^>" +
                         "field=imageOrientation=" + orientation + "<^>" +
                         (!imagePath.equals("unknown") ? "file=filename=" + imagePath : extraUpload),
-                true, "/" + commonLibrary2.getDisplayWidth(this) + "x" + commonLibrary2.getDisplayHeight(this));
+                true, "/" + commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this));
     }
 
     @Override
@@ -100,23 +100,23 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         String responseText = new String(Base64.decode(response, 0));
         String resultMsg = "";
         if (extraData.contains("?logout=")) {
-            commonLibrary2.openCacheDatabase(getApplicationContext());
-            commonLibrary2.saveCache("islogin", "", "0");
-            commonLibrary2.saveCache("userid", "", "0");
-            commonLibrary2.saveCache("namauser", "", "0");
-            commonLibrary2.saveCache("membersince", "", "0");
-            commonLibrary2.saveCache("email", "", "0");
-            commonLibrary2.saveCache("phonenumber", "", "0");
-            commonLibrary2.saveCache("datebirth", "", "0");
-            commonLibrary2.saveCache("monthbirth", "", "0");
-            commonLibrary2.saveCache("yearbirth", "", "0");
-            commonLibrary2.saveCache("thumbads", "", "0");
-            commonLibrary2.saveCache("statprofz", "", "0");
-            commonLibrary2.saveCache("dcoin", "", "0");
-            commonLibrary2.closeCacheDatabase();
-            commonLibrary2.openCacheDatabase(getApplicationContext());
-            commonLibrary2.saveCache("finishUntilLevel", "1", "0");
-            commonLibrary2.closeCacheDatabase();
+            commonLibrary.openCacheDatabase(getApplicationContext());
+            commonLibrary.saveCache("islogin", "", "0");
+            commonLibrary.saveCache("userid", "", "0");
+            commonLibrary.saveCache("namauser", "", "0");
+            commonLibrary.saveCache("membersince", "", "0");
+            commonLibrary.saveCache("email", "", "0");
+            commonLibrary.saveCache("phonenumber", "", "0");
+            commonLibrary.saveCache("datebirth", "", "0");
+            commonLibrary.saveCache("monthbirth", "", "0");
+            commonLibrary.saveCache("yearbirth", "", "0");
+            commonLibrary.saveCache("thumbads", "", "0");
+            commonLibrary.saveCache("statprofz", "", "0");
+            commonLibrary.saveCache("dcoin", "", "0");
+            commonLibrary.closeCacheDatabase();
+            commonLibrary.openCacheDatabase(getApplicationContext());
+            commonLibrary.saveCache("finishUntilLevel", "1", "0");
+            commonLibrary.closeCacheDatabase();
 
             onResume();
             drawerAdapter.notifyDataSetChanged();
@@ -133,32 +133,32 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
             if (!responseText.trim().startsWith("OK")) {
                 resultMsg = "Maaf, Password anda tidak berhasil di perbaharui";
                 try {
-                    resultCode = commonLibrary2.splitString(responseText.trim(), "|")[2];
+                    resultCode = commonLibrary.splitString(responseText.trim(), "|")[2];
                 } catch (Exception e) {
                 }
             } else {
-                resultMsg = commonLibrary2.splitString(responseText.trim(), "|")[1];
+                resultMsg = commonLibrary.splitString(responseText.trim(), "|")[1];
             }
             if (!responseText.trim().startsWith("OK")) {
                 if (resultCode.equals("1")) {
-                    commonLibrary2.openCacheDatabase(getApplicationContext());
-                    commonLibrary2.saveCache("islogin", "", "0");
-                    commonLibrary2.saveCache("userid", "", "0");
-                    commonLibrary2.saveCache("namauser", "", "0");
-                    commonLibrary2.saveCache("membersince", "", "0");
-                    commonLibrary2.saveCache("email", "", "0");
-                    commonLibrary2.saveCache("phonenumber", "", "0");
-                    commonLibrary2.saveCache("datebirth", "", "0");
-                    commonLibrary2.saveCache("monthbirth", "", "0");
-                    commonLibrary2.saveCache("yearbirth", "", "0");
-                    commonLibrary2.saveCache("thumbads", "", "0");
-                    commonLibrary2.saveCache("statprofz", "", "0");
-                    commonLibrary2.saveCache("dcoin", "", "0");
-                    commonLibrary2.closeCacheDatabase();
+                    commonLibrary.openCacheDatabase(getApplicationContext());
+                    commonLibrary.saveCache("islogin", "", "0");
+                    commonLibrary.saveCache("userid", "", "0");
+                    commonLibrary.saveCache("namauser", "", "0");
+                    commonLibrary.saveCache("membersince", "", "0");
+                    commonLibrary.saveCache("email", "", "0");
+                    commonLibrary.saveCache("phonenumber", "", "0");
+                    commonLibrary.saveCache("datebirth", "", "0");
+                    commonLibrary.saveCache("monthbirth", "", "0");
+                    commonLibrary.saveCache("yearbirth", "", "0");
+                    commonLibrary.saveCache("thumbads", "", "0");
+                    commonLibrary.saveCache("statprofz", "", "0");
+                    commonLibrary.saveCache("dcoin", "", "0");
+                    commonLibrary.closeCacheDatabase();
                     Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-                    intent.putExtra("overrideURL", commonLibrary2.cpgUrl + "bbappsa/?login=");
-                    intent.putExtra("requestURL", commonLibrary2.cpgUrl + "bbappsa/?login=");
+                    intent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=");
+                    intent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
                     intent.putExtra("intentLevel", navLevel + 1);
                     intent.putExtra("backGroup", backGroupBase );
                     startActivityForResult(intent, 102);
@@ -345,9 +345,9 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         super.onCreate(savedInstanceState);
         int c = 0;
         try {
-            String strHidden = commonLibrary2.cpgUrl + "bbappsa/?editpw_todb=|" + commonLibrary2.cpgUrl + "bbappsa/?viewlogin=";
-            String[] t = commonLibrary2.splitString(strHidden, "|");
-            String[] loginURLs = commonLibrary2.splitString(strHidden, "|");
+            String strHidden = commonLibrary.cpgUrl + "bbappsa/?editpw_todb=|" + commonLibrary.cpgUrl + "bbappsa/?viewlogin=";
+            String[] t = commonLibrary.splitString(strHidden, "|");
+            String[] loginURLs = commonLibrary.splitString(strHidden, "|");
             Intent intent = getIntent();
             String overrideURL = intent.getStringExtra("overrideURL");
             String requestURL = intent.getStringExtra("requestURL");
@@ -363,15 +363,15 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
         cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         headerTag = "Ganti Password" + "|" + "11" + "|" + "bbappsa/?changepassword=" + "|" + "Home > Ganti Password" + "|" + ".";
-        fieldParts = commonLibrary2.splitString(headerTag, "|");
+        fieldParts = commonLibrary.splitString(headerTag, "|");
         LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.scrollLayout);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         LinearLayout headerLayout = (LinearLayout) findViewById(R.id.layoutHeader);
         LayoutInflater inflater2 = LayoutInflater.from(getApplicationContext());
         headerTag = "";
-        String[] s = commonLibrary2.splitString(backGroupBase, ",");
+        String[] s = commonLibrary.splitString(backGroupBase, ",");
         for (int x = 0; x < s.length; x++) {
-            fieldParts = commonLibrary2.splitString(s[x], "|");
+            fieldParts = commonLibrary.splitString(s[x], "|");
             View customBB = inflater2
                     .inflate(R.layout.headerbutton2, null);
             headerTag = headerTag + (x < s.length - 1 ? fieldParts[0] + " > " : "<b>" + fieldParts[0] + "</b>");
@@ -379,9 +379,9 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
             final int fromX = x;
             textHeader.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    commonLibrary2.openCacheDatabase(getApplicationContext());
-                    commonLibrary2.saveCache("finishUntilLevel", "1", "0");
-                    commonLibrary2.closeCacheDatabase();
+                    commonLibrary.openCacheDatabase(getApplicationContext());
+                    commonLibrary.saveCache("finishUntilLevel", "1", "0");
+                    commonLibrary.closeCacheDatabase();
                     onResume();
                 }
             });
@@ -392,9 +392,9 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
             textHeader.setOnClickListener(new View.OnClickListener() {
                 @SuppressWarnings("deprecation")
                 public void onClick(View view) {
-                    commonLibrary2.openCacheDatabase(getApplicationContext());
-                    commonLibrary2.saveCache("finishUntilLevel", "" + (navLevel - (s.length - 1 - fromX)), "0");
-                    commonLibrary2.closeCacheDatabase();
+                    commonLibrary.openCacheDatabase(getApplicationContext());
+                    commonLibrary.saveCache("finishUntilLevel", "" + (navLevel - (s.length - 1 - fromX)), "0");
+                    commonLibrary.closeCacheDatabase();
                     onResume();
                 }
             });
@@ -408,7 +408,7 @@ public class ChangePassword extends ActivityTemplate implements View.OnClickList
             if (x == s.length - 1) {
                 Space sp = new Space(getApplicationContext());
                 sp.setLayoutParams(new ActionBar.LayoutParams(
-                        commonLibrary2.dpToPx(getApplicationContext(), 10),
+                        commonLibrary.dpToPx(getApplicationContext(), 10),
                         ActionBar.LayoutParams.WRAP_CONTENT));
                 headerLayout.addView(sp);
             }

@@ -67,7 +67,7 @@ implements View.OnClickListener{
 	boolean submitted;
 	
 	private CookieManager cookieManager;
-	private CommonLibrary commonLibrary3 = new CommonLibrary();
+	private CommonLibrary commonLibrary = new CommonLibrary();
 
 	String headerText="";
 	String[] headerParts;
@@ -97,9 +97,9 @@ implements View.OnClickListener{
 		dispatcher.sendWithExtraData( 
 				this, 
 				getApplicationContext(), 
-				commonLibrary3.cpgUrl+"bbappsa/?insstatprof=",
+				commonLibrary.cpgUrl+"bbappsa/?insstatprof=",
 				extra,
-				true ,"/"+commonLibrary3.getDisplayWidth(this) + "x" + commonLibrary3.getDisplayHeight(this));
+				true ,"/"+commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this));
 		
 	}
 		
@@ -122,24 +122,24 @@ implements View.OnClickListener{
 		// A logout clears every cached user field, then stores finishUntilLevel as "1" in a second
 		// database session.
 		if(requestURL.contains("?logout=")){
-			commonLibrary3.openCacheDatabase(getApplicationContext());
-			commonLibrary3.saveCache("islogin", "", "0");
-			commonLibrary3.saveCache("userid", "", "0");	
-			commonLibrary3.saveCache("namauser", "", "0");	
-			commonLibrary3.saveCache("membersince", "", "0");	
-			commonLibrary3.saveCache("email", "", "0");
-			commonLibrary3.saveCache("phonenumber", "", "0");
-			commonLibrary3.saveCache("datebirth", "", "0");
-			commonLibrary3.saveCache("monthbirth", "", "0");		
-			commonLibrary3.saveCache("yearbirth", "", "0");
-			commonLibrary3.saveCache("thumbads", "", "0");	
-			commonLibrary3.saveCache("statprofz", "", "0");
-			commonLibrary3.saveCache("dcoin", "", "0");
-			commonLibrary3.closeCacheDatabase(); 
+			commonLibrary.openCacheDatabase(getApplicationContext());
+			commonLibrary.saveCache("islogin", "", "0");
+			commonLibrary.saveCache("userid", "", "0");	
+			commonLibrary.saveCache("namauser", "", "0");	
+			commonLibrary.saveCache("membersince", "", "0");	
+			commonLibrary.saveCache("email", "", "0");
+			commonLibrary.saveCache("phonenumber", "", "0");
+			commonLibrary.saveCache("datebirth", "", "0");
+			commonLibrary.saveCache("monthbirth", "", "0");		
+			commonLibrary.saveCache("yearbirth", "", "0");
+			commonLibrary.saveCache("thumbads", "", "0");	
+			commonLibrary.saveCache("statprofz", "", "0");
+			commonLibrary.saveCache("dcoin", "", "0");
+			commonLibrary.closeCacheDatabase(); 
 			
-			commonLibrary3.openCacheDatabase(getApplicationContext());
-			commonLibrary3.saveCache("finishUntilLevel", "1", "0");
-			commonLibrary3.closeCacheDatabase(); 
+			commonLibrary.openCacheDatabase(getApplicationContext());
+			commonLibrary.saveCache("finishUntilLevel", "1", "0");
+			commonLibrary.closeCacheDatabase(); 
 
 			// Calls onResume directly so the screen and drawer redraw from the cleared cache.
 			this.onResume();
@@ -167,10 +167,10 @@ implements View.OnClickListener{
 			// "text" and loginRequired is "1". Missing parts keep loginRequired's old value and
 			// fall back to the default message.
 			if(!decodeStr.trim().startsWith("OK")){
-				try{loginRequired = commonLibrary3.splitString(decodeStr.trim(),"|")[2];}catch(Exception e){}
-				try{message = commonLibrary3.splitString(decodeStr.trim(),"|")[1];}catch(Exception e){message = "Maaf, Status anda tidak berhasil dikirim";}
+				try{loginRequired = commonLibrary.splitString(decodeStr.trim(),"|")[2];}catch(Exception e){}
+				try{message = commonLibrary.splitString(decodeStr.trim(),"|")[1];}catch(Exception e){message = "Maaf, Status anda tidak berhasil dikirim";}
 			}else
-				message = commonLibrary3.splitString(decodeStr.trim(),"|")[1];
+				message = commonLibrary.splitString(decodeStr.trim(),"|")[1];
 			
 			alert = new AlertDialog.Builder(this)
 				   .setTitle(R.string.app_name)
@@ -185,26 +185,26 @@ implements View.OnClickListener{
 		    	   // LoginForm (request 102). Other failures just dismiss the dialog.
 		    	   if(!decodeStr.trim().startsWith("OK")){    
 		    		   if( loginRequired.equals("1")){
-		    			   commonLibrary3.openCacheDatabase(getApplicationContext());
-		    			   commonLibrary3.saveCache("islogin", "", "0");
-		    			   commonLibrary3.saveCache("userid", "", "0");	
-		    			   commonLibrary3.saveCache("namauser", "", "0");	
-		    			   commonLibrary3.saveCache("membersince", "", "0");	
-		    			   commonLibrary3.saveCache("email", "", "0");	
-		    			   commonLibrary3.saveCache("phonenumber", "", "0");
-		    			   commonLibrary3.saveCache("datebirth", "", "0");
-		    			   commonLibrary3.saveCache("monthbirth", "", "0");		
-		    			   commonLibrary3.saveCache("yearbirth", "", "0");
-		    			   commonLibrary3.saveCache("thumbads", "", "0");	
-		    			   commonLibrary3.saveCache("statprofz", "", "0");
-		    			   commonLibrary3.saveCache("dcoin", "", "0");
-		    			   commonLibrary3.closeCacheDatabase(); 
+		    			   commonLibrary.openCacheDatabase(getApplicationContext());
+		    			   commonLibrary.saveCache("islogin", "", "0");
+		    			   commonLibrary.saveCache("userid", "", "0");	
+		    			   commonLibrary.saveCache("namauser", "", "0");	
+		    			   commonLibrary.saveCache("membersince", "", "0");	
+		    			   commonLibrary.saveCache("email", "", "0");	
+		    			   commonLibrary.saveCache("phonenumber", "", "0");
+		    			   commonLibrary.saveCache("datebirth", "", "0");
+		    			   commonLibrary.saveCache("monthbirth", "", "0");		
+		    			   commonLibrary.saveCache("yearbirth", "", "0");
+		    			   commonLibrary.saveCache("thumbads", "", "0");	
+		    			   commonLibrary.saveCache("statprofz", "", "0");
+		    			   commonLibrary.saveCache("dcoin", "", "0");
+		    			   commonLibrary.closeCacheDatabase(); 
 		    			   
 		    		   		Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
 		    		   		
 		    		   		Intent openPage = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-		    		   	 	openPage.putExtra("overrideURL", commonLibrary3.cpgUrl+ "bbappsa/?login=");
-		    		   	 	openPage.putExtra("requestURL", commonLibrary3.cpgUrl+ "bbappsa/?login=");
+		    		   	 	openPage.putExtra("overrideURL", commonLibrary.cpgUrl+ "bbappsa/?login=");
+		    		   	 	openPage.putExtra("requestURL", commonLibrary.cpgUrl+ "bbappsa/?login=");
 		    		   	 	openPage.putExtra("intentLevel", navLevel+1);
 		               		openPage.putExtra("backGroup", backGroupBase);
 		               		startActivityForResult(openPage, 102);
@@ -214,9 +214,9 @@ implements View.OnClickListener{
 		    		   // closes.
 		    		   submitted = true;
 		    		   
-		    		   commonLibrary3.openCacheDatabase(getApplicationContext());
-					   commonLibrary3.saveCache("statprofz", statusInput.getText().toString(), "0");
-					   commonLibrary3.closeCacheDatabase(); 
+		    		   commonLibrary.openCacheDatabase(getApplicationContext());
+					   commonLibrary.saveCache("statprofz", statusInput.getText().toString(), "0");
+					   commonLibrary.closeCacheDatabase(); 
 		    		   
 			    	   ChangeStatusProfile.this.finish();   
 		    	   }
@@ -486,10 +486,10 @@ implements View.OnClickListener{
 		setTheme(android.R.style.Theme_Holo_Light_DarkActionBar);
 
 		try{
-			String defURL = commonLibrary3.cpgUrl+ "bbappsa/?editpw_todb=|"+commonLibrary3.cpgUrl+ "bbappsa/?viewlogin=";
+			String defURL = commonLibrary.cpgUrl+ "bbappsa/?editpw_todb=|"+commonLibrary.cpgUrl+ "bbappsa/?viewlogin=";
 			
-			commonLibrary3.splitString(defURL, "|");
-			commonLibrary3.splitString(defURL, "|");
+			commonLibrary.splitString(defURL, "|");
+			commonLibrary.splitString(defURL, "|");
 			
 			Intent intent = getIntent();
 			
@@ -520,7 +520,7 @@ implements View.OnClickListener{
 		// Header fields are "|"-separated; index 0 is the title. The whole string is stored as the
 		// header button's tag.
 		headerText = "Perbaharui Status|11|bbappsa/?chgstatprof=|Home > Perbaharui Status|.";		
-		headerParts = commonLibrary3.splitString(headerText, "|");
+		headerParts = commonLibrary.splitString(headerText, "|");
 		LinearLayout scrollLayout = (LinearLayout) findViewById(R.id.scrollLayout);
 		LayoutInflater.from(this.getApplicationContext());					
 		LinearLayout linearLayoutTmp = (LinearLayout) ChangeStatusProfile.this.findViewById(R.id.customButton00);						

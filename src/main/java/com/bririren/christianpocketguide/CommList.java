@@ -54,7 +54,7 @@ import java.net.URLEncoder;
 
 public class CommList extends ActivityTemplate implements OnClickListener {
 	private boolean loadingExternal;
-	private CommonLibrary commonLibrary4 			= new CommonLibrary();
+	private CommonLibrary commonLibrary 			= new CommonLibrary();
 	
 	private HorizontalScrollView	tabScrollView;
 	
@@ -122,7 +122,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	    public void onPageStarted(WebView view, String url, Bitmap favicon) {
 	    	// When offline, any cached copy is used even if it is stale. Online, normal cache
 	    	// rules apply.
-	    	if(commonLibrary4.isNetworkConnected(getApplicationContext())){
+	    	if(commonLibrary.isNetworkConnected(getApplicationContext())){
 		        view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 	    	}else{
 		        view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -199,10 +199,10 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 			Intent intent;
 			
 			try{
-				String overrideURL = commonLibrary4.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
+				String overrideURL = commonLibrary.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
 
-				String temp[] = commonLibrary4.splitString(overrideURL, "|");
-				urlCallbackParts = commonLibrary4.splitString(overrideURL, "|");
+				String temp[] = commonLibrary.splitString(overrideURL, "|");
+				urlCallbackParts = commonLibrary.splitString(overrideURL, "|");
 				
 				intent 		= getIntent();
 				overrideURL = intent.getStringExtra("overrideURL");
@@ -226,7 +226,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 			// The user agent gets a suffix appended: ";Android; VEELABSJAVA/1.0/", then the
 			// URL-encoded Base64 of getMacAddress2, then width x height such as "1080x1920", then
 			// "; Mobile;ver" and the version.
-			String mvAndroid = webView.getSettings().getUserAgentString()+";Android; VEELABSJAVA/1.0/"+URLEncoder.encode(Base64.encodeToString(commonLibrary4.getMacAddress2(getApplicationContext()).getBytes(), Base64.DEFAULT))+"/"+commonLibrary4.getDisplayWidth(this)+"x"+commonLibrary4.getDisplayHeight(this)+"; Mobile;ver"+commonLibrary4.version+";";
+			String mvAndroid = webView.getSettings().getUserAgentString()+";Android; VEELABSJAVA/1.0/"+URLEncoder.encode(Base64.encodeToString(commonLibrary.getMacAddress2(getApplicationContext()).getBytes(), Base64.DEFAULT))+"/"+commonLibrary.getDisplayWidth(this)+"x"+commonLibrary.getDisplayHeight(this)+"; Mobile;ver"+commonLibrary.version+";";
 			
 	        webView.getSettings().setUserAgentString(mvAndroid);
 	        webView.getSettings().setLoadWithOverviewMode(true);
@@ -282,9 +282,9 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 			// backGroup is a comma-separated trail of entries, and only the text before the first
 			// "|" in each entry is used as the label. For "Home|a,Feed|b" the path becomes "Home >
 			// <b>Feed</b>".
-			String bkGrps[] = commonLibrary4.splitString(backGroup, ",");
+			String bkGrps[] = commonLibrary.splitString(backGroup, ",");
 			for(int i=0; i < bkGrps.length;i++){
-				headerParts = commonLibrary4.splitString(bkGrps[i], "|");
+				headerParts = commonLibrary.splitString(bkGrps[i], "|");
 				view = inflater.inflate(R.layout.headerbutton2, null);
 				
 				headerPath += (i < bkGrps.length-1 ? headerParts[0]+" > " : "<b>"+headerParts[0]+"</b>");
@@ -296,9 +296,9 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 				home.setOnClickListener(new OnClickListener() {						
 					@Override
 					public void onClick(View v) {
-						commonLibrary4.openCacheDatabase(getApplicationContext());
-						commonLibrary4.saveCache("finishUntilLevel","1","0");
-						commonLibrary4.closeCacheDatabase();
+						commonLibrary.openCacheDatabase(getApplicationContext());
+						commonLibrary.saveCache("finishUntilLevel","1","0");
+						commonLibrary.closeCacheDatabase();
 						
 						// Calls onResume directly so the new-tweet check, cookie sync start and
 						// drawer refresh run immediately after the unwind level is saved.
@@ -313,12 +313,12 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 				textviewH.setOnClickListener(new OnClickListener() {						
 					@Override
 					public void onClick(View v) {
-						commonLibrary4.openCacheDatabase(getApplicationContext());
+						commonLibrary.openCacheDatabase(getApplicationContext());
 						// This stores the level to unwind to for this crumb. With navLevel 4 and
 						// three crumbs (gKnt 2), crumb 0 stores 2, crumb 1 stores 3 and the last
 						// crumb stores 4.
-						commonLibrary4.saveCache("finishUntilLevel",String.valueOf(navLevel - (gKnt - i2)),"0");
-						commonLibrary4.closeCacheDatabase();
+						commonLibrary.saveCache("finishUntilLevel",String.valueOf(navLevel - (gKnt - i2)),"0");
+						commonLibrary.closeCacheDatabase();
 						onResume();
 					}				
 				});
@@ -336,7 +336,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 				
 				if(i == bkGrps.length-1){
 					Space space	= new Space(getApplicationContext());
-					space.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary4.dpToPx(getApplicationContext(), 10), RelativeLayout.LayoutParams.WRAP_CONTENT));
+					space.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary.dpToPx(getApplicationContext(), 10), RelativeLayout.LayoutParams.WRAP_CONTENT));
 					headerLL.addView(space);
 				}
 			}
@@ -358,17 +358,17 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 			// A URL that does not start with cpgUrl gives the bare key "read".
 			if(requestUrl != null){
 				String tmp	= "";
-				if(requestUrl.startsWith(commonLibrary4.cpgUrl)){
-					tmp	= requestUrl.substring(commonLibrary4.cpgUrl.length(),requestUrl.length());
+				if(requestUrl.startsWith(commonLibrary.cpgUrl)){
+					tmp	= requestUrl.substring(commonLibrary.cpgUrl.length(),requestUrl.length());
 				}
-				commonLibrary4.openCacheDatabase(getApplicationContext());
-				commonLibrary4.saveCache("read"+tmp, "0", "0");
-				commonLibrary4.closeCacheDatabase();
+				commonLibrary.openCacheDatabase(getApplicationContext());
+				commonLibrary.saveCache("read"+tmp, "0", "0");
+				commonLibrary.closeCacheDatabase();
 				
-				String [] tmpSplit = commonLibrary4.splitString(requestUrl, "?");
+				String [] tmpSplit = commonLibrary.splitString(requestUrl, "?");
 				
 				
-				String tmpUrl = commonLibrary4.cpgUrl + "bbappsa/CommDetail.cfm?" + tmpSplit[1]; 
+				String tmpUrl = commonLibrary.cpgUrl + "bbappsa/CommDetail.cfm?" + tmpSplit[1]; 
 			}
 			
 			
@@ -438,26 +438,26 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 					// The menu is closed first. Posting then requires a cached islogin of exactly
 					// "1", and any other value opens the login form instead.
 					floatingMenuFrame.performClick();
-					commonLibrary4.openCacheDatabase(getApplicationContext());
-					String islogin	= commonLibrary4.getCacheValue("islogin").value;
-					commonLibrary4.closeCacheDatabase();
+					commonLibrary.openCacheDatabase(getApplicationContext());
+					String islogin	= commonLibrary.getCacheValue("islogin").value;
+					commonLibrary.closeCacheDatabase();
 					
 					Intent intent = null;
 					if(islogin.compareTo("1") != 0){
 						Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", 1).show();
 						intent 		= new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-						intent.putExtra("overrideURL", commonLibrary4.cpgUrl + "bbappsa/?login=");
-						intent.putExtra("requestURL", commonLibrary4.cpgUrl + "bbappsa/?login=");
+						intent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=");
+						intent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
 						intent.putExtra("intentLevel", navLevel + 1);
 						
 					}else{
 						intent 		= new Intent(getBaseContext().getApplicationContext(), PostTweet.class);
-						intent.putExtra("overrideURL", commonLibrary4.cpgUrl + "bbappsa/?posttweet=");
-						intent.putExtra("requestURL", commonLibrary4.cpgUrl + "bbappsa/?posttweet=");
+						intent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?posttweet=");
+						intent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?posttweet=");
 						intent.putExtra("intentLevel", navLevel+1);
 						// The current base URL is appended as a new crumb, so the next screen's
 						// trail is one entry longer.
-						intent.putExtra("backGroup", backGroup + "," + commonLibrary4.cpgUrl);
+						intent.putExtra("backGroup", backGroup + "," + commonLibrary.cpgUrl);
 					}
 					// Both post buttons and the login path use request code 102.
 					startActivityForResult(intent, 102);
@@ -467,24 +467,24 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					floatingMenuFrame.performClick();
-					commonLibrary4.openCacheDatabase(getApplicationContext());
-					String islogin	= commonLibrary4.getCacheValue("islogin").value;
-					commonLibrary4.closeCacheDatabase();
+					commonLibrary.openCacheDatabase(getApplicationContext());
+					String islogin	= commonLibrary.getCacheValue("islogin").value;
+					commonLibrary.closeCacheDatabase();
 					
 					Intent intent = null;
 					if(islogin.compareTo("1") != 0){
 						Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", 1).show();
 						intent 		= new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-						intent.putExtra("overrideURL", commonLibrary4.cpgUrl + "bbappsa/?login=");
-						intent.putExtra("requestURL", commonLibrary4.cpgUrl + "bbappsa/?login=");
+						intent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=");
+						intent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
 						intent.putExtra("intentLevel", navLevel + 1);
 						
 					}else{
 						intent 		= new Intent(getBaseContext().getApplicationContext(), PostTweetPic.class);
-						intent.putExtra("overrideURL", commonLibrary4.cpgUrl + "bbappsa/?posttweetpic=");
-						intent.putExtra("requestURL", commonLibrary4.cpgUrl + "bbappsa/?posttweetpic=");
+						intent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?posttweetpic=");
+						intent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?posttweetpic=");
 						intent.putExtra("intentLevel", navLevel+1);
-						intent.putExtra("backGroup", backGroup + "," + commonLibrary4.cpgUrl);
+						intent.putExtra("backGroup", backGroup + "," + commonLibrary.cpgUrl);
 					}
 					startActivityForResult(intent, 102);
 				}
@@ -566,7 +566,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 		}
 		
 		try{
-			String temp[] = commonLibrary4.splitString(requestUrl,"bbappsa/");
+			String temp[] = commonLibrary.splitString(requestUrl,"bbappsa/");
 			String page = temp[1];
 		}catch(Exception e){}
 		try{
@@ -609,10 +609,10 @@ public class CommList extends ActivityTemplate implements OnClickListener {
             	
             	// Each of the two tabs takes half the screen width minus 2 px and is 36 dp tall.
             	// On a 1080 px screen each tab is 538 px wide.
-            	LinearLayout.LayoutParams param	= new LinearLayout.LayoutParams(width/2 - 2,  commonLibrary4.dpToPx(getApplicationContext(),36));
+            	LinearLayout.LayoutParams param	= new LinearLayout.LayoutParams(width/2 - 2,  commonLibrary.dpToPx(getApplicationContext(),36));
             	tabHost.getTabWidget().getChildAt(0).setLayoutParams(param);
             	
-            	param	= new LinearLayout.LayoutParams(width/2 - 2,  commonLibrary4.dpToPx(getApplicationContext(),36));
+            	param	= new LinearLayout.LayoutParams(width/2 - 2,  commonLibrary.dpToPx(getApplicationContext(),36));
             	tabHost.getTabWidget().getChildAt(1).setLayoutParams(param);
             	
                 TextView tv = (TextView) v.findViewById(android.R.id.title);
@@ -714,24 +714,24 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 		requestPending	= false;
 		
 		if(isLogout){
-			commonLibrary4.openCacheDatabase(getApplicationContext());
-			commonLibrary4.saveCache("islogin","","0");
-			commonLibrary4.saveCache("userid","","0");
-			commonLibrary4.saveCache("namauser","","0");
-			commonLibrary4.saveCache("membersince","","0");
-			commonLibrary4.saveCache("email","","0");
-			commonLibrary4.saveCache("phonenumber","","0");
-			commonLibrary4.saveCache("datebirth","","0");
-			commonLibrary4.saveCache("monthbirth","","0");
-			commonLibrary4.saveCache("yearbirth","","0");
-			commonLibrary4.saveCache("thumbads","","0");
-			commonLibrary4.saveCache("statprofz","","0");
-			commonLibrary4.saveCache("dcoin","","0");
-			commonLibrary4.closeCacheDatabase();
+			commonLibrary.openCacheDatabase(getApplicationContext());
+			commonLibrary.saveCache("islogin","","0");
+			commonLibrary.saveCache("userid","","0");
+			commonLibrary.saveCache("namauser","","0");
+			commonLibrary.saveCache("membersince","","0");
+			commonLibrary.saveCache("email","","0");
+			commonLibrary.saveCache("phonenumber","","0");
+			commonLibrary.saveCache("datebirth","","0");
+			commonLibrary.saveCache("monthbirth","","0");
+			commonLibrary.saveCache("yearbirth","","0");
+			commonLibrary.saveCache("thumbads","","0");
+			commonLibrary.saveCache("statprofz","","0");
+			commonLibrary.saveCache("dcoin","","0");
+			commonLibrary.closeCacheDatabase();
 			
-			commonLibrary4.openCacheDatabase(getApplicationContext());
-			commonLibrary4.saveCache("finishUntilLevel","1","0");
-			commonLibrary4.closeCacheDatabase();
+			commonLibrary.openCacheDatabase(getApplicationContext());
+			commonLibrary.saveCache("finishUntilLevel","1","0");
+			commonLibrary.closeCacheDatabase();
 			
 			onResume();
 			
@@ -883,7 +883,7 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 	}
 
 	public void checkNewTweets(){
-		String requestUrl2	= commonLibrary4.cpgUrl+"bbappsa/?checklastidtweet=";
+		String requestUrl2	= commonLibrary.cpgUrl+"bbappsa/?checklastidtweet=";
 		
 		InetTrigger inetTrigger	= new InetTrigger(getApplicationContext(),requestUrl2,true);
 		
@@ -894,13 +894,13 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 					String decodedString = new String(Base64.decode(mvText, Base64.DEFAULT));
 					// The expected decoded reply is "OK|<id>", for example "OK|125". Any other
 					// first field is ignored.
-					String textSplit[] = commonLibrary4.splitString(decodedString.trim(), "|");
+					String textSplit[] = commonLibrary.splitString(decodedString.trim(), "|");
 					
 					if(textSplit[0].trim().equals("OK")){
 						int newLastIdTweet	= Integer.parseInt(textSplit[1].trim());
 						
-						commonLibrary4.openCacheDatabase(getApplicationContext());
-						lastTweetId	= commonLibrary4.getCacheValue("LastIdTweet").value;
+						commonLibrary.openCacheDatabase(getApplicationContext());
+						lastTweetId	= commonLibrary.getCacheValue("LastIdTweet").value;
 						
 						// A baseline id must already be cached. When LastIdTweet is blank or
 						// "_NULL_", nothing is shown and nothing is stored, so this check never
@@ -911,13 +911,13 @@ public class CommList extends ActivityTemplate implements OnClickListener {
 							// panel and store 125, while server 120 does nothing.
 							if(newLastIdTweet > Integer.parseInt(lastTweetId.trim())){
 								lastTweetId	= "" + newLastIdTweet;
-								String requestUrl2	= commonLibrary4.cpgUrl+"bbappsa/?ViewLtweetPic=yes&sizem=yes";
+								String requestUrl2	= commonLibrary.cpgUrl+"bbappsa/?ViewLtweetPic=yes&sizem=yes";
 								showNewContent();
 								CommDetail.showFloatingPanel();
-								commonLibrary4.saveCache("LastIdTweet",lastTweetId,"0");
+								commonLibrary.saveCache("LastIdTweet",lastTweetId,"0");
 							}
 						}
-						commonLibrary4.closeCacheDatabase();
+						commonLibrary.closeCacheDatabase();
 					}
 				}else if(mvContentType.contains("_ERROR_")){
 				}

@@ -49,7 +49,7 @@ import java.net.URLEncoder;
  * extra.
  */
 public class GeneralWebView extends ActivityTemplate implements  View.OnClickListener {
-    private CommonLibrary commonLibrary5 = new CommonLibrary();
+    private CommonLibrary commonLibrary = new CommonLibrary();
     WebView webView;
     private CookieManager cookieManager;
     FrameLayout uploadIndicator;
@@ -101,28 +101,28 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         String  argsBack = new String(decodedByte);
 
         if (urlID.contains("?logout=")){
-            commonLibrary5.openCacheDatabase(getApplicationContext());
-            commonLibrary5.saveCache("islogin", "", "0");
-            commonLibrary5.saveCache("userid", "", "0");
-            commonLibrary5.saveCache("namauser","","0");
-            commonLibrary5.saveCache("membersince","","0");
-            commonLibrary5.saveCache("email","","0");
-            commonLibrary5.saveCache("phonenumber","","0");
-            commonLibrary5.saveCache("datebirth","","0");
-            commonLibrary5.saveCache("monthbirth","","0");
-            commonLibrary5.saveCache("yearbirth","","0");
+            commonLibrary.openCacheDatabase(getApplicationContext());
+            commonLibrary.saveCache("islogin", "", "0");
+            commonLibrary.saveCache("userid", "", "0");
+            commonLibrary.saveCache("namauser","","0");
+            commonLibrary.saveCache("membersince","","0");
+            commonLibrary.saveCache("email","","0");
+            commonLibrary.saveCache("phonenumber","","0");
+            commonLibrary.saveCache("datebirth","","0");
+            commonLibrary.saveCache("monthbirth","","0");
+            commonLibrary.saveCache("yearbirth","","0");
 
-            commonLibrary5.saveCache("thumbads","","0");
-            commonLibrary5.saveCache("statprofz","","0");
-            commonLibrary5.saveCache("dcoin","","0");
+            commonLibrary.saveCache("thumbads","","0");
+            commonLibrary.saveCache("statprofz","","0");
+            commonLibrary.saveCache("dcoin","","0");
 
-            commonLibrary5.closeCacheDatabase();
+            commonLibrary.closeCacheDatabase();
 
             // finishUntilLevel is written in its own open/close round, after the session fields
             // are stored.
-            commonLibrary5.openCacheDatabase(getApplicationContext());
-            commonLibrary5.saveCache("finishUntilLevel", "1", "0");
-            commonLibrary5.closeCacheDatabase();
+            commonLibrary.openCacheDatabase(getApplicationContext());
+            commonLibrary.saveCache("finishUntilLevel", "1", "0");
+            commonLibrary.closeCacheDatabase();
 
             // Calls onResume directly so cookie sync restarts and the drawer list is refreshed
             // after the cache changes.
@@ -262,9 +262,9 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         setTheme(android.R.style.Theme_Holo_Light_DarkActionBar);
         try{
 
-            String langurl = commonLibrary5.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
-            String a1[] = commonLibrary5.splitString(langurl, "|");
-            String invalueBack[] = commonLibrary5.splitString(langurl, "|");
+            String langurl = commonLibrary.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
+            String a1[] = commonLibrary.splitString(langurl, "|");
+            String invalueBack[] = commonLibrary.splitString(langurl, "|");
 
             Intent mIntent = getIntent();
             String overrideURL = mIntent.getStringExtra("overrideURL");
@@ -305,7 +305,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         // Appends a tag carrying the URL-encoded Base64 of a device identifier, the screen size as
         // WxH, and the app version. Base64.DEFAULT ends the output with a newline, which is
         // encoded as %0A.
-        webSettings.setUserAgentString(webView.getSettings().getUserAgentString() + ";Android; DEVSTUDIOJAVA/1.0/"+ URLEncoder.encode(Base64.encodeToString(commonLibrary5.getMacAddress2(getApplicationContext()).getBytes(), Base64.DEFAULT)) + "/"+ commonLibrary5.getDisplayWidth(this) + "x" + commonLibrary5.getDisplayHeight(this) + "; Mobile;ver" + commonLibrary5.version + ";");
+        webSettings.setUserAgentString(webView.getSettings().getUserAgentString() + ";Android; DEVSTUDIOJAVA/1.0/"+ URLEncoder.encode(Base64.encodeToString(commonLibrary.getMacAddress2(getApplicationContext()).getBytes(), Base64.DEFAULT)) + "/"+ commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this) + "; Mobile;ver" + commonLibrary.version + ";");
 
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
@@ -335,7 +335,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
                 +"|bbappsa/?s="
                 +"|.|ic_1_11.png|res/st_newarrv.png";
 
-        parts = commonLibrary5.splitString(htmlTag,"|");
+        parts = commonLibrary.splitString(htmlTag,"|");
 
         LinearLayout scrollLayout = (LinearLayout)findViewById(R.id.scrollLayout) ;
         LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
@@ -344,12 +344,12 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 
         htmlTag ="";
-        String aBackGround[] = commonLibrary5.splitString(backGroupBase,",");
+        String aBackGround[] = commonLibrary.splitString(backGroupBase,",");
 
         String backgroundToString = "";
         // Each comma-separated backGroup entry is "label|..." and gets one header button.
         for (int i=0;i<aBackGround.length;i++){
-            parts = commonLibrary5.splitString(aBackGround[i], "|");
+            parts = commonLibrary.splitString(aBackGround[i], "|");
             View child = inflater.inflate(R.layout.headerbutton2, null);
 
             backgroundToString = backgroundToString + (((i < aBackGround.length-1)) ? parts[0]+" > " : "<b>"+parts[0]+"</b>" );
@@ -358,9 +358,9 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            commonLibrary5.openCacheDatabase(getApplicationContext());
-                            commonLibrary5.saveCache("finishUntilLevel", "1", "0");
-                            commonLibrary5.closeCacheDatabase();
+                            commonLibrary.openCacheDatabase(getApplicationContext());
+                            commonLibrary.saveCache("finishUntilLevel", "1", "0");
+                            commonLibrary.closeCacheDatabase();
 
                             onResume();
                         }
@@ -376,12 +376,12 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            commonLibrary5.openCacheDatabase(getApplicationContext());
+                            commonLibrary.openCacheDatabase(getApplicationContext());
                             // Target level is navLevel minus the number of entries after this one.
                             // With navLevel 4 and 3 entries, tapping the first gives 4-(3-1-0)=2,
                             // and the last gives 4.
-                            commonLibrary5.saveCache("finishUntilLevel", String.valueOf(navLevel-(aBackGround.length-1-position)), "0");
-                            commonLibrary5.closeCacheDatabase();
+                            commonLibrary.saveCache("finishUntilLevel", String.valueOf(navLevel-(aBackGround.length-1-position)), "0");
+                            commonLibrary.closeCacheDatabase();
 
                             onResume();
                         }
@@ -403,7 +403,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
             // A 10 dp spacer follows the last entry.
             if (i == aBackGround.length-1){
                 Space tab = new Space(getApplicationContext());
-                tab.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary5.dpToPx(getApplicationContext(),10), RelativeLayout.LayoutParams.WRAP_CONTENT));
+                tab.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary.dpToPx(getApplicationContext(),10), RelativeLayout.LayoutParams.WRAP_CONTENT));
                 layoutHeader.addView(tab);
             }
         }
@@ -435,7 +435,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
             ImageView changeImageView = (ImageView)findViewById(R.id.imageView2hme);
             String iconStr = parts[4];
 
-            String[]  iconPart=commonLibrary5.splitString(iconStr,".");
+            String[]  iconPart=commonLibrary.splitString(iconStr,".");
 
             int resId = 0;
 
@@ -462,7 +462,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
         customButton.setTag(htmlTag);
         customButton.setOnClickListener(this);
 
-        customButton.setPadding(0,commonLibrary5.dpToPx(getApplicationContext(),10),0,0);
+        customButton.setPadding(0,commonLibrary.dpToPx(getApplicationContext(),10),0,0);
 
         uploadIndicator = (FrameLayout) findViewById(R.id.indi_upload);
         uploadIndicator.setVisibility(FrameLayout.GONE);
@@ -476,7 +476,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
 
         /* check login state */
         httpDispatcher = new URLHTTPDispatcher();
-        httpDispatcher.sendRequest(this, getApplicationContext(), commonLibrary5.cpgUrl+"bbappsA/aes.cfm?&isLogin", true);
+        httpDispatcher.sendRequest(this, getApplicationContext(), commonLibrary.cpgUrl+"bbappsA/aes.cfm?&isLogin", true);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class GeneralWebView extends ActivityTemplate implements  View.OnClickLis
 
             uploadIndicator.setVisibility(FrameLayout.VISIBLE);
             // While offline, cached content is preferred over the network.
-            if (commonLibrary5.isNetworkConnected(getApplicationContext())) {
+            if (commonLibrary.isNetworkConnected(getApplicationContext())) {
                 view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -101,7 +101,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
     String fileName;
 
-    private CommonLibrary commonLibrary7 = new CommonLibrary();
+    private CommonLibrary commonLibrary = new CommonLibrary();
 
     private boolean junkBoolean,autoRefresh = true,flashToggleEnabled = false, flashOn = false;
 
@@ -164,7 +164,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
         loadingLayout.setVisibility(View.VISIBLE);
         urlDispatcher = new URLHTTPDispatcher();
         if (currentUrl.contains("viewdashstatus2")){
-            urlDispatcher.sendRequest(this, getApplicationContext(), commonLibrary7.cpgAltUrl + "bbappsa/?viewdashstatus2=",lastItemNotEmpty);
+            urlDispatcher.sendRequest(this, getApplicationContext(), commonLibrary.cpgAltUrl + "bbappsa/?viewdashstatus2=",lastItemNotEmpty);
         } else {
             urlDispatcher.sendRequest(this, getApplicationContext(),currentUrl, lastItemNotEmpty);
         }
@@ -173,22 +173,22 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
         loadingLayout.setVisibility(View.VISIBLE);
         String[] pathParts = null;
         if (currentUrl.trim().contains("tweetid")){
-            pathParts = commonLibrary7.splitString(currentUrl,"tweetid=");
+            pathParts = commonLibrary.splitString(currentUrl,"tweetid=");
         } else if (currentUrl.trim().contains("vidid=")){
-            pathParts = commonLibrary7.splitString(currentUrl,"vidid=");
+            pathParts = commonLibrary.splitString(currentUrl,"vidid=");
         } else if (currentUrl.trim().contains("picid=")){
-            pathParts = commonLibrary7.splitString(currentUrl,"picid=");
+            pathParts = commonLibrary.splitString(currentUrl,"picid=");
         }
         if (pathParts[1].trim().contains("&typefg=")){
-            commonLibrary7.splitString(pathParts[1],"&typefg=");
+            commonLibrary.splitString(pathParts[1],"&typefg=");
         }
         // Fields are joined with "<^>", each as field=name=value. URL-encoding the comment turns
         // '<', '^', '>' and '=' in user text into %XX, so the text cannot add separators.
         String dataToSend = "field=rcomment=" + URLEncoder.encode(commentField.getText().toString()) + "<^>field=rpicid=" + pathParts[1];
-        String dataURL = commonLibrary7.cpgUrl + "bbappsa/?addcommenttweet=";
+        String dataURL = commonLibrary.cpgUrl + "bbappsa/?addcommenttweet=";
         postDispatcher = new PostURLHTTPDispatcher();
         // Screen size suffix, e.g. a 1080 by 1920 display gives "/1080x1920".
-        String postParams = "/" + commonLibrary7.getDisplayWidth(MainActivity.this) + "x" + commonLibrary7.getDisplayHeight(MainActivity.this);
+        String postParams = "/" + commonLibrary.getDisplayWidth(MainActivity.this) + "x" + commonLibrary.getDisplayHeight(MainActivity.this);
         postDispatcher.sendWithExtraData(this, getApplicationContext(),dataURL, dataToSend, true,postParams);
     }
 
@@ -301,9 +301,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 				String decodedData = new String(Base64.decode(responseBody,Base64.DEFAULT));
 
 				if(serverRequestInfo.contains("androidapp2")) {
-					vectorStringArray = commonLibrary7.splitString(decodedData, "{;;;}");
+					vectorStringArray = commonLibrary.splitString(decodedData, "{;;;}");
 				} else {
-					vectorStringArray = commonLibrary7.splitString(decodedData, ",");
+					vectorStringArray = commonLibrary.splitString(decodedData, ",");
 				}
 
 			} else if (responseType.contains("_ERROR_")) {
@@ -327,24 +327,24 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 				// Logout blanks every cached profile field by writing an empty value.
 				// finishUntilLevel is written afterwards in its own open/close pair. Every cache
 				// access here is bracketed by openCacheDatabase and closeCacheDatabase.
-				commonLibrary7.openCacheDatabase(getApplicationContext());
-				commonLibrary7.saveCache("islogin","","0");
-				commonLibrary7.saveCache("userid","","0");
-				commonLibrary7.saveCache("namauser","","0");
-				commonLibrary7.saveCache("membersince","","0");
-				commonLibrary7.saveCache("email","","0");
-				commonLibrary7.saveCache("phonenumber","","0");
-				commonLibrary7.saveCache("datebirth","","0");
-				commonLibrary7.saveCache("monthbirth","","0");
-				commonLibrary7.saveCache("yearbirth","","0");
-				commonLibrary7.saveCache("thumbads","","0");
-				commonLibrary7.saveCache("statprofz","","0");
-				commonLibrary7.saveCache("dcoin","","0");
-				commonLibrary7.closeCacheDatabase();
+				commonLibrary.openCacheDatabase(getApplicationContext());
+				commonLibrary.saveCache("islogin","","0");
+				commonLibrary.saveCache("userid","","0");
+				commonLibrary.saveCache("namauser","","0");
+				commonLibrary.saveCache("membersince","","0");
+				commonLibrary.saveCache("email","","0");
+				commonLibrary.saveCache("phonenumber","","0");
+				commonLibrary.saveCache("datebirth","","0");
+				commonLibrary.saveCache("monthbirth","","0");
+				commonLibrary.saveCache("yearbirth","","0");
+				commonLibrary.saveCache("thumbads","","0");
+				commonLibrary.saveCache("statprofz","","0");
+				commonLibrary.saveCache("dcoin","","0");
+				commonLibrary.closeCacheDatabase();
 
-				commonLibrary7.openCacheDatabase(getApplicationContext());
-				commonLibrary7.saveCache("finishUntilLevel","1","0");
-				commonLibrary7.closeCacheDatabase();
+				commonLibrary.openCacheDatabase(getApplicationContext());
+				commonLibrary.saveCache("finishUntilLevel","1","0");
+				commonLibrary.closeCacheDatabase();
 
 				drawerAdapter.notifyDataSetChanged();
 
@@ -409,7 +409,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 					LinearLayout layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					if (vectorStringChildArray[1].equals("B")) {
 
@@ -418,7 +418,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 					} else {
 
-						String[] dateParts = commonLibrary7.splitString(vectorStringChildArray[0], "-");
+						String[] dateParts = commonLibrary.splitString(vectorStringChildArray[0], "-");
 
 						Calendar cal = Calendar.getInstance();
 						// Calendar months are 0-based, so the month part is reduced by one. A
@@ -464,7 +464,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 					LinearLayout layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					if ( vectorStringChildArray[1].equals("B") ) {
 
@@ -510,7 +510,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 					LinearLayout layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					if ( vectorStringChildArray[1].equals("B") ) {
 
@@ -565,7 +565,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 				for(int i=0; i<vectorStringArray.length; i++) {
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 					LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -680,7 +680,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 				for(int i=0; i<vectorStringArray.length; i++) {
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 					LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -769,7 +769,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 				for(int i=0; i<vectorStringArray.length; i++) {
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 					LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -874,7 +874,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 					// Declared final so the avatar listener below can read field 19 after this
 					// loop has moved on.
-					final String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					final String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 					LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -937,13 +937,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							// other stored value is left untouched.
 							String readStatusKey = "";
 							if ( serverRequestInfo.contains("viewactmine=") || serverRequestInfo.contains("viewchatmine=") || serverRequestInfo.contains("viewactminewb=") ) {
-								commonLibrary7.openCacheDatabase(getApplicationContext());
+								commonLibrary.openCacheDatabase(getApplicationContext());
 								readStatusKey = "read"+vectorStringChildArray[2];
-								String readStatusValue = commonLibrary7.getCacheValue(readStatusKey).value;
+								String readStatusValue = commonLibrary.getCacheValue(readStatusKey).value;
 								if(readStatusValue.trim().equals("") || readStatusValue.trim().equals("_NULL_")) {
-									commonLibrary7.saveCache(readStatusKey,"","0");
+									commonLibrary.saveCache(readStatusKey,"","0");
 								}
-								commonLibrary7.closeCacheDatabase();
+								commonLibrary.closeCacheDatabase();
 							}
 
 							// The layout depends on the list type. The first matching key wins.
@@ -1005,16 +1005,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									// list does the same for inboxCount and the inbox badge. Both
 									// run once per rendered row, not once per response.
 									if(serverRequestInfo.contains("viewactmine=") || serverRequestInfo.contains("viewactminewb=")) {
-										commonLibrary7.openCacheDatabase(getApplicationContext());
-										commonLibrary7.saveCache("notifCount","0","0");
-										commonLibrary7.closeCacheDatabase();
-										commonLibrary7.cancelNotification(getApplicationContext(), 201507274);
+										commonLibrary.openCacheDatabase(getApplicationContext());
+										commonLibrary.saveCache("notifCount","0","0");
+										commonLibrary.closeCacheDatabase();
+										commonLibrary.cancelNotification(getApplicationContext(), 201507274);
 										updateNotifBadge(0);
 									} else {
-										commonLibrary7.openCacheDatabase(getApplicationContext());
-										commonLibrary7.saveCache("inboxCount","0","0");
-										commonLibrary7.closeCacheDatabase();
-										commonLibrary7.cancelNotification(getApplicationContext(), 201507275);
+										commonLibrary.openCacheDatabase(getApplicationContext());
+										commonLibrary.saveCache("inboxCount","0","0");
+										commonLibrary.closeCacheDatabase();
+										commonLibrary.cancelNotification(getApplicationContext(), 201507275);
 										updateInboxBadge(0);
 									}
 								} else {
@@ -1064,9 +1064,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									imageView1.setOnClickListener(new View.OnClickListener() {
 										public void onClick(View v1) {
 
-											commonLibrary7.openCacheDatabase(getApplicationContext());
-											String useridOth = commonLibrary7.getCacheValue("userid").value;
-											commonLibrary7.closeCacheDatabase();
+											commonLibrary.openCacheDatabase(getApplicationContext());
+											String useridOth = commonLibrary.getCacheValue("userid").value;
+											commonLibrary.closeCacheDatabase();
 
 											// Field 19 is the user id of the row. It is read at
 											// tap time, outside this method's try blocks, so rows
@@ -1093,13 +1093,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 											} else {
 												intent = new Intent(getApplicationContext(), ViewProfile.class);
 											}
-											intent.putExtra("overrideURL", commonLibrary7.cpgUrl+"bbappsa/?getProf2="+vectorStringChildArray[19]);
-											intent.putExtra("requestURL", commonLibrary7.cpgUrl+"bbappsa/?getProf2="+vectorStringChildArray[19]);
+											intent.putExtra("overrideURL", commonLibrary.cpgUrl+"bbappsa/?getProf2="+vectorStringChildArray[19]);
+											intent.putExtra("requestURL", commonLibrary.cpgUrl+"bbappsa/?getProf2="+vectorStringChildArray[19]);
 											// The new screen is one navigation level deeper. Its
 											// backGroup is "," plus backGroupBase plus ","
 											// followed by this row joined with "|".
 											intent.putExtra("intentLevel", navLevel+1);
-											intent.putExtra("backGroup", ","+backGroupBase+","+commonLibrary7.joinStrings(vectorStringChildArray, "|"));
+											intent.putExtra("backGroup", ","+backGroupBase+","+commonLibrary.joinStrings(vectorStringChildArray, "|"));
 											startActivity(intent);
 
 										}
@@ -1191,7 +1191,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 				for(int i=0; i<vectorStringArray.length; i++) {
 
-					String[] vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+					String[] vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 
 					layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
 					LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
@@ -1357,9 +1357,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 					String[] vectorStringChildArray;
 					if(serverRequestInfo.contains("androidapp2")) {
-						vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "{|||}");
+						vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "{|||}");
 					} else {
-						vectorStringChildArray = commonLibrary7.splitString(vectorStringArray[i], "|");
+						vectorStringChildArray = commonLibrary.splitString(vectorStringArray[i], "|");
 					}
 
 					layoutScroll = (LinearLayout) findViewById(R.id.scrollLayout);
@@ -1417,7 +1417,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 							if (!vectorStringChildArray[2].contains("renunganid=")) {
 								LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
-								leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 18), commonLibrary7.dpToPx(getApplicationContext(), 1), -2, 0);
+								leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 18), commonLibrary.dpToPx(getApplicationContext(), 1), -2, 0);
 							}
 
 							leftImage.setVisibility(View.VISIBLE);
@@ -1555,7 +1555,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									leftImage = (ImageView) itemView.findViewById(R.id.imageView2hme);
 
 									final String drawableName = vectorStringChildArray[4];
-									String[] vectorStringChildArray4 = commonLibrary7.splitString(drawableName,".");
+									String[] vectorStringChildArray4 = commonLibrary.splitString(drawableName,".");
 
 									int resID = getResources().getIdentifier(vectorStringChildArray4[0], "drawable", getPackageName());
 									if (resID == 0) {
@@ -1587,7 +1587,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									// over from an earlier row.
 									if (!vectorStringChildArray[4].equalsIgnoreCase(".")) {
 										LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
-										leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 10), 0, commonLibrary7.dpToPx(getApplicationContext(), 5), 0);
+										leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 10), 0, commonLibrary.dpToPx(getApplicationContext(), 5), 0);
 									}
 
 								}
@@ -1635,7 +1635,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									leftImage.setImageDrawable(iconDrawable);
 									if (!vectorStringChildArray[2].contains("renunganid=")) {
 										LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
-										leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 18), 0, -2, 0);
+										leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 18), 0, -2, 0);
 									}
 									RelativeLayout relativeNotif = (RelativeLayout) itemView.findViewById(R.id.relative001);
 									ImageView notifImage = (ImageView) itemView.findViewById(R.id.notifImage);
@@ -1655,7 +1655,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									iconDrawable = getResources().getDrawable(R.drawable.ic_add_topik);
 									leftImage.setImageDrawable(iconDrawable);
 									LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
-									leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 8), 0, commonLibrary7.dpToPx(getApplicationContext(), 3), 0);
+									leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 8), 0, commonLibrary.dpToPx(getApplicationContext(), 3), 0);
 
 								} else if( vectorStringChildArray[2].contains("viewcomment=&statusid=") ) {
 
@@ -1713,9 +1713,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 									iconDrawable = getResources().getDrawable(R.drawable.ic_profile);
 
-									commonLibrary7.openCacheDatabase(getApplicationContext());
-									String fn_isLoginAds = commonLibrary7.getCacheValue("islogin").value;
-									commonLibrary7.closeCacheDatabase();
+									commonLibrary.openCacheDatabase(getApplicationContext());
+									String fn_isLoginAds = commonLibrary.getCacheValue("islogin").value;
+									commonLibrary.closeCacheDatabase();
 
 									badgeImage = (ImageView) itemView.findViewById(R.id.imageCom1);
 									badgeDrawable = getResources().getDrawable(R.drawable.indi_login);
@@ -1736,7 +1736,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 								leftImage.setImageDrawable(iconDrawable);
 								LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
 								// The left margin is 5 raw pixels while the right margin is 18dp.
-								leftImageLayoutParams.setMargins(5, 0, commonLibrary7.dpToPx(getApplicationContext(), 18), 0);
+								leftImageLayoutParams.setMargins(5, 0, commonLibrary.dpToPx(getApplicationContext(), 18), 0);
 
 							} else if( vectorStringChildArray[1].equalsIgnoreCase("15") ) {
 
@@ -1770,7 +1770,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									leftImage.setImageDrawable(iconDrawable);
 									if (!vectorStringChildArray[2].contains("renunganid=")) {
 										LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
-										leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 18), 0, -2, 0);
+										leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 18), 0, -2, 0);
 									}
 									RelativeLayout relativeNotif = (RelativeLayout) itemView.findViewById(R.id.relative001);
 									ImageView notifImage = (ImageView) itemView.findViewById(R.id.notifImage);
@@ -1810,7 +1810,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 									if (!vectorStringChildArray[4].equalsIgnoreCase(".")) {
 										LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
 										leftImage.setLayoutParams(leftImageLayoutParams);
-										leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 1), 0, commonLibrary7.dpToPx(getApplicationContext(), 5), 0);
+										leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 1), 0, commonLibrary.dpToPx(getApplicationContext(), 5), 0);
 									} else {
 										leftImage = (ImageView) itemView.findViewById(R.id.imageView2hme);
 										leftImage.setVisibility(View.GONE);
@@ -1903,9 +1903,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 										LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 										leftImage.setLayoutParams(layoutParams);
 										LinearLayout.LayoutParams leftImageLayoutParams = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
-										leftImageLayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 0), commonLibrary7.dpToPx(getApplicationContext(), 4), commonLibrary7.dpToPx(getApplicationContext(), 0), 0);
+										leftImageLayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 0), commonLibrary.dpToPx(getApplicationContext(), 4), commonLibrary.dpToPx(getApplicationContext(), 0), 0);
 										LinearLayout.LayoutParams tv1LayoutParams = (LinearLayout.LayoutParams) tv1.getLayoutParams();
-										tv1LayoutParams.setMargins(commonLibrary7.dpToPx(getApplicationContext(), 5), commonLibrary7.dpToPx(getApplicationContext(), 4), commonLibrary7.dpToPx(getApplicationContext(), 0), 0);
+										tv1LayoutParams.setMargins(commonLibrary.dpToPx(getApplicationContext(), 5), commonLibrary.dpToPx(getApplicationContext(), 4), commonLibrary.dpToPx(getApplicationContext(), 0), 0);
 
 									}
 
@@ -2246,13 +2246,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							if(vectorStringChildArray[2].contains("banner12")) {
 
 								Space mySpace = new Space(getApplicationContext());
-								mySpace.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, commonLibrary7.dpToPx(getApplicationContext(), 5)));
+								mySpace.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, commonLibrary.dpToPx(getApplicationContext(), 5)));
 								layoutScroll.addView(mySpace);
 
 							} else {
 
 								Space mySpace = new Space(getApplicationContext());
-								mySpace.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, commonLibrary7.dpToPx(getApplicationContext(), 10)));
+								mySpace.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, commonLibrary.dpToPx(getApplicationContext(), 10)));
 								layoutScroll.addView(mySpace);
 
 							}
@@ -2286,16 +2286,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 				// the catch below and skips the rest of this block.
 				if (notification != null && notification.length()>0) {
 
-					commonLibrary7.cancelNotification(getApplicationContext(), Integer.parseInt(notification));
+					commonLibrary.cancelNotification(getApplicationContext(), Integer.parseInt(notification));
 
-					commonLibrary7.openCacheDatabase(getApplicationContext());
+					commonLibrary.openCacheDatabase(getApplicationContext());
 					// getReopenData is saved only for titles longer than two characters.
 					// finishUntilLevel is always reset to "1".
 					if(currentTitle.length() > 2) {
-						commonLibrary7.saveCache("getReopenData",currentTitle,"0");
+						commonLibrary.saveCache("getReopenData",currentTitle,"0");
 					}
-					commonLibrary7.saveCache("finishUntilLevel","1","0");
-					commonLibrary7.closeCacheDatabase();
+					commonLibrary.saveCache("finishUntilLevel","1","0");
+					commonLibrary.closeCacheDatabase();
 
 					// onResume() is called directly, so it runs again with these cache values
 					// before the overlay is hidden.
@@ -2396,10 +2396,10 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					String myActMoreWBChecker = "";
 					// The cache database is opened and closed once per row. Both lookups must
 					// happen between these two calls.
-					commonLibrary7.openCacheDatabase(getApplicationContext());
-					readData = commonLibrary7.getCacheValue("read"+data[2]);
-					myActMoreWBChecker = commonLibrary7.getCacheValue("radioIsON").text;
-					commonLibrary7.closeCacheDatabase();
+					commonLibrary.openCacheDatabase(getApplicationContext());
+					readData = commonLibrary.getCacheValue("read"+data[2]);
+					myActMoreWBChecker = commonLibrary.getCacheValue("radioIsON").text;
+					commonLibrary.closeCacheDatabase();
 
 					if (data[1].equals("1") || data[1].equals("4")) {
 
@@ -2415,7 +2415,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 												"ic_1_14_on", "drawable",
 												this.getPackageName()));
 								iv.setImageDrawable(drawable);
-								iv.setLayoutParams(new LayoutParams(commonLibrary7.dpToPx(
+								iv.setLayoutParams(new LayoutParams(commonLibrary.dpToPx(
 										getApplicationContext(), 39),
 										LayoutParams.MATCH_PARENT));
 								TextView t1 = (TextView) vChild
@@ -2424,9 +2424,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 								LayoutParams par = (LayoutParams) iv
 										.getLayoutParams();
 								par.setMargins(
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 10), 0,
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 5), 0);
 
 								iv = (ImageView) vChild
@@ -2445,7 +2445,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 												"ic_1_14", "drawable",
 												this.getPackageName()));
 								iv.setImageDrawable(drawable);
-								iv.setLayoutParams(new LayoutParams(commonLibrary7.dpToPx(
+								iv.setLayoutParams(new LayoutParams(commonLibrary.dpToPx(
 										getApplicationContext(), 39),
 										LayoutParams.MATCH_PARENT));
 								TextView t1 = (TextView) vChild
@@ -2454,9 +2454,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 								LayoutParams par = (LayoutParams) iv
 										.getLayoutParams();
 								par.setMargins(
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 10), 0,
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 5), 0);
 
 								iv = (ImageView) vChild
@@ -2481,7 +2481,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 												"ic_1_6_on", "drawable",
 												this.getPackageName()));
 								iv.setImageDrawable(drawable);
-								iv.setLayoutParams(new LayoutParams(commonLibrary7.dpToPx(
+								iv.setLayoutParams(new LayoutParams(commonLibrary.dpToPx(
 										getApplicationContext(), 39),
 										LayoutParams.MATCH_PARENT));
 								TextView t1 = (TextView) vChild
@@ -2490,9 +2490,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 								LayoutParams par = (LayoutParams) iv
 										.getLayoutParams();
 								par.setMargins(
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 10), 0,
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 5), 0);
 
 								iv = (ImageView) vChild
@@ -2508,7 +2508,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 												"ic_1_6", "drawable",
 												this.getPackageName()));
 								iv.setImageDrawable(drawable);
-								iv.setLayoutParams(new LayoutParams(commonLibrary7.dpToPx(
+								iv.setLayoutParams(new LayoutParams(commonLibrary.dpToPx(
 										getApplicationContext(), 39),
 										LayoutParams.MATCH_PARENT));
 								TextView t1 = (TextView) vChild
@@ -2517,9 +2517,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 								LayoutParams par = (LayoutParams) iv
 										.getLayoutParams();
 								par.setMargins(
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 10), 0,
-										commonLibrary7.dpToPx(
+										commonLibrary.dpToPx(
 												getApplicationContext(), 5), 0);
 
 								iv = (ImageView) vChild
@@ -2567,7 +2567,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							try {
 								par = (LayoutParams) t1
 										.getLayoutParams();
-								par.rightMargin = commonLibrary7.dpToPx(
+								par.rightMargin = commonLibrary.dpToPx(
 										getApplicationContext(), 20);
 								t1.setLayoutParams(par);
 							} catch(Exception e){
@@ -2606,7 +2606,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 								try {
 									par = (LayoutParams) t1
 											.getLayoutParams();
-									par.rightMargin = commonLibrary7.dpToPx(
+									par.rightMargin = commonLibrary.dpToPx(
 											getApplicationContext(), 46);
 									t1.setLayoutParams(par);
 								}catch(Exception e){
@@ -2778,7 +2778,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         pb.setVisibility(View.VISIBLE);
                         pb.setTag("moreButtonOnProgress");
                         urlDispatcher.sendRequest(this, getApplicationContext(),
-                                commonLibrary7.cpgUrl + onclickArr[2],
+                                commonLibrary.cpgUrl + onclickArr[2],
                                 false);
                     }
                 }
@@ -2795,7 +2795,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     Intent targetIntent = new Intent(getBaseContext(),
                             MainActivity.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl + onclickArr[2]);
+                            commonLibrary.cpgUrl + onclickArr[2]);
                     targetIntent
                             .putExtra("intentLevel", this.navLevel + 1);
 
@@ -2803,7 +2803,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     // a comma, then this row's fields passed through join with "|".
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr,
+                            + commonLibrary.joinStrings(onclickArr,
                             "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
@@ -2811,25 +2811,25 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     Intent targetIntent = new Intent(getBaseContext(),
                             MainActivity.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl + onclickArr[2]);
+                            commonLibrary.cpgUrl + onclickArr[2]);
                     targetIntent
                             .putExtra("intentLevel", this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr,
+                            + commonLibrary.joinStrings(onclickArr,
                             "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
                 } else {
                     if (onclickArr[2].contains("u_oth_id=")) {
 
-                        commonLibrary7.openCacheDatabase(getApplicationContext());
+                        commonLibrary.openCacheDatabase(getApplicationContext());
                         // The setting gets this row's type code, which in this branch is always
                         // "5". It is written before finish() so it is already stored when this
                         // screen closes.
-                        commonLibrary7.saveCache("finishUntilLevel", onclickArr[1], "0");
-                        commonLibrary7.closeCacheDatabase();
+                        commonLibrary.saveCache("finishUntilLevel", onclickArr[1], "0");
+                        commonLibrary.closeCacheDatabase();
                         finish();
                     } else {
                         if (onclickArr[2].contains("?pricelistid=")
@@ -2839,14 +2839,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                             Intent targetIntent = new Intent(getBaseContext(),
                                     MainActivity.class);
                             targetIntent.putExtra("overrideURL",
-                                    commonLibrary7.cpgUrl
+                                    commonLibrary.cpgUrl
                                             + onclickArr[2]);
                             targetIntent.putExtra("intentLevel",
                                     this.navLevel + 1);
 
                             String backGrouppass = backGroupBase
                                     + ","
-                                    + commonLibrary7.joinStrings(
+                                    + commonLibrary.joinStrings(
                                     onclickArr, "|");
                             targetIntent.putExtra("backGroup",
                                     backGrouppass);
@@ -2863,14 +2863,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                             Intent targetIntent = new Intent(getBaseContext(),
                                     MainActivity.class);
                             targetIntent.putExtra("overrideURL",
-                                    commonLibrary7.cpgUrl
+                                    commonLibrary.cpgUrl
                                             + onclickArr[2]);
                             targetIntent.putExtra("intentLevel",
                                     this.navLevel + 1);
 
                             String backGrouppass = backGroupBase
                                     + ","
-                                    + commonLibrary7.joinStrings(
+                                    + commonLibrary.joinStrings(
                                     onclickArr, "|");
                             targetIntent.putExtra("backGroup",
                                     backGrouppass);
@@ -2879,14 +2879,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                             Intent targetIntent = new Intent(getBaseContext(),
                                     NewsDetail.class);
                             targetIntent.putExtra("requestURL",
-                                    commonLibrary7.cpgUrl
+                                    commonLibrary.cpgUrl
                                             + onclickArr[2]);
                             targetIntent.putExtra("intentLevel",
                                     this.navLevel + 1);
 
                             String backGrouppass = backGroupBase
                                     + ","
-                                    + commonLibrary7.joinStrings(
+                                    + commonLibrary.joinStrings(
                                     onclickArr, "|");
                             targetIntent.putExtra("backGroup",
                                     backGrouppass);
@@ -2905,9 +2905,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 } catch (Exception e) {
                     // rows without a status column may still close the group
                     if (onclickArr[2].contains("other1group=")) {
-                        commonLibrary7.openCacheDatabase(getApplicationContext());
-                        commonLibrary7.saveCache("finishUntilLevel", onclickArr[1], "0");
-                        commonLibrary7.closeCacheDatabase();
+                        commonLibrary.openCacheDatabase(getApplicationContext());
+                        commonLibrary.saveCache("finishUntilLevel", onclickArr[1], "0");
+                        commonLibrary.closeCacheDatabase();
                         finish();
                     }
                 }
@@ -2925,26 +2925,26 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     Intent targetIntent = new Intent(getBaseContext(),
                             MainActivity.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl + onclickArr[2]);
+                            commonLibrary.cpgUrl + onclickArr[2]);
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
                 } else {
                     Intent targetIntent = new Intent(getBaseContext()
                             .getApplicationContext(), ProductList.class);
                     targetIntent.putExtra("requestURL",
-                            commonLibrary7.cpgUrl + onclickArr[2]);
+                            commonLibrary.cpgUrl + onclickArr[2]);
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
 
@@ -2954,13 +2954,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     Intent targetIntent = new Intent(getBaseContext()
                             .getApplicationContext(), ProductList.class);
                     targetIntent.putExtra("requestURL",
-                            commonLibrary7.cpgUrl + onclickArr[2]);
+                            commonLibrary.cpgUrl + onclickArr[2]);
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
                 } else {
@@ -2976,13 +2976,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
             else if (onclickArr[1].equalsIgnoreCase("17")) { // workshop
                 Intent targetIntent = new Intent(getBaseContext(),
                         workshopDetail.class);
-                targetIntent.putExtra("requestURL", commonLibrary7.cpgUrl
+                targetIntent.putExtra("requestURL", commonLibrary.cpgUrl
                         + onclickArr[2]);
                 targetIntent.putExtra("intentLevel", this.navLevel + 1);
 
                 String backGrouppass = backGroupBase
                         + ","
-                        + commonLibrary7.joinStrings(onclickArr, "|");
+                        + commonLibrary.joinStrings(onclickArr, "|");
                 targetIntent.putExtra("backGroup", backGrouppass);
                 startActivity(targetIntent);
             } else if (onclickArr[2].contains("?flight=")) {
@@ -2995,26 +2995,26 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
             } else if (onclickArr[2].contains("?menucompz=")) {
                 drawerLayout.M(drawerList);
             } else if (onclickArr[0].contains("JUSTGOBACK")) {
-                commonLibrary7.openCacheDatabase(getApplicationContext());
+                commonLibrary.openCacheDatabase(getApplicationContext());
                 // This uses the same save-then-finish as the other back paths, but the marker is
                 // matched in index 0 rather than the path. It is checked only after the type
                 // codes, "?flight=" and "?menucompz=".
-                commonLibrary7.saveCache("finishUntilLevel", onclickArr[1], "0");
-                commonLibrary7.closeCacheDatabase();
+                commonLibrary.saveCache("finishUntilLevel", onclickArr[1], "0");
+                commonLibrary.closeCacheDatabase();
                 finish();
             } else if (onclickArr[2].contains("?searchart=")) {
                 Intent targetIntent = new Intent(getBaseContext()
                         .getApplicationContext(), SearchArt.class);
                 targetIntent.putExtra("overrideURL",
-                        commonLibrary7.cpgUrl + onclickArr[2]);
+                        commonLibrary.cpgUrl + onclickArr[2]);
                 targetIntent.putExtra("requestURL",
-                        commonLibrary7.cpgUrl + onclickArr[2]);
+                        commonLibrary.cpgUrl + onclickArr[2]);
                 targetIntent
                         .putExtra("intentLevel", this.navLevel + 1);
 
                 String backGrouppass = backGroupBase
                         + ","
-                        + commonLibrary7.joinStrings(onclickArr, "|");
+                        + commonLibrary.joinStrings(onclickArr, "|");
                 targetIntent.putExtra("backGroup", backGrouppass);
                 // The search, track and About screens all share request code 105, and the
                 // community screens share 102. A result therefore can't be traced to one screen by
@@ -3024,30 +3024,30 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 Intent targetIntent = new Intent(getBaseContext()
                         .getApplicationContext(), SearchProd.class);
                 targetIntent.putExtra("overrideURL",
-                        commonLibrary7.cpgUrl + onclickArr[2]);
+                        commonLibrary.cpgUrl + onclickArr[2]);
                 targetIntent.putExtra("requestURL",
-                        commonLibrary7.cpgUrl + onclickArr[2]);
+                        commonLibrary.cpgUrl + onclickArr[2]);
                 targetIntent
                         .putExtra("intentLevel", this.navLevel + 1);
 
                 String backGrouppass = backGroupBase
                         + ","
-                        + commonLibrary7.joinStrings(onclickArr, "|");
+                        + commonLibrary.joinStrings(onclickArr, "|");
                 targetIntent.putExtra("backGroup", backGrouppass);
                 startActivityForResult(targetIntent, 105);
             } else if (onclickArr[2].contains("?trackorderz=")) {
                 Intent targetIntent = new Intent(getBaseContext()
                         .getApplicationContext(), TrackOrd.class);
                 targetIntent.putExtra("overrideURL",
-                        commonLibrary7.cpgUrl + onclickArr[2]);
+                        commonLibrary.cpgUrl + onclickArr[2]);
                 targetIntent.putExtra("requestURL",
-                        commonLibrary7.cpgUrl + onclickArr[2]);
+                        commonLibrary.cpgUrl + onclickArr[2]);
                 targetIntent
                         .putExtra("intentLevel", this.navLevel + 1);
 
                 String backGrouppass = backGroupBase
                         + ","
-                        + commonLibrary7.joinStrings(onclickArr, "|");
+                        + commonLibrary.joinStrings(onclickArr, "|");
                 targetIntent.putExtra("backGroup", backGrouppass);
                 startActivityForResult(targetIntent, 105);
             } else if (onclickArr[2].contains("?radioz=")) {
@@ -3082,7 +3082,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 // Example: with Android release "13", brand "BRAND" and model "MODEL", the body
                 // starts "<version>-13-BRAND-MODEL". A dashed line and a blank line follow for the
                 // user's text.
-                String mailFeedbackTemplate = commonLibrary7.version + "-" +
+                String mailFeedbackTemplate = commonLibrary.version + "-" +
                         android.os.Build.VERSION.RELEASE + "-" + android.os.Build.BRAND.toString() +
                         "-" + android.os.Build.MODEL.toString() + "\n" + "--------------" + "\n\n";
                 // This replaces the text/plain type set above, because an Intent keeps only the
@@ -3102,7 +3102,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
             } else if (onclickArr[2].contains("?aboutdm=")) {
                 Intent i = new Intent(Intent.ACTION_VIEW)
                         .setData(Uri
-                                .parse(commonLibrary7.cpgUrl
+                                .parse(commonLibrary.cpgUrl
                                         + "help"));
                 startActivity(i);
             } else if (onclickArr[2].contains("?appsvers=")) {
@@ -3112,13 +3112,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 Intent targetIntent = new Intent(getBaseContext()
                         .getApplicationContext(), AboutUsScreen.class);
                 targetIntent.putExtra("overrideURL",
-                        commonLibrary7.cpgUrl);
+                        commonLibrary.cpgUrl);
                 targetIntent.putExtra("requestURL",
-                        commonLibrary7.cpgUrl);
+                        commonLibrary.cpgUrl);
                 targetIntent
                         .putExtra("intentLevel", this.navLevel + 1);
                 backGrouppass = backGroupBase + ","
-                        + commonLibrary7.cpgUrl;
+                        + commonLibrary.cpgUrl;
                 targetIntent.putExtra("backGroup", backGrouppass);
                 startActivityForResult(targetIntent, 105);
             } else if (onclickArr[2].contains("?advicedm=")) {
@@ -3127,7 +3127,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         android.content.Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
 
-                String mailFeedbackTemplate = commonLibrary7.version + "-" +
+                String mailFeedbackTemplate = commonLibrary.version + "-" +
                         android.os.Build.VERSION.RELEASE + "-" + android.os.Build.BRAND.toString() +
                         "-" + android.os.Build.MODEL.toString() + "\n" + "--------------" + "\n\n";
                 emailIntent.setType("message/rfc822");
@@ -3158,27 +3158,27 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         "Share via"));
             } else if (onclickArr[2].contains("?addcomment=")) {
             } else if (onclickArr[2].contains("?addartikel=")) {
-                commonLibrary7.openCacheDatabase(getApplicationContext());
+                commonLibrary.openCacheDatabase(getApplicationContext());
                 // Only the exact string "1" counts as logged in; any other value sends the user to
                 // LoginForm. The settings store is closed before the branch, so neither path runs
                 // with it open.
-                String resuchk = commonLibrary7.getCacheValue("islogin").value;
-                commonLibrary7.closeCacheDatabase();
+                String resuchk = commonLibrary.getCacheValue("islogin").value;
+                commonLibrary.closeCacheDatabase();
                 if (resuchk.compareTo("1") == 0) {
 
                     Intent targetIntent = new Intent(getBaseContext()
                             .getApplicationContext(),
                             PostArticle.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl + "?insertprof=");
+                            commonLibrary.cpgUrl + "?insertprof=");
                     targetIntent.putExtra("requestURL",
-                            commonLibrary7.cpgUrl + "?insertprof=");
+                            commonLibrary.cpgUrl + "?insertprof=");
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivityForResult(targetIntent, 102);
 
@@ -3192,16 +3192,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     Intent targetIntent = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl
+                            commonLibrary.cpgUrl
                                     + "bbappsa/?login=");
                     targetIntent.putExtra("requestURL",
-                            commonLibrary7.cpgUrl
+                            commonLibrary.cpgUrl
                                     + "bbappsa/?login=");
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivityForResult(targetIntent, 102);
                 }
@@ -3220,11 +3220,11 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         targetIntent.putExtra("intentLevel", this.navLevel + 1);
                         targetIntent.putExtra("iddetpic", onclickArr[16]);
                         targetIntent.putExtra("overrideURL",
-                                commonLibrary7.cpgAltUrl + "bbappsA/?viewdetpic="
+                                commonLibrary.cpgAltUrl + "bbappsA/?viewdetpic="
                                         + onclickArr[16] + "&iddetpic="
                                         + onclickArr[16]);
                         targetIntent.putExtra("requestURL",
-                                commonLibrary7.cpgAltUrl + "bbappsA/?viewdetpic="
+                                commonLibrary.cpgAltUrl + "bbappsA/?viewdetpic="
                                         + onclickArr[16] + "&iddetpic="
                                         + onclickArr[16]);
 
@@ -3246,17 +3246,17 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         targetIntent
                                 .putExtra(
                                         "overrideURL",
-                                        commonLibrary7.cpgAltUrl
+                                        commonLibrary.cpgAltUrl
                                                 + "bbappsA/?viewcommentpic=&vidid="
                                                 + onclickArr[16]
                                                 + "&typefg=2");
                         targetIntent.putExtra("requestURL",
-                                commonLibrary7.cpgAltUrl
+                                commonLibrary.cpgAltUrl
                                         + "bbappsA/?viewcommentpic=&vidid="
                                         + onclickArr[16] + "&typefg=2");
                         targetIntent.putExtra("intentLevel", this.navLevel + 1);
                         String backGrouppass = backGroupBase + ","
-                                + commonLibrary7.joinStrings(onclickArr, "|");
+                                + commonLibrary.joinStrings(onclickArr, "|");
                         targetIntent.putExtra("backGroup", backGrouppass);
                         startActivityForResult(targetIntent, 102);
 
@@ -3264,16 +3264,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
                         Intent targetIntent = new Intent(getBaseContext()
                                 .getApplicationContext(), ViewProfileOth.class);
-                        targetIntent.putExtra("overrideURL", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("overrideURL", commonLibrary.cpgUrl
                                 + "bbappsa/?getProf2=" + onclickArr[16]);
-                        targetIntent.putExtra("requestURL", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("requestURL", commonLibrary.cpgUrl
                                 + "bbappsa/?getProf2=" + onclickArr[16]);
 
                         // Profile screens get navLevel + 2 rather than + 1, so the level passed
                         // down skips a step compared with the other branches.
                         targetIntent.putExtra("intentLevel", this.navLevel + 2);
                         String backGrouppass = backGroupBase + ","
-                                + commonLibrary7.joinStrings(onclickArr, "|");
+                                + commonLibrary.joinStrings(onclickArr, "|");
                         targetIntent.putExtra("backGroup", backGrouppass);
                         startActivityForResult(targetIntent, 102);
 
@@ -3282,14 +3282,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
                         Intent targetIntent = new Intent(getBaseContext()
                                 .getApplicationContext(), ViewProfileOth.class);
-                        targetIntent.putExtra("overrideURL", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("overrideURL", commonLibrary.cpgUrl
                                 + "bbappsa/?getProf2=" + onclickArr[16]);
-                        targetIntent.putExtra("requestURL", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("requestURL", commonLibrary.cpgUrl
                                 + "bbappsa/?getProf2=" + onclickArr[16]);
 
                         targetIntent.putExtra("intentLevel", this.navLevel + 2);
                         String backGrouppass = backGroupBase + ","
-                                + commonLibrary7.joinStrings(onclickArr, "|");
+                                + commonLibrary.joinStrings(onclickArr, "|");
                         targetIntent.putExtra("backGroup", backGrouppass);
                         startActivityForResult(targetIntent, 102);
                     }
@@ -3307,16 +3307,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         targetIntent.putExtra("intentLevel", this.navLevel + 1);
                         targetIntent.putExtra("iddetpic", onclickArr[16]);
                         targetIntent.putExtra("overrideURL",
-                                commonLibrary7.cpgAltUrl + "bbappsA/?viewdetpic="
+                                commonLibrary.cpgAltUrl + "bbappsA/?viewdetpic="
                                         + onclickArr[16] + "&iddetpic="
                                         + onclickArr[16]);
                         targetIntent.putExtra("requestURL",
-                                commonLibrary7.cpgAltUrl + "bbappsA/?viewdetpic="
+                                commonLibrary.cpgAltUrl + "bbappsA/?viewdetpic="
                                         + onclickArr[16] + "&iddetpic="
                                         + onclickArr[16]);
                         // The list path is passed on as requestURL2, so the opened screen receives
                         // both the detail URL and the list it was reached from.
-                        targetIntent.putExtra("requestURL2", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("requestURL2", commonLibrary.cpgUrl
                                 + onclickArr[2]);
 
                         String backGrouppass = backGroupBase + ","
@@ -3333,19 +3333,19 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         targetIntent
                                 .putExtra(
                                         "overrideURL",
-                                        commonLibrary7.cpgAltUrl
+                                        commonLibrary.cpgAltUrl
                                                 + "bbappsA/?viewcommentpic=&vidid="
                                                 + onclickArr[16]
                                                 + "&typefg=2");
                         targetIntent.putExtra("requestURL",
-                                commonLibrary7.cpgAltUrl
+                                commonLibrary.cpgAltUrl
                                         + "bbappsA/?viewcommentpic=&vidid="
                                         + onclickArr[16] + "&typefg=2");
-                        targetIntent.putExtra("requestURL2", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("requestURL2", commonLibrary.cpgUrl
                                 + onclickArr[2]);
                         targetIntent.putExtra("intentLevel", this.navLevel + 1);
                         String backGrouppass = backGroupBase + ","
-                                + commonLibrary7.joinStrings(onclickArr, "|");
+                                + commonLibrary.joinStrings(onclickArr, "|");
                         targetIntent.putExtra("backGroup", backGrouppass);
                         startActivityForResult(targetIntent, 102);
                     }
@@ -3360,13 +3360,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         Intent targetIntent = new Intent(getBaseContext()
                                 .getApplicationContext(), DetailCommunity3.class);
                         targetIntent.putExtra("overrideURL",
-                                commonLibrary7.cpgAltUrl + "bbappsA/?ViewDetTweet="
+                                commonLibrary.cpgAltUrl + "bbappsA/?ViewDetTweet="
                                         + onclickArr[18] + "&iddetpic="
                                         + onclickArr[18]);
-                        targetIntent.putExtra("requestURL", commonLibrary7.cpgAltUrl
+                        targetIntent.putExtra("requestURL", commonLibrary.cpgAltUrl
                                 + "bbappsA/?ViewDetTweet=" + onclickArr[18]
                                 + "&iddetpic=" + onclickArr[18]);
-                        targetIntent.putExtra("requestURL2", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("requestURL2", commonLibrary.cpgUrl
                                 + onclickArr[2]);
                         targetIntent.putExtra("intentLevel", this.navLevel + 2);
 
@@ -3386,17 +3386,17 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         // "?viewactivity=". The list path is passed on as requestURL3.
                         Intent targetIntent = new Intent(getBaseContext()
                                 .getApplicationContext(), ViewProfileOth.class);
-                        targetIntent.putExtra("overrideURL", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("overrideURL", commonLibrary.cpgUrl
                                 + "bbappsa/?getProf2=" + onclickArr[19]);
-                        targetIntent.putExtra("requestURL", commonLibrary7.cpgUrl
+                        targetIntent.putExtra("requestURL", commonLibrary.cpgUrl
                                 + "bbappsa/?getProf2=" + onclickArr[19]);
                         targetIntent
-                                .putExtra("requestURL3", commonLibrary7.cpgUrl
+                                .putExtra("requestURL3", commonLibrary.cpgUrl
                                         + onclickArr[2]);
 
                         targetIntent.putExtra("intentLevel", this.navLevel + 2);
                         String backGrouppass = backGroupBase + ","
-                                + commonLibrary7.joinStrings(onclickArr, "|");
+                                + commonLibrary.joinStrings(onclickArr, "|");
                         targetIntent.putExtra("backGroup", backGrouppass);
                         startActivityForResult(targetIntent, 102);
                     }
@@ -3414,9 +3414,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         Intent chatListView = new Intent(getBaseContext()
                                 .getApplicationContext(),
                                 ChatActivity.class);
-                        chatListView.putExtra("overrideURL", commonLibrary7.cpgUrl
+                        chatListView.putExtra("overrideURL", commonLibrary.cpgUrl
                                 + "bbappsa/?checkroomchat=yes&iduserto=" + onclickArr[19] + "");
-                        chatListView.putExtra("requestURL", commonLibrary7.cpgUrl
+                        chatListView.putExtra("requestURL", commonLibrary.cpgUrl
                                 + onclickArr[2]);
                         chatListView.putExtra("intentLevel",
                                 this.navLevel + 1);
@@ -3434,9 +3434,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 }
 
             } else if (onclickArr[2].contains("?viewprofile=")) {
-                commonLibrary7.openCacheDatabase(getApplicationContext());
-                String resuchk = commonLibrary7.getCacheValue("islogin").value;
-                commonLibrary7.closeCacheDatabase();
+                commonLibrary.openCacheDatabase(getApplicationContext());
+                String resuchk = commonLibrary.getCacheValue("islogin").value;
+                commonLibrary.closeCacheDatabase();
 
                 if (resuchk.compareTo("1") == 0) {
 
@@ -3444,16 +3444,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                             .getApplicationContext(),
                             ViewProfile.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl
+                            commonLibrary.cpgUrl
                                     + "bbappsa/viewprofile");
                     targetIntent.putExtra("requestURL",
-                            commonLibrary7.cpgUrl
+                            commonLibrary.cpgUrl
                                     + "bbappsa/viewprofile");
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivityForResult(targetIntent, 102);
 
@@ -3461,16 +3461,16 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     Intent targetIntent = new Intent(getBaseContext()
                             .getApplicationContext(), LoginForm.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl
+                            commonLibrary.cpgUrl
                                     + "bbappsa/?login=");
                     targetIntent.putExtra("requestURL",
-                            commonLibrary7.cpgUrl
+                            commonLibrary.cpgUrl
                                     + "bbappsa/?login=");
                     targetIntent.putExtra("intentLevel",
                             this.navLevel + 1);
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr, "|");
+                            + commonLibrary.joinStrings(onclickArr, "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivityForResult(targetIntent, 102);
                 }
@@ -3480,14 +3480,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
             else if (onclickArr[2].contains("?cmmtid=")) {
                 Intent targetIntent = new Intent(getBaseContext(),
                         DetailCommunity.class);
-                targetIntent.putExtra("overrideURL", commonLibrary7.cpgUrl
+                targetIntent.putExtra("overrideURL", commonLibrary.cpgUrl
                         + onclickArr[2]);
-                targetIntent.putExtra("requestURL", commonLibrary7.cpgUrl
+                targetIntent.putExtra("requestURL", commonLibrary.cpgUrl
                         + onclickArr[2]);
                 targetIntent.putExtra("intentLevel", this.navLevel + 1);
 
                 String backGrouppass = backGroupBase + ","
-                        + commonLibrary7.joinStrings(onclickArr, "|");
+                        + commonLibrary.joinStrings(onclickArr, "|");
                 targetIntent.putExtra("backGroup", backGrouppass);
                 startActivity(targetIntent);
             }
@@ -3497,14 +3497,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 // parameter name. It is tested after "?cmmtid=".
                 Intent targetIntent = new Intent(getBaseContext(),
                         DetailNewsComment.class);
-                targetIntent.putExtra("overrideURL", commonLibrary7.cpgUrl
+                targetIntent.putExtra("overrideURL", commonLibrary.cpgUrl
                         + onclickArr[2]);
-                targetIntent.putExtra("requestURL", commonLibrary7.cpgUrl
+                targetIntent.putExtra("requestURL", commonLibrary.cpgUrl
                         + onclickArr[2]);
                 targetIntent.putExtra("intentLevel", this.navLevel + 1);
 
                 String backGrouppass = backGroupBase + ","
-                        + commonLibrary7.joinStrings(onclickArr, "|");
+                        + commonLibrary.joinStrings(onclickArr, "|");
                 targetIntent.putExtra("backGroup", backGrouppass);
                 startActivity(targetIntent);
             }
@@ -3537,7 +3537,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         gpsTracker.showSettingsAlert();
                     }
 
-                    String url_nrWorkshopTxt = commonLibrary7.cpgUrl
+                    String url_nrWorkshopTxt = commonLibrary.cpgUrl
                             + "bbappsA/?nearestWorkshop=&latitude="
                             + latitude + "&longitude=" + longitude;
 
@@ -3549,7 +3549,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                             .putExtra("intentLevel", this.navLevel + 1);
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr,
+                            + commonLibrary.joinStrings(onclickArr,
                             "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
@@ -3568,14 +3568,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                             .getApplicationContext(),
                             GeneralWebView.class);
                     targetIntent.putExtra("overrideURL",
-                            commonLibrary7.cpgUrl);
+                            commonLibrary.cpgUrl);
                     targetIntent.putExtra("requestURL", onclickArr[2]);
                     targetIntent
                             .putExtra("intentLevel", this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr,
+                            + commonLibrary.joinStrings(onclickArr,
                             "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
@@ -3585,14 +3585,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     // MainActivity on cpgUrl plus the path, one level deeper.
                     Intent targetIntent = new Intent(getBaseContext(),
                             MainActivity.class);
-                    targetIntent.putExtra("overrideURL", commonLibrary7.cpgUrl
+                    targetIntent.putExtra("overrideURL", commonLibrary.cpgUrl
                             + onclickArr[2]);
                     targetIntent
                             .putExtra("intentLevel", this.navLevel + 1);
 
                     String backGrouppass = backGroupBase
                             + ","
-                            + commonLibrary7.joinStrings(onclickArr,
+                            + commonLibrary.joinStrings(onclickArr,
                             "|");
                     targetIntent.putExtra("backGroup", backGrouppass);
                     startActivity(targetIntent);
@@ -3649,7 +3649,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					try {
 						// The [1] index throws when "typetweet=" is absent. The exception is
 						// swallowed and the default title stays.
-						if (commonLibrary7.splitString(currentUrl, "typetweet=")[1]
+						if (commonLibrary.splitString(currentUrl, "typetweet=")[1]
 								.contains("Doa")) {
 							likeTitle = "Member yang mengaminkan doa";
 						}
@@ -3669,12 +3669,12 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 						&& !fileName.trim().equals("_NULL_")) {
 					// The cache key is the request path after cpgUrl. A URL outside cpgUrl gives
 					// the bare key "read".
-					String readKey = fileName.startsWith(commonLibrary7.cpgUrl) ? fileName
-							.substring(commonLibrary7.cpgUrl.length(),
+					String readKey = fileName.startsWith(commonLibrary.cpgUrl) ? fileName
+							.substring(commonLibrary.cpgUrl.length(),
 									fileName.length()) : "";
-					commonLibrary7.openCacheDatabase(getApplicationContext());
-					commonLibrary7.saveCache("read" + readKey, "0", "0");
-					commonLibrary7.closeCacheDatabase();
+					commonLibrary.openCacheDatabase(getApplicationContext());
+					commonLibrary.saveCache("read" + readKey, "0", "0");
+					commonLibrary.closeCacheDatabase();
 				}
 			} catch (Exception e) {
 			}
@@ -3683,7 +3683,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 			// The background service is started only when it is not already running, so reopening
 			// the screen does not start it twice.
-			if (!commonLibrary7.isServiceRunning(ServiceManager.class,
+			if (!commonLibrary.isServiceRunning(ServiceManager.class,
 					getApplicationContext())) {
 
 				Intent service = new Intent(getApplicationContext(),
@@ -3698,14 +3698,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 			View v = null;
 			String headerText = "";
 
-			String[] param = commonLibrary7.splitString(backGroupBase, ",");
+			String[] param = commonLibrary.splitString(backGroupBase, ",");
 
 			if (currentUrl != null
 					&& currentUrl.contains("viewnewscomment=")) {
 				// For news comments the last trail entry is not drawn as a button.
 				for (int i = 0; i < param.length - 1; i++) {
 
-					headerParts = commonLibrary7.splitString(param[i], "|");
+					headerParts = commonLibrary.splitString(param[i], "|");
 					v = vi.inflate(R.layout.headerbutton2, null);
 					headerText += ((i < param.length - 1) ? "" + headerParts[0]
 							+ " > " : "<b>" + headerParts[0] + "</b>");
@@ -3715,10 +3715,10 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					textHome.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
-							commonLibrary7.openCacheDatabase(getApplicationContext());
+							commonLibrary.openCacheDatabase(getApplicationContext());
 							// The home button always stores level 1.
-							commonLibrary7.saveCache("finishUntilLevel", "1", "0");
-							commonLibrary7.closeCacheDatabase();
+							commonLibrary.saveCache("finishUntilLevel", "1", "0");
+							commonLibrary.closeCacheDatabase();
 
 							MainActivity.this.onResume();
 						}
@@ -3732,13 +3732,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					textView.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
-							commonLibrary7.openCacheDatabase(getApplicationContext());
-							commonLibrary7.saveCache(
+							commonLibrary.openCacheDatabase(getApplicationContext());
+							commonLibrary.saveCache(
 									"finishUntilLevel",
 									String.valueOf(navLevel
 											- (param.length - 1 - currentIndex)),
 									"0");
-							commonLibrary7.closeCacheDatabase();
+							commonLibrary.closeCacheDatabase();
 
 							MainActivity.this.onResume();
 						}
@@ -3761,7 +3761,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					if (i == param.length - 1) {
 						Space space = new Space(getApplicationContext());
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-								commonLibrary7.dpToPx(getApplicationContext(), 10),
+								commonLibrary.dpToPx(getApplicationContext(), 10),
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
 						space.setLayoutParams(params);
 						hLayout.addView(space);
@@ -3771,7 +3771,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 			} else {
 				for (int i = 0; i < param.length; i++) {
 
-					headerParts = commonLibrary7.splitString(param[i], "|");
+					headerParts = commonLibrary.splitString(param[i], "|");
 					v = vi.inflate(R.layout.headerbutton2, null);
 					headerText += ((i < param.length - 1) ? "" + headerParts[0]
 							+ " > " : "<b>" + headerParts[0] + "</b>");
@@ -3781,9 +3781,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					textHome.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
-							commonLibrary7.openCacheDatabase(getApplicationContext());
-							commonLibrary7.saveCache("finishUntilLevel", "1", "0");
-							commonLibrary7.closeCacheDatabase();
+							commonLibrary.openCacheDatabase(getApplicationContext());
+							commonLibrary.saveCache("finishUntilLevel", "1", "0");
+							commonLibrary.closeCacheDatabase();
 
 							MainActivity.this.onResume();
 						}
@@ -3797,13 +3797,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					textView.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 
-							commonLibrary7.openCacheDatabase(getApplicationContext());
-							commonLibrary7.saveCache(
+							commonLibrary.openCacheDatabase(getApplicationContext());
+							commonLibrary.saveCache(
 									"finishUntilLevel",
 									String.valueOf(navLevel
 											- (param.length - 1 - currentIndex)),
 									"0");
-							commonLibrary7.closeCacheDatabase();
+							commonLibrary.closeCacheDatabase();
 
 							MainActivity.this.onResume();
 						}
@@ -3825,7 +3825,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					if (i == param.length - 1) {
 						Space space = new Space(getApplicationContext());
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-								commonLibrary7.dpToPx(getApplicationContext(), 10),
+								commonLibrary.dpToPx(getApplicationContext(), 10),
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
 						space.setLayoutParams(params);
 						hLayout.addView(space);
@@ -3860,14 +3860,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							+ ";Android; "
 							+ "MOBILEAPPJAVA/1.0/"
 							+ URLEncoder.encode(Base64.encodeToString(
-									commonLibrary7.getMacAddress2(getApplicationContext())
+									commonLibrary.getMacAddress2(getApplicationContext())
 											.getBytes(),
 									Base64.DEFAULT))
 							+ "/"
-							+ commonLibrary7.getDisplayWidth(this)
+							+ commonLibrary.getDisplayWidth(this)
 							+ "x"
-							+ commonLibrary7.getDisplayHeight(this) + "; Mobile;ver"
-							+ commonLibrary7.version + ";");
+							+ commonLibrary.getDisplayHeight(this) + "; Mobile;ver"
+							+ commonLibrary.version + ";");
 
 			webView.getSettings().setLoadWithOverviewMode(true);
 			webView.getSettings().setUseWideViewPort(true);
@@ -3912,7 +3912,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 				// The splash screen is skipped when the screen is opened from a notification or
 				// while the radio service is playing.
-				if (notification != null || (notification == null && commonLibrary7.isServiceRunning(RadioService.class, getApplicationContext()))) {
+				if (notification != null || (notification == null && commonLibrary.isServiceRunning(RadioService.class, getApplicationContext()))) {
 
 				} else {
 					Intent intent = new Intent(getApplicationContext(),
@@ -3922,28 +3922,28 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 				// The root screen resets the finish level to 0, clears the reopen data and records
 				// whether the radio is on.
-				commonLibrary7.openCacheDatabase(getApplicationContext());
-				commonLibrary7.saveCache("finishUntilLevel", "0", "0");
-				commonLibrary7.saveCache("getReopenData", "", "0");
+				commonLibrary.openCacheDatabase(getApplicationContext());
+				commonLibrary.saveCache("finishUntilLevel", "0", "0");
+				commonLibrary.saveCache("getReopenData", "", "0");
 
-				Boolean isIntentRadioServiceOn = commonLibrary7.isServiceRunning(RadioService.class, getApplicationContext());
+				Boolean isIntentRadioServiceOn = commonLibrary.isServiceRunning(RadioService.class, getApplicationContext());
 
 				if (isIntentRadioServiceOn) {
-					commonLibrary7.saveCache("radioIsON", "1", "0");
+					commonLibrary.saveCache("radioIsON", "1", "0");
 				} else {
-					commonLibrary7.saveCache("radioIsON", "0", "0");
+					commonLibrary.saveCache("radioIsON", "0", "0");
 				}
 
-				commonLibrary7.closeCacheDatabase();
+				commonLibrary.closeCacheDatabase();
 
 				// currentUrl is set here, so the contains() checks below never see null on the
 				// root path.
-				currentUrl = commonLibrary7.cpgUrl
+				currentUrl = commonLibrary.cpgUrl
 						+ "bbappsA/";
-				webView.loadUrl(commonLibrary7
+				webView.loadUrl(commonLibrary
 						.buildRegistrationUrl(getApplicationContext()));
 
-				String open = "" + commonLibrary7.buildRegistrationUrl(getApplicationContext());
+				String open = "" + commonLibrary.buildRegistrationUrl(getApplicationContext());
 
 				try {
 
@@ -3995,13 +3995,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 						// URLs that already carry the cpgAltUrl host are sent as they are. All
 						// others are prefixed with cpgAltUrl.
 						if (filteredUrl
-								.contains(commonLibrary7.cpgAltUrl)) {
+								.contains(commonLibrary.cpgAltUrl)) {
 
 							urlDispatcher.sendRequest(this, getApplicationContext(),
 									filteredUrl, true);
 						} else {
 							urlDispatcher.sendRequest(this, getApplicationContext(),
-									commonLibrary7.cpgAltUrl + filteredUrl, true);
+									commonLibrary.cpgAltUrl + filteredUrl, true);
 						}
 
 					}
@@ -4013,7 +4013,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					} else {
 						// The follow feed keeps its own URL. Everything else loads the picture
 						// listing with sizem=yes.
-						currentUrl = commonLibrary7.cpgAltUrl + "bbappsa/"
+						currentUrl = commonLibrary.cpgAltUrl + "bbappsa/"
 								+ "?viewdashpic=" + "&sizem=yes";
 					}
 
@@ -4023,11 +4023,11 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					ImageView icon3x = (ImageView) findViewById(R.id.imageListIcon3x);
 					ImageView icon1x = (ImageView) findViewById(R.id.imageListIcon1x);
 
-					commonLibrary7.openCacheDatabase(getApplicationContext());
+					commonLibrary.openCacheDatabase(getApplicationContext());
 
 					String temp;
 					try {
-						temp = commonLibrary7.getCacheValue("tempListLayout3").value;
+						temp = commonLibrary.getCacheValue("tempListLayout3").value;
 						columnCount = Integer.parseInt(temp);
 						// The default label sits before case 2, so any stored count other than 1
 						// or 3 falls through to the two-column layout. The icons are only switched
@@ -4053,14 +4053,14 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 					}
 
 					try {
-						temp = commonLibrary7.getCacheValue("imageListWidth3").value;
+						temp = commonLibrary.getCacheValue("imageListWidth3").value;
 						// 120 is the width for three columns. -1 is stored for the single-column
 						// view.
 						imageWidth = Integer.parseInt(temp);
 					} catch (Exception e) {
 					}
 
-					commonLibrary7.closeCacheDatabase();
+					commonLibrary.closeCacheDatabase();
 
 					gridItem = (GridViewItem) findViewById(R.id.gvItemList5);
 					gridItem.setVisibility(View.VISIBLE);
@@ -4085,12 +4085,12 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							itemLayoutId = R.layout.item_1x;
 							imageWidth = -1;
 
-							commonLibrary7.openCacheDatabase(getApplicationContext());
-							commonLibrary7.saveCache("tempListLayout3",
+							commonLibrary.openCacheDatabase(getApplicationContext());
+							commonLibrary.saveCache("tempListLayout3",
 									String.valueOf(columnCount), "0");
-							commonLibrary7.saveCache("imageListWidth3",
+							commonLibrary.saveCache("imageListWidth3",
 									String.valueOf(imageWidth), "0");
-							commonLibrary7.closeCacheDatabase();
+							commonLibrary.closeCacheDatabase();
 						}
 					});
 
@@ -4107,12 +4107,12 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 							itemLayoutId = R.layout.item_3x;
 							imageWidth = 120;
 
-							commonLibrary7.openCacheDatabase(getApplicationContext());
-							commonLibrary7.saveCache("tempListLayout3",
+							commonLibrary.openCacheDatabase(getApplicationContext());
+							commonLibrary.saveCache("tempListLayout3",
 									String.valueOf(columnCount), "0");
-							commonLibrary7.saveCache("imageListWidth3",
+							commonLibrary.saveCache("imageListWidth3",
 									String.valueOf(imageWidth), "0");
-							commonLibrary7.closeCacheDatabase();
+							commonLibrary.closeCacheDatabase();
 						}
 					});
 
@@ -4196,12 +4196,12 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 										LoginForm.class);
 								intent.putExtra(
 										"overrideURL",
-										commonLibrary7.cpgUrl
+										commonLibrary.cpgUrl
 												+ "bbappsa/"
 												+ "?login=");
 								intent.putExtra(
 										"requestURL",
-										commonLibrary7.cpgUrl
+										commonLibrary.cpgUrl
 												+ "bbappsa/"
 												+ "?login=");
 								intent.putExtra("intentLevel", navLevel + 1);
@@ -4256,12 +4256,12 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 										LoginForm.class);
 								intent.putExtra(
 										"overrideURL",
-										commonLibrary7.cpgUrl
+										commonLibrary.cpgUrl
 												+ "bbappsa/"
 												+ "?login=");
 								intent.putExtra(
 										"requestURL",
-										commonLibrary7.cpgUrl
+										commonLibrary.cpgUrl
 												+ "bbappsa/"
 												+ "?login=");
 								intent.putExtra("intentLevel", navLevel + 1);
@@ -4314,7 +4314,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
 			// Only URLs under cpgUrl stay in the app. Everything else is handed to another app
 			// through ACTION_VIEW.
-			if (url.startsWith(commonLibrary7.cpgUrl)) {
+			if (url.startsWith(commonLibrary.cpgUrl)) {
 
 				// if its a video, open with the video player
 				if (url.toLowerCase().endsWith(".mp4")) {
@@ -4361,7 +4361,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 			// When offline, cached content is used even if stale, so pages seen before still open.
-			if (commonLibrary7.isNetworkConnected(getApplicationContext())) {
+			if (commonLibrary.isNetworkConnected(getApplicationContext())) {
 				view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			} else {
 				view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -4487,15 +4487,15 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                 t1.setTextColor(Color.parseColor("#555555"));
                 // Drop-down rows are 35dp high with 7dp padding on every side except the right,
                 // converted to pixels for the device.
-                t1.setHeight(activity.commonLibrary7.dpToPx(activity.getApplicationContext(),35));
+                t1.setHeight(activity.commonLibrary.dpToPx(activity.getApplicationContext(),35));
                 t1.setTextSize(16);                
-                t1.setTop(activity.commonLibrary7.dpToPx(activity.getApplicationContext(), 7));
+                t1.setTop(activity.commonLibrary.dpToPx(activity.getApplicationContext(), 7));
 
                 t1.setPadding(
-                		activity.commonLibrary7.dpToPx(activity.getApplicationContext(),7), 
-                		activity.commonLibrary7.dpToPx(activity.getApplicationContext(),7), 
+                		activity.commonLibrary.dpToPx(activity.getApplicationContext(),7), 
+                		activity.commonLibrary.dpToPx(activity.getApplicationContext(),7), 
                 		0, 
-                		activity.commonLibrary7.dpToPx(activity.getApplicationContext(),7));
+                		activity.commonLibrary.dpToPx(activity.getApplicationContext(),7));
                 	
                 return convertView;
         }
@@ -4528,11 +4528,11 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 		// no navigation. An entry with fewer than three fields raises an exception and shows the
 		// toast.
 		String[] p = (String[])parent.getTag(); 
-		String[] str = commonLibrary7.splitString(p[pos], "|");
+		String[] str = commonLibrary.splitString(p[pos], "|");
 		try {
 			if (!str[2].equals(".")){
 				Intent intent = new Intent(getBaseContext(), MainActivity.class);
-				intent.putExtra("overrideURL", commonLibrary7.cpgUrl + str[2]);
+				intent.putExtra("overrideURL", commonLibrary.cpgUrl + str[2]);
 				intent.putExtra("intentLevel", navLevel + 1);
 				// The selected entry is appended to the back group, and the new activity sits one
 				// navLevel deeper.
@@ -4578,8 +4578,8 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 		    drawerAdapter.notifyDataSetChanged();
 		    String s = "";
 			
-		    if (currentUrl.startsWith(commonLibrary7.cpgUrl))
-			    s = currentUrl.substring(commonLibrary7.cpgUrl.length(), currentUrl.length());
+		    if (currentUrl.startsWith(commonLibrary.cpgUrl))
+			    s = currentUrl.substring(commonLibrary.cpgUrl.length(), currentUrl.length());
 	        
 		    if (s.contains("?ainfo=")
 				    || s.contains("?other1=")) {
@@ -4587,28 +4587,28 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 			    // For ?ainfo= and ?other1= pages, the read marker is saved only while loadCount is
 			    // 0. All other pages save it on every resume.
 			    if (loadCount == 0) {
-				    commonLibrary7.openCacheDatabase(getApplicationContext());
-				    commonLibrary7.saveCache("read" + s, "0", "0");
-				    commonLibrary7.closeCacheDatabase();
+				    commonLibrary.openCacheDatabase(getApplicationContext());
+				    commonLibrary.saveCache("read" + s, "0", "0");
+				    commonLibrary.closeCacheDatabase();
 			    }
 	
 		    } else {
-			    commonLibrary7.openCacheDatabase(getApplicationContext());
-			    commonLibrary7.saveCache("read" + s, "0", "0");
-			    commonLibrary7.closeCacheDatabase();
+			    commonLibrary.openCacheDatabase(getApplicationContext());
+			    commonLibrary.saveCache("read" + s, "0", "0");
+			    commonLibrary.closeCacheDatabase();
 	        }	
 	
 		    CommonLibrary.URLConnectionDataString cacheSerializable;
 		    int finishUntilLevel = 0;
-		    commonLibrary7.openCacheDatabase(getApplicationContext());
+		    commonLibrary.openCacheDatabase(getApplicationContext());
 		    try { 
-			    cacheSerializable = commonLibrary7.getCacheValue("finishUntilLevel");
+			    cacheSerializable = commonLibrary.getCacheValue("finishUntilLevel");
 			    // A missing entry or a value that is not a number leaves finishUntilLevel at 0,
 			    // which means nothing is closed.
 			    finishUntilLevel = Integer.parseInt(cacheSerializable.value);
 		    } catch (Exception e) {
 		    }
-		    commonLibrary7.closeCacheDatabase();
+		    commonLibrary.closeCacheDatabase();
 
 		    if(finishUntilLevel > 0) {
 
@@ -4622,9 +4622,9 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 				    super.onResume();
 				    return;
 			    } else if (finishUntilLevel == this.navLevel) {
-				    commonLibrary7.openCacheDatabase(getApplicationContext());
-				    commonLibrary7.saveCache("finishUntilLevel", "0", "0");
-				    commonLibrary7.closeCacheDatabase();    
+				    commonLibrary.openCacheDatabase(getApplicationContext());
+				    commonLibrary.saveCache("finishUntilLevel", "0", "0");
+				    commonLibrary.closeCacheDatabase();    
 			    }
 		    }
 	
@@ -4632,11 +4632,11 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
             String backGroup = "";
 
             try {
-                commonLibrary7.openCacheDatabase(getApplicationContext());
+                commonLibrary.openCacheDatabase(getApplicationContext());
 
                 // the first entry is the page to reopen, the rest its back group
-                String str[] = commonLibrary7.splitString(commonLibrary7.getCacheValue("getReopenData").value, ",");
-                commonLibrary7.closeCacheDatabase();
+                String str[] = commonLibrary.splitString(commonLibrary.getCacheValue("getReopenData").value, ",");
+                commonLibrary.closeCacheDatabase();
 
                 getReopenData = str[0];
 
@@ -4664,7 +4664,7 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
 
                     intent = new Intent(getBaseContext(), ProductCategory.class);
 
-                    String[] str = commonLibrary7.splitString(getReopenData, "|");
+                    String[] str = commonLibrary.splitString(getReopenData, "|");
                     // The third "|" field is the target path. Any "./" prefix becomes "bbappsa/"
                     // before it is used as the URL.
                     str[2] = str[2].replace("./", "bbappsa/");
@@ -4674,13 +4674,13 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                     intent.putExtra("overrideURL", str[2]);
 
                     intent.putExtra("intentLevel", navLevel + 1);
-                    intent.putExtra("backGroup", backGroupBase + "," + commonLibrary7.joinStrings(str, "|"));
+                    intent.putExtra("backGroup", backGroupBase + "," + commonLibrary.joinStrings(str, "|"));
 
-                    commonLibrary7.openCacheDatabase(getApplicationContext());
+                    commonLibrary.openCacheDatabase(getApplicationContext());
                     // Store only the remaining back group, so each resume down the chain pops one
                     // entry until nothing is left to reopen.
-                    commonLibrary7.saveCache("getReopenData", backGroup, "0");
-                    commonLibrary7.closeCacheDatabase();
+                    commonLibrary.saveCache("getReopenData", backGroup, "0");
+                    commonLibrary.closeCacheDatabase();
 
                 } else {
 
@@ -4690,19 +4690,19 @@ View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
                         intent = new Intent(getBaseContext(), MainActivity.class);
                     }
 
-                    String[] str = commonLibrary7.splitString(getReopenData, "|");
+                    String[] str = commonLibrary.splitString(getReopenData, "|");
                     str[2] = str[2].replace("./", "bbappsa/");
 
                     // Here the path is relative and gets cpgUrl prepended.
-                    intent.putExtra("overrideURL", commonLibrary7.cpgUrl + str[2]);
+                    intent.putExtra("overrideURL", commonLibrary.cpgUrl + str[2]);
                     intent.putExtra("intentLevel", navLevel + 1);
-                    intent.putExtra("backGroup", backGroupBase + "," + commonLibrary7.joinStrings(str, "|"));
+                    intent.putExtra("backGroup", backGroupBase + "," + commonLibrary.joinStrings(str, "|"));
 
-                    commonLibrary7.openCacheDatabase(getApplicationContext());
+                    commonLibrary.openCacheDatabase(getApplicationContext());
                     // Same pop as the other branch: the reopened page's own entry is dropped
                     // before the next resume reads the cache.
-                    commonLibrary7.saveCache("getReopenData", backGroup, "0");
-                    commonLibrary7.closeCacheDatabase();
+                    commonLibrary.saveCache("getReopenData", backGroup, "0");
+                    commonLibrary.closeCacheDatabase();
                 }
 
                 startActivity(intent);

@@ -58,7 +58,7 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 	private CookieManager cookieManager;	
 	private boolean urlOverridden;
 	
-	private CommonLibrary commonLibrary9 = new CommonLibrary();	
+	private CommonLibrary commonLibrary = new CommonLibrary();	
 	private String shareTitle = "Dapatkan Promo & Diskon Harian dari SHOP.example dengan Aplikasi ini !";
 	private String shareUrl = "http://www.shop.example/";
 	
@@ -98,8 +98,8 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
         	// Each of the two tabs gets half the screen width less 2 px, at 40dp high. A 1080 px
         	// screen gives 538 px per tab. This needs at least two indicator children, which the
         	// two addTab calls above provide.
-        	tabHost.getTabWidget().getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams((width/2)-2, commonLibrary9.dpToPx(getApplicationContext(),40)));
-        	tabHost.getTabWidget().getChildAt(1).setLayoutParams(new LinearLayout.LayoutParams((width/2)-2, commonLibrary9.dpToPx(getApplicationContext(),40)));             
+        	tabHost.getTabWidget().getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams((width/2)-2, commonLibrary.dpToPx(getApplicationContext(),40)));
+        	tabHost.getTabWidget().getChildAt(1).setLayoutParams(new LinearLayout.LayoutParams((width/2)-2, commonLibrary.dpToPx(getApplicationContext(),40)));             
         	           
             // Look for the title view to ensure this is an indicator and not a divider.
             TextView tv = (TextView)v.findViewById(android.R.id.title);  
@@ -150,24 +150,24 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
     		
     		// Every cached profile key is overwritten with an empty value before finishUntilLevel
     		// is set to "1" in a second open/close pass.
-    		commonLibrary9.openCacheDatabase(getApplicationContext());
-    		commonLibrary9.saveCache("islogin", "", "0");	
-    		commonLibrary9.saveCache("userid", "", "0");	
-    		commonLibrary9.saveCache("namauser", "", "0");
-    		commonLibrary9.saveCache("membersince", "", "0");
-    		commonLibrary9.saveCache("email", "", "0");
-    		commonLibrary9.saveCache("phonenumber", "", "0");
-    		commonLibrary9.saveCache("datebirth", "", "0");
-    		commonLibrary9.saveCache("monthbirth", "", "0");
-    		commonLibrary9.saveCache("yearbirth", "", "0");
-    		commonLibrary9.saveCache("thumbads", "", "0");
-    		commonLibrary9.saveCache("statprofz", "", "0");
-    		commonLibrary9.saveCache("dcoin", "", "0");
-    		commonLibrary9.closeCacheDatabase();
+    		commonLibrary.openCacheDatabase(getApplicationContext());
+    		commonLibrary.saveCache("islogin", "", "0");	
+    		commonLibrary.saveCache("userid", "", "0");	
+    		commonLibrary.saveCache("namauser", "", "0");
+    		commonLibrary.saveCache("membersince", "", "0");
+    		commonLibrary.saveCache("email", "", "0");
+    		commonLibrary.saveCache("phonenumber", "", "0");
+    		commonLibrary.saveCache("datebirth", "", "0");
+    		commonLibrary.saveCache("monthbirth", "", "0");
+    		commonLibrary.saveCache("yearbirth", "", "0");
+    		commonLibrary.saveCache("thumbads", "", "0");
+    		commonLibrary.saveCache("statprofz", "", "0");
+    		commonLibrary.saveCache("dcoin", "", "0");
+    		commonLibrary.closeCacheDatabase();
         		
-    		commonLibrary9.openCacheDatabase(getApplicationContext());
-    		commonLibrary9.saveCache("finishUntilLevel", "1", "0");
-        	commonLibrary9.closeCacheDatabase();	    			    		    			
+    		commonLibrary.openCacheDatabase(getApplicationContext());
+    		commonLibrary.saveCache("finishUntilLevel", "1", "0");
+        	commonLibrary.closeCacheDatabase();	    			    		    			
         		
 			// This direct call only reruns the shown onResume steps, restarting cookie sync and
 			// refreshing the drawer. It is not a lifecycle transition.
@@ -278,9 +278,9 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 			
 			
 			try{
-				String urlNav = commonLibrary9.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
-				String[] urlParsed = commonLibrary9.splitString(urlNav, "|");
-				urlParams = commonLibrary9.splitString(urlNav, "|");
+				String urlNav = commonLibrary.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
+				String[] urlParsed = commonLibrary.splitString(urlNav, "|");
+				urlParams = commonLibrary.splitString(urlNav, "|");
 				
 				
 				Intent intent = getIntent();
@@ -320,7 +320,7 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 				
 			// Base64.DEFAULT appends a newline and may emit '+', '/' and '='. URLEncoder turns
 			// these into percent escapes, so the user agent token stays on one line.
-			webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + ";Android; APPCLIENTJAVA/1.0/"+URLEncoder.encode(Base64.encodeToString(commonLibrary9.getMacAddress2(getApplicationContext()).getBytes(),Base64.DEFAULT)) +"/"+ commonLibrary9.getDisplayWidth(this) + "x" + commonLibrary9.getDisplayHeight(this) + "; Mobile;ver"+commonLibrary9.version+";");
+			webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + ";Android; APPCLIENTJAVA/1.0/"+URLEncoder.encode(Base64.encodeToString(commonLibrary.getMacAddress2(getApplicationContext()).getBytes(),Base64.DEFAULT)) +"/"+ commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this) + "; Mobile;ver"+commonLibrary.version+";");
 			webView.getSettings().setLoadWithOverviewMode(true);  
 			webView.getSettings().setUseWideViewPort(true);  
 			// Focusing the view on touch lets form fields in the page receive keyboard input.
@@ -346,11 +346,11 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 			LayoutInflater li = LayoutInflater.from(getApplicationContext());
 	   
 			headerText = "";
-			String[] backGroupHeaders = commonLibrary9.splitString(backGroupBase, ",");
+			String[] backGroupHeaders = commonLibrary.splitString(backGroupBase, ",");
 			String appendString = "";
 			// The loop stops before the last backGroup entry, so that entry gets no header button.
 			for(int i=0; i<backGroupHeaders.length-1; i++){
-				crumbParts = commonLibrary9.splitString(backGroupHeaders[i], "|");
+				crumbParts = commonLibrary.splitString(backGroupHeaders[i], "|");
 				
 				View view = li.inflate(R.layout.headerbutton2, null);
 				appendString = appendString + ((i < backGroupHeaders.length -1) ? crumbParts[0] + " > " : "<b>"+ crumbParts[0] +"</b>"); 				
@@ -361,9 +361,9 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 				textHome.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						commonLibrary9.openCacheDatabase(getApplicationContext());		        				    			
-		        		commonLibrary9.saveCache("finishUntilLevel", "1", "0");
-				    	commonLibrary9.closeCacheDatabase();
+						commonLibrary.openCacheDatabase(getApplicationContext());		        				    			
+		        		commonLibrary.saveCache("finishUntilLevel", "1", "0");
+				    	commonLibrary.closeCacheDatabase();
 					
 				    	onResume();
 					}
@@ -376,11 +376,11 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 				textHeader.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						commonLibrary9.openCacheDatabase(getApplicationContext());		        				    			
+						commonLibrary.openCacheDatabase(getApplicationContext());		        				    			
 		        		// This jumps back by the crumb's distance from the end. With navLevel 4
 		        		// and three entries, index 0 stores 2 and index 1 stores 3.
-		        		commonLibrary9.saveCache("finishUntilLevel", String.valueOf(navLevel - (backGroupHeaders.length - indexLoop -1)), "0");
-				    	commonLibrary9.closeCacheDatabase();
+		        		commonLibrary.saveCache("finishUntilLevel", String.valueOf(navLevel - (backGroupHeaders.length - indexLoop -1)), "0");
+				    	commonLibrary.closeCacheDatabase();
 				    	onResume();							
 					}
 				});
@@ -400,7 +400,7 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 				// A 10dp spacer follows the last crumb that is drawn.
 				if(i == backGroupHeaders.length-2){
 					Space space = new Space(getApplicationContext());
-					space.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary9.dpToPx(getApplicationContext(),10), RelativeLayout.LayoutParams.WRAP_CONTENT));
+					space.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary.dpToPx(getApplicationContext(),10), RelativeLayout.LayoutParams.WRAP_CONTENT));
 					layoutHeader.addView(space); 
 				}
 				
@@ -423,16 +423,16 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 		        
 				String extractedID = "";
 				// Without the cpgUrl prefix the ID stays empty and the cache key is just "read".
-				if(requestUrl.startsWith(commonLibrary9.cpgUrl)) {				
-					extractedID  = requestUrl.substring(commonLibrary9.cpgUrl.length(),requestUrl.length());
+				if(requestUrl.startsWith(commonLibrary.cpgUrl)) {				
+					extractedID  = requestUrl.substring(commonLibrary.cpgUrl.length(),requestUrl.length());
 				}
 	            
-				commonLibrary9.openCacheDatabase(getApplicationContext());
-				commonLibrary9.saveCache("read"+extractedID, "0", "0");	
-				commonLibrary9.closeCacheDatabase();
-				String[] requestUrlParts = commonLibrary9.splitString(requestUrl, "?");
+				commonLibrary.openCacheDatabase(getApplicationContext());
+				commonLibrary.saveCache("read"+extractedID, "0", "0");	
+				commonLibrary.closeCacheDatabase();
+				String[] requestUrlParts = commonLibrary.splitString(requestUrl, "?");
 				
-				String detailUrl = commonLibrary9.cpgUrl+"bbappsa/NewsDetail.cfm?";
+				String detailUrl = commonLibrary.cpgUrl+"bbappsa/NewsDetail.cfm?";
 			}		
 				
 			customButtonLayout = (LinearLayout)findViewById(R.id.customButton00);
@@ -457,8 +457,8 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
 				@Override
 				public void onClick(View v) {									
 					Intent intent = new Intent(getBaseContext().getApplicationContext(), PostCommentNews.class);
-					intent.putExtra("overrideURL", commonLibrary9.cpgUrl+"bbappsa/?insnewscomment="); 
-					intent.putExtra("requestURL", commonLibrary9.cpgUrl+"bbappsa/?insnewscomment="); 
+					intent.putExtra("overrideURL", commonLibrary.cpgUrl+"bbappsa/?insnewscomment="); 
+					intent.putExtra("requestURL", commonLibrary.cpgUrl+"bbappsa/?insnewscomment="); 
 					intent.putExtra("intentLevel", navLevel + 1); 
 					intent.putExtra("backGroup", backGroupBase);
 
@@ -591,7 +591,7 @@ public class PostAdd extends ActivityTemplate  implements OnClickListener  {
         	
         	// Offline, pages come from the cache when it can serve them. Online, normal caching
         	// applies.
-        	if(commonLibrary9.isNetworkConnected(getApplicationContext()) == false) { 
+        	if(commonLibrary.isNetworkConnected(getApplicationContext()) == false) { 
 	        	
 				view.getSettings().setCacheMode( WebSettings.LOAD_CACHE_ELSE_NETWORK );
 				

@@ -60,7 +60,7 @@ public class PostMemo extends ActivityTemplate {
 	 * One CommonLibrary instance serves this screen for the header, the cache database and the
 	 * server base URL.
 	 */
-	private CommonLibrary commonLibrary10 = new CommonLibrary();
+	private CommonLibrary commonLibrary = new CommonLibrary();
 	NetImageView profileImage;
 	TextView userNameText;
 	public String userName2,thumbAdsUrl;
@@ -95,21 +95,21 @@ public class PostMemo extends ActivityTemplate {
 		 String headerTitle = "";
 
 		 backGroupBase = ",Tambah Memo|1|bbappsa/?postpray=|.|ic_1_17.png|res/st_about_cpg.png";
-		 headerItems = commonLibrary10.splitString(backGroupBase, ",");
+		 headerItems = commonLibrary.splitString(backGroupBase, ",");
 		  // navLevel comes from the intent and defaults to 1, so index navLevel-2 is -1 and the
 		  // catch falls back to the first entry.
 		  try{currentHeader = headerItems[navLevel-2]; }catch(Exception e){currentHeader = headerItems[0];}
-		  headerParts=commonLibrary10.splitString(currentHeader,"|");
-		  headerParts=commonLibrary10.splitString(currentHeader,"|");
+		  headerParts=commonLibrary.splitString(currentHeader,"|");
+		  headerParts=commonLibrary.splitString(currentHeader,"|");
 		 LinearLayout myHeader = (LinearLayout) findViewById(R.id.layoutHeader);
 
 	        LayoutInflater inflater2 = LayoutInflater.from(this.getApplicationContext());
 
 	        currentHeader = "";
 	        
-	        final String[] levelList = commonLibrary10.splitString(backGroupBase, ",");
+	        final String[] levelList = commonLibrary.splitString(backGroupBase, ",");
 	            for (int c = 0; c < levelList.length; c++) {
-	            	headerParts = commonLibrary10.splitString(levelList[c],"|");
+	            	headerParts = commonLibrary.splitString(levelList[c],"|");
 	             
 	            	 View viewer = inflater2.inflate(R.layout.headerbutton2, null);
 	            	 // Every crumb but the last is followed by " > " and the last one is set in
@@ -122,10 +122,10 @@ public class PostMemo extends ActivityTemplate {
 
 							@Override
 							public void onClick(View v) {
-				                commonLibrary10.openCacheDatabase(getApplicationContext()); 
+				                commonLibrary.openCacheDatabase(getApplicationContext()); 
 				                // The home link always stores level 1.
-				                commonLibrary10.saveCache("finishUntilLevel", "1", "0"); 
-				                commonLibrary10.closeCacheDatabase(); 
+				                commonLibrary.saveCache("finishUntilLevel", "1", "0"); 
+				                commonLibrary.closeCacheDatabase(); 
 				                onResume();
 							}
 	            		 
@@ -139,11 +139,11 @@ public class PostMemo extends ActivityTemplate {
 
 							@Override
 							public void onClick(View v) {
-					                commonLibrary10.openCacheDatabase(getApplicationContext()); 
+					                commonLibrary.openCacheDatabase(getApplicationContext()); 
 					                // Tapping crumb b stores how many levels to close: with
 					                // navLevel 4 and three crumbs, the first one stores 4-(2-0)=2.
-					                commonLibrary10.saveCache("finishUntilLevel", String.valueOf(navLevel-(levelList.length-1-b)), "0"); 
-					                commonLibrary10.closeCacheDatabase(); 
+					                commonLibrary.saveCache("finishUntilLevel", String.valueOf(navLevel-(levelList.length-1-b)), "0"); 
+					                commonLibrary.closeCacheDatabase(); 
 					                onResume();
 							}
 	            		 
@@ -159,7 +159,7 @@ public class PostMemo extends ActivityTemplate {
 	                 // scrolled fully to the right.
 	                 if(c==levelList.length-1){
 	                	    Space myspace = new Space(this.getApplicationContext());
-	                	    myspace.setLayoutParams(new ActionBar.LayoutParams(commonLibrary10.dpToPx(this.getApplicationContext(), 10), ActionBar.LayoutParams.WRAP_CONTENT));
+	                	    myspace.setLayoutParams(new ActionBar.LayoutParams(commonLibrary.dpToPx(this.getApplicationContext(), 10), ActionBar.LayoutParams.WRAP_CONTENT));
 	                	    myHeader.addView(myspace);
 	                 }
 		           }
@@ -182,10 +182,10 @@ public class PostMemo extends ActivityTemplate {
   			
 			profileImage = (NetImageView)findViewById(R.id.imagePreview2);
 			try{
-				commonLibrary10.openCacheDatabase(this.getApplicationContext());
-				userName2 = commonLibrary10.getCacheValue("namauser").value;
-				thumbAdsUrl = commonLibrary10.getCacheValue("thumbads").value;
-				commonLibrary10.closeCacheDatabase();
+				commonLibrary.openCacheDatabase(this.getApplicationContext());
+				userName2 = commonLibrary.getCacheValue("namauser").value;
+				thumbAdsUrl = commonLibrary.getCacheValue("thumbads").value;
+				commonLibrary.closeCacheDatabase();
 				profileImage.loadImage(thumbAdsUrl, false, "roundBitmap");
 			}catch(Exception e){}
 			userNameText =  (TextView)findViewById(R.id.textnamepost);
@@ -364,7 +364,7 @@ public class PostMemo extends ActivityTemplate {
 				@Override
 				public void onClick(View v) {
 				    startActivity(new Intent(
-				            Intent.ACTION_VIEW, Uri.parse(commonLibrary10.cpgUrl+"bbappsA/bbterms.cfm")));
+				            Intent.ACTION_VIEW, Uri.parse(commonLibrary.cpgUrl+"bbappsA/bbterms.cfm")));
 					
 				}
 			});
@@ -561,7 +561,7 @@ public class PostMemo extends ActivityTemplate {
 			    public boolean shouldOverrideUrlLoading(WebView view, String url) { 
 			    	// Server URLs ending in ".mp4" go to an external video player; every other URL
 			    	// is loaded in the same WebView.
-			    	if(url.contains(commonLibrary10.cpgUrl)){
+			    	if(url.contains(commonLibrary.cpgUrl)){
 				    	if (url.toLowerCase().endsWith(".mp4")){ 
 				    		Uri videoUri = Uri.parse(url);
 				    		Intent intent= new Intent();
@@ -1049,7 +1049,7 @@ public class PostMemo extends ActivityTemplate {
 		    		return;
 		    	}
 		    	 
-		   	 	String pathToOurFile = commonLibrary10.cpgUrl+"bbappsa/?addmemoz=";
+		   	 	String pathToOurFile = commonLibrary.cpgUrl+"bbappsa/?addmemoz=";
 		           // Fields are joined by "<^>", with "field=name=value" for text and
 		           // "file=name=path" for attachments; title and content are URL-encoded so a
 		           // "<^>" typed by the user cannot split a field.
@@ -1064,7 +1064,7 @@ public class PostMemo extends ActivityTemplate {
 		        postDispatcher = new PostURLHTTPDispatcher();
 		        // The display size is sent as extra data in the form "/widthxheight", for example
 		        // "/1080x1920".
-		        postDispatcher.sendWithExtraData(this, this, pathToOurFile, postData, true, "/"+commonLibrary10.getDisplayWidth(this)+"x"+commonLibrary10.getDisplayHeight(this));
+		        postDispatcher.sendWithExtraData(this, this, pathToOurFile, postData, true, "/"+commonLibrary.getDisplayWidth(this)+"x"+commonLibrary.getDisplayHeight(this));
 				
 			}
 			   
@@ -1077,15 +1077,15 @@ public class PostMemo extends ActivityTemplate {
 		    	  // The response is Base64 text split on "|"; part 0 starting with "OK" means
 		    	  // success and part 1 is the message shown, so at least two parts must be
 		    	  // present.
-		    	  String[] resultArray = commonLibrary10.splitString(new String(Base64.decode(result, Base64.DEFAULT)), "|");  
+		    	  String[] resultArray = commonLibrary.splitString(new String(Base64.decode(result, Base64.DEFAULT)), "|");  
 		    	  
 		      String uploadResult = resultArray[1]; 
 		      if(resultArray[0].trim().startsWith("OK")){
 		    	  uploadResult = resultArray[1];
 		    	  submitButton.setEnabled(true);
-		    	  commonLibrary10.openCacheDatabase(getApplicationContext());
-		    		String yourUserID = commonLibrary10.getCacheValue("userid").value;
-		    		commonLibrary10.closeCacheDatabase();
+		    	  commonLibrary.openCacheDatabase(getApplicationContext());
+		    		String yourUserID = commonLibrary.getCacheValue("userid").value;
+		    		commonLibrary.closeCacheDatabase();
 
 	    		  // On success the list screen is told by broadcast to refresh and show the memo
 	    		  // list before this screen closes.

@@ -71,7 +71,7 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 	Uri cameraUri;
 	ExifInterface exifInterface;
 
-	private CommonLibrary commonLibrary11 = new CommonLibrary();
+	private CommonLibrary commonLibrary = new CommonLibrary();
 	private CookieManager cookieManager;
 	private PostURLHTTPDispatcher httpDispatcher;
 
@@ -86,10 +86,10 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 		// user text cannot split an entry; "hi there" is sent as "hi+there". The file entry is
 		// added only when a picture was chosen, so a text-only post ends with a trailing "<^>".
 		String postData = "field=rStatus=" + submitCaption + "<^>field=submit_upload=0<^>field=imageOrientation=" + orientation + "<^>" + (!imagePath.equals("unknown") ? "file=filename=" + imagePath : "");
-		String postURL = commonLibrary11.cpgUrl + "bbappsa/?insstatus=";
+		String postURL = commonLibrary.cpgUrl + "bbappsa/?insstatus=";
 		httpDispatcher = new PostURLHTTPDispatcher();
 		// The last argument is the screen size as "/WIDTHxHEIGHT", for example "/1080x1920".
-		httpDispatcher.sendWithExtraData(PostTulisan.this ,getApplicationContext(), postURL, postData, true, "/" + commonLibrary11.getDisplayWidth(PostTulisan.this) + "x" + commonLibrary11.getDisplayHeight(PostTulisan.this));
+		httpDispatcher.sendWithExtraData(PostTulisan.this ,getApplicationContext(), postURL, postData, true, "/" + commonLibrary.getDisplayWidth(PostTulisan.this) + "x" + commonLibrary.getDisplayHeight(PostTulisan.this));
 
 	}
 
@@ -102,24 +102,24 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 		if(url.contains("?logout="))
 			{
 
-			commonLibrary11.openCacheDatabase(getApplicationContext());
-			commonLibrary11.saveCache("islogin", "", "0");
-			commonLibrary11.saveCache("userid", "", "0");
-			commonLibrary11.saveCache("namauser", "", "0");
-			commonLibrary11.saveCache("membersince", "", "0");
-			commonLibrary11.saveCache("email", "", "0");
-			commonLibrary11.saveCache("phonenumber", "", "0");
-			commonLibrary11.saveCache("datebirth", "", "0");
-			commonLibrary11.saveCache("monthbirth", "", "0");
-			commonLibrary11.saveCache("yearbirth", "", "0");
-			commonLibrary11.saveCache("thumbads", "", "0");
-			commonLibrary11.saveCache("statprofz", "", "0");
-			commonLibrary11.saveCache("dcoin", "", "0");
-			commonLibrary11.closeCacheDatabase();
+			commonLibrary.openCacheDatabase(getApplicationContext());
+			commonLibrary.saveCache("islogin", "", "0");
+			commonLibrary.saveCache("userid", "", "0");
+			commonLibrary.saveCache("namauser", "", "0");
+			commonLibrary.saveCache("membersince", "", "0");
+			commonLibrary.saveCache("email", "", "0");
+			commonLibrary.saveCache("phonenumber", "", "0");
+			commonLibrary.saveCache("datebirth", "", "0");
+			commonLibrary.saveCache("monthbirth", "", "0");
+			commonLibrary.saveCache("yearbirth", "", "0");
+			commonLibrary.saveCache("thumbads", "", "0");
+			commonLibrary.saveCache("statprofz", "", "0");
+			commonLibrary.saveCache("dcoin", "", "0");
+			commonLibrary.closeCacheDatabase();
 
-			commonLibrary11.openCacheDatabase(getApplicationContext());
-			commonLibrary11.saveCache("finishUntilLevel","1", "0");
-			commonLibrary11.closeCacheDatabase();
+			commonLibrary.openCacheDatabase(getApplicationContext());
+			commonLibrary.saveCache("finishUntilLevel","1", "0");
+			commonLibrary.closeCacheDatabase();
 
 			// re-load left menu
 			onResume();
@@ -147,7 +147,7 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 				String uploadResult = new String ( Base64.decode(response, Base64.DEFAULT));
 				// The decoded reply is "STATUS|message". When it has no separator the whole reply
 				// is shown as the message.
-				final String[] parts = commonLibrary11.splitString(uploadResult, "|");
+				final String[] parts = commonLibrary.splitString(uploadResult, "|");
 				String alertMessage = parts.length > 1 ? parts[1] : uploadResult;
 
 				AlertDialog alertDialogStores = new AlertDialog.Builder(
@@ -258,11 +258,11 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 	    			imagePaths[selectedIndex] = imagePath;
 	    			fileNameViews[selectedIndex].setText(imagePath);
 	    			
-	    			commonLibrary11.openCacheDatabase(getApplicationContext());
+	    			commonLibrary.openCacheDatabase(getApplicationContext());
 	    			// The path is also cached per slot under "filePaths" plus the slot index, for
 	    			// example "filePaths0".
-	    			commonLibrary11.saveCache("filePaths"+ selectedIndex, imagePath, "0");
-	    			commonLibrary11.closeCacheDatabase();
+	    			commonLibrary.saveCache("filePaths"+ selectedIndex, imagePath, "0");
+	    			commonLibrary.closeCacheDatabase();
 	    			
 	    			fos.flush();
 	    			fos.close();
@@ -359,9 +359,9 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 			    			imagePath = imageFile.getAbsolutePath();
 			    			imagePaths[selectedIndex] = imagePath;
 			    			
-			    			commonLibrary11.openCacheDatabase(getApplicationContext());
-			    			commonLibrary11.saveCache("filePaths"+ selectedIndex, imagePath, "0");
-			    			commonLibrary11.closeCacheDatabase();
+			    			commonLibrary.openCacheDatabase(getApplicationContext());
+			    			commonLibrary.saveCache("filePaths"+ selectedIndex, imagePath, "0");
+			    			commonLibrary.closeCacheDatabase();
 			    			
 			    			fos.flush();
 			    			fos.close();
@@ -388,9 +388,9 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 		try{
 			if ( parts2[2].contains("cpgcom=") )
 			{
-				commonLibrary11.openCacheDatabase(getApplicationContext());
-				commonLibrary11.saveCache("finishUntilLevel","1", "0");
-				commonLibrary11.closeCacheDatabase();
+				commonLibrary.openCacheDatabase(getApplicationContext());
+				commonLibrary.saveCache("finishUntilLevel","1", "0");
+				commonLibrary.closeCacheDatabase();
 			}
 			finish();
 				
@@ -417,9 +417,9 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 			
 		    setTheme(android.R.style.Theme_Holo_Light_DarkActionBar);
 	    try {
-		String loginURL=commonLibrary11.cpgUrl + "bbappsa/?login=|"+commonLibrary11.cpgUrl + "bbappsa/?viewprofile=";
-		String urls[]=commonLibrary11.splitString(loginURL, "|");
-		commonLibrary11.splitString(loginURL, "|");
+		String loginURL=commonLibrary.cpgUrl + "bbappsa/?login=|"+commonLibrary.cpgUrl + "bbappsa/?viewprofile=";
+		String urls[]=commonLibrary.splitString(loginURL, "|");
+		commonLibrary.splitString(loginURL, "|");
 
 		Intent y = getIntent();
 
@@ -436,11 +436,11 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 
 	String titleBarStr="";
 	try{
-	String[] splitBG=commonLibrary11.splitString(backGroupBase, ",");
+	String[] splitBG=commonLibrary.splitString(backGroupBase, ",");
 
-	String[] splitBGparts=commonLibrary11.splitString(splitBG[splitBG.length-1], "|");
+	String[] splitBGparts=commonLibrary.splitString(splitBG[splitBG.length-1], "|");
 	// The title is the text after the first "=" in the third field of the last breadcrumb entry.
-	String partSplit[]=commonLibrary11.splitString(splitBGparts[2], "=");
+	String partSplit[]=commonLibrary.splitString(splitBGparts[2], "=");
 	titleBarStr=partSplit[1];
 	}catch(Exception e){}
 
@@ -454,10 +454,10 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 	    
 	    String keyMenuOpen = "Login|1|bbappsa/?cpgcom=|"+"."+"|ic_1_04.png|res/st_komunitas_cpg.png";
 	    pageTitle = keyMenuOpen;
-		menuParts = commonLibrary11.splitString(keyMenuOpen, "|");
+		menuParts = commonLibrary.splitString(keyMenuOpen, "|");
 
 		String InboxMenu = "Profil Saya|7|bbappsa/?viewprofile=|" + ".";
-		String[] logininboxMenuParsing = commonLibrary11.splitString(InboxMenu, "|");
+		String[] logininboxMenuParsing = commonLibrary.splitString(InboxMenu, "|");
 		profileItem = InboxMenu;
 
 		LinearLayout buttonLayout = (LinearLayout)findViewById(R.id.scrollLayout);
@@ -470,13 +470,13 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 		
 		String parentBg = "";
 		
-		String[] parsedBg = commonLibrary11.splitString(backGroupBase, ",");
+		String[] parsedBg = commonLibrary.splitString(backGroupBase, ",");
 
 		// one breadcrumb header button per back-group entry
 		for(int bgCount = 0 ; bgCount < parsedBg.length ; bgCount ++){
 			parentBg = parsedBg[bgCount];
 
-			menuParts = commonLibrary11.splitString(parentBg, "|");
+			menuParts = commonLibrary.splitString(parentBg, "|");
 
 			View customButtonBinding2 = inflater2.inflate(R.layout.headerbutton2, null);
 
@@ -489,9 +489,9 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 					@Override
 					public void onClick(View view)
 					{
-						commonLibrary11.openCacheDatabase(getApplicationContext());
-						commonLibrary11.saveCache("finishUntilLevel","1", "0");
-						commonLibrary11.closeCacheDatabase();
+						commonLibrary.openCacheDatabase(getApplicationContext());
+						commonLibrary.saveCache("finishUntilLevel","1", "0");
+						commonLibrary.closeCacheDatabase();
 						onResume();
 					}
 				});
@@ -505,11 +505,11 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 					@Override
 					public void onClick(View v)
 					{
-						commonLibrary11.openCacheDatabase(getApplicationContext());
+						commonLibrary.openCacheDatabase(getApplicationContext());
 						// This sets the level to return to. Example: with navLevel 3, one entry
 						// and bgCount2 0, finishUntilLevel is 3 - (1 - 0) = 2.
-						commonLibrary11.saveCache("finishUntilLevel",String.valueOf(navLevel-(parsedBg.length-bgCount2)), "0");
-						commonLibrary11.closeCacheDatabase();
+						commonLibrary.saveCache("finishUntilLevel",String.valueOf(navLevel-(parsedBg.length-bgCount2)), "0");
+						commonLibrary.closeCacheDatabase();
 						onResume();
 					}
 				});
@@ -528,7 +528,7 @@ public class PostTulisan extends ActivityTemplate implements OnClickListener{
 	    	
 			if (bgCount == parsedBg.length-1){
 		    	   Space sp = new Space(getApplicationContext());
-		    	   ActionBar.LayoutParams lp = new ActionBar.LayoutParams(commonLibrary11.dpToPx(getApplicationContext(),10),
+		    	   ActionBar.LayoutParams lp = new ActionBar.LayoutParams(commonLibrary.dpToPx(getApplicationContext(),10),
 		    			   ActionBar.LayoutParams.WRAP_CONTENT);
 		    	   sp.setLayoutParams(lp);
 		    	   buttonLayout2.addView(sp);

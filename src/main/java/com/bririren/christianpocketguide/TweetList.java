@@ -54,7 +54,7 @@ import java.net.URLEncoder;
  */
 public class TweetList extends ActivityTemplate implements View.OnClickListener {
 
-	private CommonLibrary commonLibrary13 = new CommonLibrary();
+	private CommonLibrary commonLibrary = new CommonLibrary();
 
 	WebView webView;
 	private HorizontalScrollView tabScrollView;
@@ -111,10 +111,10 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 			int width = ((getWindowManager().getDefaultDisplay().getWidth()) / 2) - 2;
 			tabHost.getTabWidget().getChildAt(0)
 					.setLayoutParams(new LinearLayout.LayoutParams(
-							width, commonLibrary13.dpToPx(getApplicationContext(), 40))); // width and height
+							width, commonLibrary.dpToPx(getApplicationContext(), 40))); // width and height
 			tabHost.getTabWidget().getChildAt(1)
 			.setLayoutParams(new LinearLayout.LayoutParams(
-					width, commonLibrary13.dpToPx(getApplicationContext(), 40))); // width and height
+					width, commonLibrary.dpToPx(getApplicationContext(), 40))); // width and height
 
 			TextView tv = (TextView) v.findViewById(android.R.id.title);
 			// Children without a standard title TextView keep their default look.
@@ -155,25 +155,25 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 	    // written in its own open/close of the cache database.
 	    if (isLogout)
 		{
-			commonLibrary13.openCacheDatabase(getApplicationContext());
-	    	commonLibrary13.saveCache("islogin", "" , "0");
-	        commonLibrary13.saveCache("userid", "" , "0");
-	        commonLibrary13.saveCache("namauser", "" , "0");
-	        commonLibrary13.saveCache("membersince", "" , "0");
-	        commonLibrary13.saveCache("email", "" , "0");
-	        commonLibrary13.saveCache("phonenumber", "" , "0");
-	        commonLibrary13.saveCache("datebirth", "" , "0");
-	        commonLibrary13.saveCache("monthbirth", "" , "0");
-	        commonLibrary13.saveCache("yearbirth", "" , "0");
-	        commonLibrary13.saveCache("thumbads", "" , "0");
-	        commonLibrary13.saveCache("statprofz", "" , "0");
-	        commonLibrary13.saveCache("dcoin", "" , "0");
-	        commonLibrary13.closeCacheDatabase();
+			commonLibrary.openCacheDatabase(getApplicationContext());
+	    	commonLibrary.saveCache("islogin", "" , "0");
+	        commonLibrary.saveCache("userid", "" , "0");
+	        commonLibrary.saveCache("namauser", "" , "0");
+	        commonLibrary.saveCache("membersince", "" , "0");
+	        commonLibrary.saveCache("email", "" , "0");
+	        commonLibrary.saveCache("phonenumber", "" , "0");
+	        commonLibrary.saveCache("datebirth", "" , "0");
+	        commonLibrary.saveCache("monthbirth", "" , "0");
+	        commonLibrary.saveCache("yearbirth", "" , "0");
+	        commonLibrary.saveCache("thumbads", "" , "0");
+	        commonLibrary.saveCache("statprofz", "" , "0");
+	        commonLibrary.saveCache("dcoin", "" , "0");
+	        commonLibrary.closeCacheDatabase();
 			
-			commonLibrary13.openCacheDatabase(getApplicationContext());
+			commonLibrary.openCacheDatabase(getApplicationContext());
 			// This is the same value the header's home button writes.
-			commonLibrary13.saveCache("finishUntilLevel", "1" , "0");
-			commonLibrary13.closeCacheDatabase();
+			commonLibrary.saveCache("finishUntilLevel", "1" , "0");
+			commonLibrary.closeCacheDatabase();
 			
 			// Calls this activity's onResume directly so cookie sync restarts and the drawer list
 			// is refreshed.
@@ -364,10 +364,10 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 		{
 		    // Splitting on "|" makes element 1 "url_callback". That element is what the success
 		    // path returns as "params".
-		    String url_callback = commonLibrary13.cpgUrl + 
+		    String url_callback = commonLibrary.cpgUrl + 
 								  "bbsearchlist.cfm?groupsearch=|url_callback" ;
-	   	    commonLibrary13.splitString(url_callback, "|");
-	   	    callbackParams = commonLibrary13.splitString(url_callback, "|");
+	   	    commonLibrary.splitString(url_callback, "|");
+	   	    callbackParams = commonLibrary.splitString(url_callback, "|");
 		
 		
 	  	    Intent newsDetailIntent = getIntent();
@@ -406,7 +406,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 		webView.getSettings().setSupportZoom(true); 
 		// Appends the Base64 of getMacAddress2, URL-encoded, plus display size and app version.
 		// Base64.DEFAULT ends with a newline, which the encoding turns into %0A.
-		webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+";Android; APPCLIENTJAVA/1.0/"+ URLEncoder.encode(android.util.Base64.encodeToString(commonLibrary13.getMacAddress2(getApplicationContext()).getBytes(), android.util.Base64.DEFAULT)) + "/" + commonLibrary13.getDisplayWidth(this) + "x" + commonLibrary13.getDisplayHeight(this) + "; Mobile;ver"+commonLibrary13.version+";");
+		webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+";Android; APPCLIENTJAVA/1.0/"+ URLEncoder.encode(android.util.Base64.encodeToString(commonLibrary.getMacAddress2(getApplicationContext()).getBytes(), android.util.Base64.DEFAULT)) + "/" + commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this) + "; Mobile;ver"+commonLibrary.version+";");
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		// give the webview focus when it is touched
@@ -430,11 +430,11 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 		headerHtml = "";
 		// backGroupBase holds comma-separated "title|url" levels. One header button is built for
 		// every element of the split except the last.
-		String[] splitStringsHeader2 = commonLibrary13.splitString(backGroupBase, ","); //retrieve each level strings
+		String[] splitStringsHeader2 = commonLibrary.splitString(backGroupBase, ","); //retrieve each level strings
 		String headerTrail = "";
 		for(int i=0;i< splitStringsHeader2.length-1;i++)
 	    {
-	        headerParts = commonLibrary13.splitString(splitStringsHeader2[i], "|"); //retrieve the header strings and url's from each level
+	        headerParts = commonLibrary.splitString(splitStringsHeader2[i], "|"); //retrieve the header strings and url's from each level
 	        View headerButton = inflater2.inflate(R.layout.headerbutton2, null); //retrieve the layout button
 	        headerTrail = headerTrail + ((i<splitStringsHeader2.length-1)?	headerParts[0] + " > " : "<b>" + headerParts[0] + "</b>");
 	        TextView ttest = (TextView)headerButton.findViewById(R.id.textHome); 	                
@@ -443,9 +443,9 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 	            @Override
 	            public void onClick(View v)
 	            {
-	            	commonLibrary13.openCacheDatabase(getApplicationContext()); 					 
-					commonLibrary13.saveCache("finishUntilLevel", "1" , "0"); 							 
-					commonLibrary13.closeCacheDatabase();
+	            	commonLibrary.openCacheDatabase(getApplicationContext()); 					 
+					commonLibrary.saveCache("finishUntilLevel", "1" , "0"); 							 
+					commonLibrary.closeCacheDatabase();
 					
 					TweetList.this.onResume();
 	            }
@@ -464,11 +464,11 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     try {
-                    	commonLibrary13.openCacheDatabase(getApplicationContext()); 					 
+                    	commonLibrary.openCacheDatabase(getApplicationContext()); 					 
      					// Writes finishUntilLevel = navLevel - (levels - 1 - i). With navLevel 4,
      					// three split elements and i = 0, that is 4 - (2 - 0) = 2.
-     					commonLibrary13.saveCache("finishUntilLevel", (String.valueOf((navLevel - (header_parts_local.length-1 - passedCounter)) )) , "0"); 							 
-     					commonLibrary13.closeCacheDatabase();
+     					commonLibrary.saveCache("finishUntilLevel", (String.valueOf((navLevel - (header_parts_local.length-1 - passedCounter)) )) , "0"); 							 
+     					commonLibrary.closeCacheDatabase();
      					
      					TweetList.this.onResume();
                     }  catch ( Exception e)
@@ -501,7 +501,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
             if (i==splitStringsHeader_header-2)
             {
             	Space strut = new Space(getApplicationContext()); 
-    	        strut.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary13.dpToPx(getApplicationContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT));
+    	        strut.setLayoutParams(new RelativeLayout.LayoutParams(commonLibrary.dpToPx(getApplicationContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT));
     	        parent2.addView(strut); 
             }
             
@@ -525,16 +525,16 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 			String readKey = "";
 			// readKey is requestUrl minus the cpgUrl prefix, or "" when the prefix does not match.
 			// The cache entry "read" + readKey is set to "0".
-			if (requestUrl.startsWith(commonLibrary13.cpgUrl))
+			if (requestUrl.startsWith(commonLibrary.cpgUrl))
 			{
-				readKey = requestUrl.substring(commonLibrary13.cpgUrl.length(), requestUrl.length());			
+				readKey = requestUrl.substring(commonLibrary.cpgUrl.length(), requestUrl.length());			
 			}
-			commonLibrary13.openCacheDatabase(getApplicationContext()); 					 
-			commonLibrary13.saveCache("read" + readKey, "0", "0"); 							 
-			commonLibrary13.closeCacheDatabase();
+			commonLibrary.openCacheDatabase(getApplicationContext()); 					 
+			commonLibrary.saveCache("read" + readKey, "0", "0"); 							 
+			commonLibrary.closeCacheDatabase();
 			 
-			String[] s = commonLibrary13.splitString(requestUrl, "?");
-			String url = commonLibrary13.cpgUrl + "bbappsa/NewsDetail.cfm" + "?" + s[1] ;
+			String[] s = commonLibrary.splitString(requestUrl, "?");
+			String url = commonLibrary.cpgUrl + "bbappsa/NewsDetail.cfm" + "?" + s[1] ;
 		}        
 		
 		
@@ -566,8 +566,8 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 	                    toast.show();
 	        			openModuleIntent = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);		        
 	    			 
-	    				openModuleIntent.putExtra("overrideURL", commonLibrary13.cpgUrl + "bbappsa/?login=" );
-	    				openModuleIntent.putExtra("requestURL", commonLibrary13.cpgUrl + "bbappsa/?login=");
+	    				openModuleIntent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=" );
+	    				openModuleIntent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
 	    				openModuleIntent.putExtra("intentLevel", navLevel+1);
 	    	  		    openModuleIntent.putExtra("backGroup",backGroupBase); 
 	    	  		    
@@ -577,8 +577,8 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 	        		{
 	        			openModuleIntent = new Intent(getBaseContext().getApplicationContext(), PostCommentNews.class);		        
 		    			 
-	    				openModuleIntent.putExtra("overrideURL", commonLibrary13.cpgUrl + "bbappsa/?insnewscomment=" );
-	    				openModuleIntent.putExtra("requestURL", commonLibrary13.cpgUrl + "bbappsa/?insnewscomment=" );
+	    				openModuleIntent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?insnewscomment=" );
+	    				openModuleIntent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?insnewscomment=" );
 	    				openModuleIntent.putExtra("intentLevel", navLevel+1);
 	    	  		    openModuleIntent.putExtra("backGroup",backGroupBase); 
 	    	  			startActivityForResult(openModuleIntent, 105);
@@ -655,7 +655,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 				String[] arr_Splitted; 
 				// articleId is the text after "bbappsa/" in requestUrl. It stays "0" when
 				// requestUrl is null or lacks that part, because the exception is swallowed.
-				arr_Splitted = commonLibrary13.splitString(requestUrl, "bbappsa/");
+				arr_Splitted = commonLibrary.splitString(requestUrl, "bbappsa/");
 						
 				articleId = arr_Splitted[1];  
 			} 
@@ -663,7 +663,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 			{
 				
 			}
-			InetTrigger trigger = new InetTrigger(getApplicationContext(),  commonLibrary13.cpgUrl + "bbappsa/"+articleId, false);
+			InetTrigger trigger = new InetTrigger(getApplicationContext(),  commonLibrary.cpgUrl + "bbappsa/"+articleId, false);
 				
 			trigger.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener(){
 
@@ -677,7 +677,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 						if (response.contains("text"))
 						{
 							String decoded = new String(Base64.decode(result, 0)); 
-							arr_Splitted = commonLibrary13.splitString(decoded, "|");
+							arr_Splitted = commonLibrary.splitString(decoded, "|");
 							responseParts = arr_Splitted;
 							if (responseParts.length>1)
 							{
@@ -759,7 +759,7 @@ public class TweetList extends ActivityTemplate implements View.OnClickListener 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			// Offline, pages load from cache first; online, the default cache mode is used.
-			if (commonLibrary13.isNetworkConnected(getApplicationContext())) 
+			if (commonLibrary.isNetworkConnected(getApplicationContext())) 
 				view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); 
 			else 
 				view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

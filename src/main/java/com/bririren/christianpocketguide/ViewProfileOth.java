@@ -45,7 +45,7 @@ import java.io.OutputStream;
 public class ViewProfileOth extends ActivityTemplate
         implements
         View.OnClickListener {
-    private CommonLibrary commonLibrary14 = new CommonLibrary();
+    private CommonLibrary commonLibrary = new CommonLibrary();
     private GridViewTweet tweetGrid;
     private URLHTTPDispatcher dispatcher;
 
@@ -120,14 +120,14 @@ public class ViewProfileOth extends ActivityTemplate
         followContainer.setEnabled(false);
         // The second piece after splitting on "getProf2=" is sent as the target id; the request
         // URL from the intent must contain that marker.
-        followParts = commonLibrary14.splitString(profileRequestUrl.trim(), "getProf2=");
+        followParts = commonLibrary.splitString(profileRequestUrl.trim(), "getProf2=");
         // The last argument matches the name of the handler method, getSecondCall, that reads this
         // reply. The size argument is "/" plus the display width and height, such as "/1080x1920".
         dispatcher.sendRequest(
                 this,
-                this.getApplicationContext(), commonLibrary14.cpgUrl + "bbappsa/?requestFollow=yes&idUserwfollow=" + followParts[1],
+                this.getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/?requestFollow=yes&idUserwfollow=" + followParts[1],
                 true,
-                "/" + commonLibrary14.getDisplayWidth(this) + "x" + commonLibrary14.getDisplayHeight(this),
+                "/" + commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this),
                 "getSecondCall"
         );
     }
@@ -138,12 +138,12 @@ public class ViewProfileOth extends ActivityTemplate
         followerCountText.setText("" + cf);
         followButton.setText("follow");
         followContainer.setEnabled(false);
-        followParts = commonLibrary14.splitString(profileRequestUrl.trim(), "getProf2=");
+        followParts = commonLibrary.splitString(profileRequestUrl.trim(), "getProf2=");
         dispatcher.sendRequest(
                 this,
-                this.getApplicationContext(), commonLibrary14.cpgUrl + "bbappsa/?unRequestFollow=yes&idUserwfollow=" + followParts[1],
+                this.getApplicationContext(), commonLibrary.cpgUrl + "bbappsa/?unRequestFollow=yes&idUserwfollow=" + followParts[1],
                 true,
-                "/" + commonLibrary14.getDisplayWidth(this) + "x" + commonLibrary14.getDisplayHeight(this),
+                "/" + commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this),
                 "getSecondCall"
         );
     }
@@ -153,15 +153,15 @@ public class ViewProfileOth extends ActivityTemplate
      * trail. Result code 102 matches none of the codes onActivityResult handles (1, 2 and 3).
      */
     public void openChat() {
-        String[] data_ex = commonLibrary14.splitString(profileRequestUrl, "getProf2=");
+        String[] data_ex = commonLibrary.splitString(profileRequestUrl, "getProf2=");
         String my_userid = "";
         if (!this.targetUserId.equals("")) {
             my_userid = my_userid + this.targetUserId;
         }
 
         Intent nextIntent = new Intent(getBaseContext().getApplicationContext(), ChatActivity.class);
-        String overrideUrl = commonLibrary14.cpgUrl + "bbappsa/?checkroomchat=yes&iduserto=" + data_ex[1];
-        String requestUrl = commonLibrary14.cpgUrl + "bbappsa/?checkroomchat=yes&iduserto=" + data_ex[1];
+        String overrideUrl = commonLibrary.cpgUrl + "bbappsa/?checkroomchat=yes&iduserto=" + data_ex[1];
+        String requestUrl = commonLibrary.cpgUrl + "bbappsa/?checkroomchat=yes&iduserto=" + data_ex[1];
         nextIntent.putExtra("overrideURL", overrideUrl);
         nextIntent.putExtra("requestURL", requestUrl);
         nextIntent.putExtra("intentLevel", (navLevel + 1));
@@ -201,7 +201,7 @@ public class ViewProfileOth extends ActivityTemplate
                 Toast.makeText(this, "failed load data", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                profileFields = commonLibrary14.splitString(data_decoded.trim(), "|");
+                profileFields = commonLibrary.splitString(data_decoded.trim(), "|");
                 if (profileFields[0].trim().equalsIgnoreCase("") && profileFields[0].trim().equalsIgnoreCase(".")) {
                     Toast.makeText(this, "failed load data", Toast.LENGTH_SHORT).show();
                 } else {
@@ -247,8 +247,8 @@ public class ViewProfileOth extends ActivityTemplate
                                     } else {
                                         Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
                                         Intent nextIntent_Login = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-                                        nextIntent_Login.putExtra("overrideURL", commonLibrary14.cpgUrl + "bbappsa/?login=");
-                                        nextIntent_Login.putExtra("requestURL", commonLibrary14.cpgUrl + "bbappsa/?login=");
+                                        nextIntent_Login.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=");
+                                        nextIntent_Login.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
                                         nextIntent_Login.putExtra("intentLevel", (navLevel + 1));
                                         startActivityForResult(nextIntent_Login, 102);
                                     }
@@ -276,8 +276,8 @@ public class ViewProfileOth extends ActivityTemplate
                                         } else {
                                             Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
                                             Intent nextIntent_Login = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-                                            nextIntent_Login.putExtra("overrideURL", commonLibrary14.cpgUrl + "bbappsa/?login=");
-                                            nextIntent_Login.putExtra("requestURL", commonLibrary14.cpgUrl + "bbappsa/?login=");
+                                            nextIntent_Login.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=");
+                                            nextIntent_Login.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
                                             nextIntent_Login.putExtra("intentLevel", (navLevel + 1));
 
                                             startActivityForResult(nextIntent_Login, 102);
@@ -306,8 +306,8 @@ public class ViewProfileOth extends ActivityTemplate
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
                                                 Intent nextIntent_Login = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
-                                                nextIntent_Login.putExtra("overrideURL", commonLibrary14.cpgUrl + "bbappsa/?login=");
-                                                nextIntent_Login.putExtra("requestURL", commonLibrary14.cpgUrl + "bbappsa/?login=");
+                                                nextIntent_Login.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?login=");
+                                                nextIntent_Login.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?login=");
                                                 nextIntent_Login.putExtra("intentLevel", (navLevel + 1));
                                                 startActivityForResult(nextIntent_Login, 102);
                                             }
@@ -346,8 +346,8 @@ public class ViewProfileOth extends ActivityTemplate
                             new View.OnClickListener() {
                                 public void onClick(View v) {
                                     Intent nextIntent = new Intent(getBaseContext().getApplicationContext(), MainActivity.class);
-                                    nextIntent.putExtra("overrideURL", commonLibrary14.cpgUrl + "bbappsa/?viewhisfollower=" + profileFields[0]);
-                                    nextIntent.putExtra("requestURL", commonLibrary14.cpgUrl + "bbappsa/?viewhisfollower=" + profileFields[0]);
+                                    nextIntent.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?viewhisfollower=" + profileFields[0]);
+                                    nextIntent.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?viewhisfollower=" + profileFields[0]);
                                     nextIntent.putExtra("intentLevel", (navLevel + 1));
                                     String bcrum = "Lihat Follower|7|bbappsa/?viewhisfollower=" + profileFields[0] + "|.";
                                     nextIntent.putExtra("backGroup", backGroupBase + "," + bcrum);
@@ -361,17 +361,17 @@ public class ViewProfileOth extends ActivityTemplate
                 try {
                     avatarPreview.loadImage(profileFields[10], true, "roundBitmap");
                     // userId is field 0 untrimmed, and it goes straight into the tweet list URL.
-                    tweetUrl = commonLibrary14.cpgUrl + "bbappsa/?ViewLtweetPicMine=" + userId + "&sizem=yes";
+                    tweetUrl = commonLibrary.cpgUrl + "bbappsa/?ViewLtweetPicMine=" + userId + "&sizem=yes";
                     loadingIndicator = findViewById(R.id.indi_upload05);
 
-                    commonLibrary14.openCacheDatabase(this.getApplicationContext());
+                    commonLibrary.openCacheDatabase(this.getApplicationContext());
 
                     try {
-                        Integer.parseInt(commonLibrary14.getCacheValue("imageListWidth4").value);
+                        Integer.parseInt(commonLibrary.getCacheValue("imageListWidth4").value);
                     } catch (Exception ex) {
 
                     }
-                    commonLibrary14.closeCacheDatabase();
+                    commonLibrary.closeCacheDatabase();
 
                     tweetGrid = (GridViewTweet) findViewById(R.id.gvItemListProf2);
                     // The one-item layout is paired with a single column below; keep the two in
@@ -470,7 +470,7 @@ public class ViewProfileOth extends ActivityTemplate
                 Toast.makeText(this, "failed load data", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                followResultParts = commonLibrary14.splitString(data_decoded.trim(), "|");
+                followResultParts = commonLibrary.splitString(data_decoded.trim(), "|");
                 // Without an "OK" prefix the button label stays as the click set it, and the
                 // container stays disabled.
                 if (followResultParts[0].trim().startsWith("OK")) {
@@ -708,9 +708,9 @@ public class ViewProfileOth extends ActivityTemplate
             fetchedURL = headerViewParts_viewh[2];
             // Links containing "cpgcom=" store finishUntilLevel "1" before this screen closes.
             if (fetchedURL.contains("cpgcom=")) {
-                commonLibrary14.openCacheDatabase(this.getApplicationContext());
-                commonLibrary14.saveCache("finishUntilLevel", "1", "0");
-                commonLibrary14.closeCacheDatabase();
+                commonLibrary.openCacheDatabase(this.getApplicationContext());
+                commonLibrary.saveCache("finishUntilLevel", "1", "0");
+                commonLibrary.closeCacheDatabase();
             }
             finish();
         } catch (Exception ex) {
@@ -736,9 +736,9 @@ public class ViewProfileOth extends ActivityTemplate
 
             // parse the intent; failures here are ignored and the layout is still built
             try {
-                String loginProfileUrls = commonLibrary14.cpgUrl + "bbappsa/?login=" + "|" + commonLibrary14.cpgUrl + "bbappsa/?viewprofile=";
-                String[] stringArray = commonLibrary14.splitString(loginProfileUrls, "|");
-                stringArray = commonLibrary14.splitString(loginProfileUrls, "|");
+                String loginProfileUrls = commonLibrary.cpgUrl + "bbappsa/?login=" + "|" + commonLibrary.cpgUrl + "bbappsa/?viewprofile=";
+                String[] stringArray = commonLibrary.splitString(loginProfileUrls, "|");
+                stringArray = commonLibrary.splitString(loginProfileUrls, "|");
 
                 Intent nextIntent6 = getIntent();
                 String overrideUrl = nextIntent6.getStringExtra("overrideURL");
@@ -759,38 +759,38 @@ public class ViewProfileOth extends ActivityTemplate
                     // also kept as targetUserId.
                     String fallbackBackGroup = ",Profil|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                     try {
-                        String[] array = commonLibrary14.splitString(backGroupBase, ",");
+                        String[] array = commonLibrary.splitString(backGroupBase, ",");
                         int length = array.length;
                         String profileName;
                         if (length == 2) {
-                            array = commonLibrary14.splitString(array[1], ",");
-                            array = commonLibrary14.splitString(array[0], "|");
+                            array = commonLibrary.splitString(array[1], ",");
+                            array = commonLibrary.splitString(array[0], "|");
                             backGroupBase = ",Profil : " + array[0] + "|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                             profileName = array[0];
                         } else if (array.length > 2) {
                             if (array.length == 5) {
-                                array = commonLibrary14.splitString(array[1], ",");
-                                array = commonLibrary14.splitString(array[0], "|");
+                                array = commonLibrary.splitString(array[1], ",");
+                                array = commonLibrary.splitString(array[0], "|");
                                 backGroupBase = ",Profil : " + array[0] + "|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                                 profileName = array[0];
                             } else if (array.length == 3) {
-                                array = commonLibrary14.splitString(array[2], ",");
-                                array = commonLibrary14.splitString(array[0], "|");
+                                array = commonLibrary.splitString(array[2], ",");
+                                array = commonLibrary.splitString(array[0], "|");
                                 backGroupBase = ",Profil : " + array[0] + "|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                                 profileName = array[0];
                             } else {
-                                array = commonLibrary14.splitString(array[2], ",");
-                                array = commonLibrary14.splitString(array[2], "|");
+                                array = commonLibrary.splitString(array[2], ",");
+                                array = commonLibrary.splitString(array[2], "|");
                                 backGroupBase = ",Profil : " + array[0] + "|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                                 profileName = array[0];
                             }
                         } else if (array.length == 1) {
-                            array = commonLibrary14.splitString(array[0], "|");
+                            array = commonLibrary.splitString(array[0], "|");
                             backGroupBase = ",Profil : " + array[0] + "|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                             profileName = array[0];
                         } else {
-                            array = commonLibrary14.splitString(array[0], ",");
-                            array = commonLibrary14.splitString(array[1], "|");
+                            array = commonLibrary.splitString(array[0], ",");
+                            array = commonLibrary.splitString(array[1], "|");
                             backGroupBase = ",Profil : " + array[0] + "|1|bbappsa/?viewprofile=|.|ic_1_01.png|res/st_bulletin_cpg.png";
                             profileName = array[0];
                         }
@@ -814,13 +814,13 @@ public class ViewProfileOth extends ActivityTemplate
                 if (requestUrl3 != null) {
                     if (!requestUrl3.trim().equals("") && !extraRequestUrl.trim().equals("_NULL_")) {
                         String readKey = "";
-                        if (extraRequestUrl.startsWith(commonLibrary14.cpgUrl)) {
-                            readKey = extraRequestUrl.substring(commonLibrary14.cpgUrl.length(), extraRequestUrl.length());
+                        if (extraRequestUrl.startsWith(commonLibrary.cpgUrl)) {
+                            readKey = extraRequestUrl.substring(commonLibrary.cpgUrl.length(), extraRequestUrl.length());
                         }
 
-                        commonLibrary14.openCacheDatabase(this.getApplicationContext());
-                        commonLibrary14.saveCache("read" + readKey, "0", "0");
-                        commonLibrary14.closeCacheDatabase();
+                        commonLibrary.openCacheDatabase(this.getApplicationContext());
+                        commonLibrary.saveCache("read" + readKey, "0", "0");
+                        commonLibrary.closeCacheDatabase();
                     }
                 }
             } catch (Exception e) {
@@ -839,7 +839,7 @@ public class ViewProfileOth extends ActivityTemplate
             // Rounds whatever placeholder the layout gives the avatar; the cast expects a
             // BitmapDrawable.
             if (avatarPreview.getDrawable() != null) {
-                avatarPreview.setImageBitmap(commonLibrary14.toCircleBitmap(((BitmapDrawable) avatarPreview.getDrawable()).getBitmap()));
+                avatarPreview.setImageBitmap(commonLibrary.toCircleBitmap(((BitmapDrawable) avatarPreview.getDrawable()).getBitmap()));
             }
 
             // onPause and onResume call CookieSyncManager.getInstance, which needs this
@@ -852,10 +852,10 @@ public class ViewProfileOth extends ActivityTemplate
 
             // retrieve header parts
             headerHtml = "Lihat Profil Saya|0|bbappsa/?cpgcom=|.|ic_1_04.png|res/st_komunitas_cpg.png";
-            headerParts = commonLibrary14.splitString(headerHtml, "|");
+            headerParts = commonLibrary.splitString(headerHtml, "|");
 
             menuInfo = "Lihat Profil Saya|7|bbappsa/?viewprofile=|.";
-            commonLibrary14.splitString(menuInfo, "|");
+            commonLibrary.splitString(menuInfo, "|");
 
             String header = "";
             LinearLayout layout_scrollview = (LinearLayout) findViewById(R.id.scrollLayout);
@@ -867,10 +867,10 @@ public class ViewProfileOth extends ActivityTemplate
             headerHtml = "";
             // Each trail entry becomes one header button; the last one is bold, and the others are
             // followed by " > ".
-            String[] categories = commonLibrary14.splitString(backGroupBase, ",");
+            String[] categories = commonLibrary.splitString(backGroupBase, ",");
             for (int i = 0; i < categories.length; i++) {
                 header = categories[i];
-                headerParts = commonLibrary14.splitString(header, "|");
+                headerParts = commonLibrary.splitString(header, "|");
                 View view1 = inflater_2.inflate(R.layout.headerbutton2, null);
                 String tempAppendix;
                 if (i < categories.length - 1) {
@@ -884,9 +884,9 @@ public class ViewProfileOth extends ActivityTemplate
                 textViewHome.setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
-                                commonLibrary14.openCacheDatabase(getApplicationContext());
-                                commonLibrary14.saveCache("finishUntilLevel", "1", "0");
-                                commonLibrary14.closeCacheDatabase();
+                                commonLibrary.openCacheDatabase(getApplicationContext());
+                                commonLibrary.saveCache("finishUntilLevel", "1", "0");
+                                commonLibrary.closeCacheDatabase();
 
                                 onResume();
                             }
@@ -903,12 +903,12 @@ public class ViewProfileOth extends ActivityTemplate
                 textView.setOnClickListener(
                         new View.OnClickListener() {
                             public void onClick(View v) {
-                                commonLibrary14.openCacheDatabase(getApplicationContext());
+                                commonLibrary.openCacheDatabase(getApplicationContext());
                                 // Stores the level this entry belongs to. For example, with
                                 // navLevel 4 and three entries, the first saves 2 and the last
                                 // saves 4.
-                                commonLibrary14.saveCache("finishUntilLevel", "" + (navLevel - (categories.length - 1 - each)), "0");
-                                commonLibrary14.closeCacheDatabase();
+                                commonLibrary.saveCache("finishUntilLevel", "" + (navLevel - (categories.length - 1 - each)), "0");
+                                commonLibrary.closeCacheDatabase();
                                 onResume();
 
                             }
@@ -932,7 +932,7 @@ public class ViewProfileOth extends ActivityTemplate
                 if (i == categories.length - 1) {
                     Space s4 = new Space(this.getApplicationContext());
                     ActionBar.LayoutParams params4 = new ActionBar.LayoutParams(
-                            commonLibrary14.dpToPx(this.getApplicationContext(), 10),
+                            commonLibrary.dpToPx(this.getApplicationContext(), 10),
                             ActionBar.LayoutParams.WRAP_CONTENT);
 
                     s4.setLayoutParams(params4);
@@ -987,7 +987,7 @@ public class ViewProfileOth extends ActivityTemplate
                                 this,
                                 this.getApplicationContext(), profileRequestUrl,
                                 true,
-                                "/" + commonLibrary14.getDisplayWidth(this) + "x" + commonLibrary14.getDisplayHeight(this), "getFirstCall");
+                                "/" + commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this), "getFirstCall");
             } else {
                 loadingIndicator.setVisibility(View.GONE);
                 avatarImage.loadImage(avatarUrl, false, "roundBitmap");
@@ -1009,9 +1009,9 @@ public class ViewProfileOth extends ActivityTemplate
 
             // loginStatus is read here, after the profile request is sent. The follow and chat
             // actions require it to be "1".
-            commonLibrary14.openCacheDatabase(this.getApplicationContext());
-            loginStatus = commonLibrary14.getCacheValue("islogin").value;
-            commonLibrary14.closeCacheDatabase();
+            commonLibrary.openCacheDatabase(this.getApplicationContext());
+            loginStatus = commonLibrary.getCacheValue("islogin").value;
+            commonLibrary.closeCacheDatabase();
 
         } catch (Exception e) {
             Log.e("HTTPCALLBACKERROR_2", e.getLocalizedMessage());

@@ -56,7 +56,7 @@ import java.util.Locale;
  */
 public class workshopDetail extends ActivityTemplate implements View.OnClickListener {
 
-    private CommonLibrary commonLibrary15 = new CommonLibrary();
+    private CommonLibrary commonLibrary = new CommonLibrary();
     public String newsId = "0";
 
 
@@ -175,28 +175,28 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
 
             // Logout blanks every cached profile key in one open/close of the cache database.
-            commonLibrary15.openCacheDatabase(getApplicationContext());
+            commonLibrary.openCacheDatabase(getApplicationContext());
 
-            commonLibrary15.saveCache("islogin", "", "0");
-            commonLibrary15.saveCache("userid", "", "0");
-            commonLibrary15.saveCache("namauser", "", "0");
-            commonLibrary15.saveCache("membersince", "", "0");
-            commonLibrary15.saveCache("email", "", "0");
-            commonLibrary15.saveCache("phonenumber", "", "0");
+            commonLibrary.saveCache("islogin", "", "0");
+            commonLibrary.saveCache("userid", "", "0");
+            commonLibrary.saveCache("namauser", "", "0");
+            commonLibrary.saveCache("membersince", "", "0");
+            commonLibrary.saveCache("email", "", "0");
+            commonLibrary.saveCache("phonenumber", "", "0");
 
-            commonLibrary15.saveCache("datebirth", "", "0");
-            commonLibrary15.saveCache("monthbirth", "", "0");
-            commonLibrary15.saveCache("yearbirth", "", "0");
-            commonLibrary15.saveCache("thumbads", "", "0");
-            commonLibrary15.saveCache("statprofz", "", "0");
-            commonLibrary15.saveCache("dcoin", "", "0");
+            commonLibrary.saveCache("datebirth", "", "0");
+            commonLibrary.saveCache("monthbirth", "", "0");
+            commonLibrary.saveCache("yearbirth", "", "0");
+            commonLibrary.saveCache("thumbads", "", "0");
+            commonLibrary.saveCache("statprofz", "", "0");
+            commonLibrary.saveCache("dcoin", "", "0");
 
-            commonLibrary15.closeCacheDatabase();
+            commonLibrary.closeCacheDatabase();
 
             // Writing finishUntilLevel "1" uses the same value the header home button writes.
-            commonLibrary15.openCacheDatabase(getApplicationContext());
-            commonLibrary15.saveCache("finishUntilLevel", "1", "0");
-            commonLibrary15.closeCacheDatabase();
+            commonLibrary.openCacheDatabase(getApplicationContext());
+            commonLibrary.saveCache("finishUntilLevel", "1", "0");
+            commonLibrary.closeCacheDatabase();
 
             onResume();
 
@@ -449,10 +449,10 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
             // searchParams[1] is the text after the "|", which is returned to the caller on a "1|"
             // reply.
-            String strTemp2 = commonLibrary15.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
-            commonLibrary15.splitString(strTemp2, "|");
+            String strTemp2 = commonLibrary.cpgUrl + "bbsearchlist.cfm?groupsearch=|url_callback";
+            commonLibrary.splitString(strTemp2, "|");
 
-            searchParams = commonLibrary15.splitString(strTemp2, "|");
+            searchParams = commonLibrary.splitString(strTemp2, "|");
 
 
             // get params
@@ -506,7 +506,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
         // Adds screen size and app version to the user agent, plus the getMacAddress2 value. That
         // value is Base64-encoded, then URL-encoded because Base64.DEFAULT output can hold '+',
         // '/', '=' and a newline.
-        String postfix = ";Android; SAMPLEAPPJAVA/1.0/" + URLEncoder.encode(Base64.encodeToString(commonLibrary15.getMacAddress2(this.getApplicationContext()).getBytes(), Base64.DEFAULT)) + "/" + commonLibrary15.getDisplayWidth(this) + "x" + commonLibrary15.getDisplayHeight(this) + "; Mobile;ver" + commonLibrary15.version + ";";
+        String postfix = ";Android; SAMPLEAPPJAVA/1.0/" + URLEncoder.encode(Base64.encodeToString(commonLibrary.getMacAddress2(this.getApplicationContext()).getBytes(), Base64.DEFAULT)) + "/" + commonLibrary.getDisplayWidth(this) + "x" + commonLibrary.getDisplayHeight(this) + "; Mobile;ver" + commonLibrary.version + ";";
         webView.getSettings().setUserAgentString(ua + postfix);
 
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -545,13 +545,13 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
         headerHtml = "";
         // backGroupBase is a comma-separated list of "label|level" entries. The loop stops one
         // short, so the last element is never drawn.
-        String[] subSource = commonLibrary15.splitString(backGroupBase, ",");
+        String[] subSource = commonLibrary.splitString(backGroupBase, ",");
         String headerTrail = "";
 
         //----loop the group link between tag
 
         for (int i = 0; i < subSource.length - 1; i++) {
-            headerParts = commonLibrary15.splitString(subSource[i], "|"); // split between link and related level
+            headerParts = commonLibrary.splitString(subSource[i], "|"); // split between link and related level
 
             View rowMenu = mai.inflate(R.layout.headerbutton2, null);
 
@@ -562,9 +562,9 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
             sButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    commonLibrary15.openCacheDatabase(getApplicationContext());
-                    commonLibrary15.saveCache("finishUntilLevel", "1", "0");
-                    commonLibrary15.closeCacheDatabase();
+                    commonLibrary.openCacheDatabase(getApplicationContext());
+                    commonLibrary.saveCache("finishUntilLevel", "1", "0");
+                    commonLibrary.closeCacheDatabase();
                     onResume();
                 }
             });
@@ -576,13 +576,13 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
             sButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    commonLibrary15.openCacheDatabase(getApplicationContext());
+                    commonLibrary.openCacheDatabase(getApplicationContext());
                     // Each crumb asks to unwind to its own level. For example, with navLevel 4 and
                     // four elements (three crumbs), crumb 0 writes 4 - 3 = 1 and crumb 2 writes 4
                     // - 1 = 3.
-                    commonLibrary15.saveCache("finishUntilLevel", String.valueOf(
+                    commonLibrary.saveCache("finishUntilLevel", String.valueOf(
                             navLevel - (subSource.length - 1 - finalI)),"0");
-                    commonLibrary15.closeCacheDatabase();
+                    commonLibrary.closeCacheDatabase();
 
                     onResume();
 
@@ -614,7 +614,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
             if (i == subSource.length - 2) {
 
                 Space space = new Space(getApplicationContext());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(commonLibrary15.dpToPx(getApplicationContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(commonLibrary.dpToPx(getApplicationContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT);
                 space.setLayoutParams(layoutParams);
                 headerViewLayout.addView(space);
             }
@@ -643,20 +643,20 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
             // The read-marker key uses the part of the URL after cpgUrl. A URL on another host
             // gives the key just "read".
-            if (requestUrl.startsWith(commonLibrary15.cpgUrl)) {
+            if (requestUrl.startsWith(commonLibrary.cpgUrl)) {
 
-                x = requestUrl.substring(commonLibrary15.cpgUrl.length(), requestUrl.length());
+                x = requestUrl.substring(commonLibrary.cpgUrl.length(), requestUrl.length());
             }
 
 
-            commonLibrary15.openCacheDatabase(getApplicationContext());
-            commonLibrary15.saveCache("read" + x, "0", "0");
-            commonLibrary15.closeCacheDatabase();
+            commonLibrary.openCacheDatabase(getApplicationContext());
+            commonLibrary.saveCache("read" + x, "0", "0");
+            commonLibrary.closeCacheDatabase();
 
 
-            String[] strTemp = commonLibrary15.splitString(requestUrl, "?");
+            String[] strTemp = commonLibrary.splitString(requestUrl, "?");
 
-            String strURL = commonLibrary15.cpgUrl + "bbappsa/NewsDetail.cfm?" + strTemp[1];
+            String strURL = commonLibrary.cpgUrl + "bbappsa/NewsDetail.cfm?" + strTemp[1];
 
 
         }
@@ -693,8 +693,8 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
                 Intent i = new Intent(getBaseContext().getApplicationContext(), PostCommentNews.class);
 
-                i.putExtra("overrideURL", commonLibrary15.cpgUrl + "bbappsa/?insnewscomment=");
-                i.putExtra("requestURL", commonLibrary15.cpgUrl + "bbappsa/?insnewscomment=");
+                i.putExtra("overrideURL", commonLibrary.cpgUrl + "bbappsa/?insnewscomment=");
+                i.putExtra("requestURL", commonLibrary.cpgUrl + "bbappsa/?insnewscomment=");
 
                 i.putExtra("intentLevel", navLevel + 1);
                 i.putExtra("backGroup", backGroupBase);
@@ -793,7 +793,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
             // newsId is the text after "bbappsa/". If requestUrl is null or has no such part, it
             // stays "0".
-            Ids = commonLibrary15.splitString(requestUrl, "bbappsa/");
+            Ids = commonLibrary.splitString(requestUrl, "bbappsa/");
 
             newsId = Ids[1];
 
@@ -803,7 +803,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
 
         InetTrigger inet0s;
-        final String strRequest0s = commonLibrary15.cpgUrl + "bbappsa/"+ newsId;
+        final String strRequest0s = commonLibrary.cpgUrl + "bbappsa/"+ newsId;
         inet0s = new InetTrigger(getApplicationContext(), strRequest0s, false);
 
         inet0s.setOnURLLoadedListener(new InetTrigger.OnURLLoadedEventListener() {
@@ -817,7 +817,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
 
                 // decode orig result and set array
                 NESD = new String(Base64.decode(result1, Base64.DEFAULT));
-                detailParts = commonLibrary15.splitString(NESD, "|");
+                detailParts = commonLibrary.splitString(NESD, "|");
 
                     if (detailParts.length > 1) {
 
@@ -872,7 +872,7 @@ public class workshopDetail extends ActivityTemplate implements View.OnClickList
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             // Offline, pages come from cache first and only then from the network.
-            if (commonLibrary15.isNetworkConnected(getApplicationContext()) == true) {
+            if (commonLibrary.isNetworkConnected(getApplicationContext()) == true) {
                 view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
