@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the web page screens, about, help, terms and share, the diagnostic screen. */
+/** The web page screens, about, help, terms and share, the diagnostic screen. */
 public class AboutAndWebPagesTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: log in and out; register, forgot password, verification code, change password. */
+/** Log in and out; register, forgot password, verification code, change password. */
 public class AccountTest extends AppTestBase {
 
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: reading the local Bible, highlights on the backend replacement, verse actions, search. */
+/** Reading the local Bible, highlights on the backend replacement, verse actions, search. */
 public class BibleTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: chat: the inbox, a conversation (ChatActivity), messages between two users. */
+/** Chat: the inbox, a conversation (ChatActivity), messages between two users. */
 public class ChatTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

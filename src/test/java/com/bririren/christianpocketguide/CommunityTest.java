@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the prayer community: the latest and followed posts, a post's detail, new posts. */
+/** The prayer community: the latest and followed posts, a post's detail, new posts. */
 public class CommunityTest extends AppTestBase {
 
 	@Test

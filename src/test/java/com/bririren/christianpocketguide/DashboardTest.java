@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the community dashboard and status posts. */
+/** The community dashboard and status posts. */
 public class DashboardTest extends AppTestBase {
 	/**
 	 * The dashboard's tabs keep a CommonLibrary in a static field, made once per process; each test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the list screen (MainActivity): drawer sections, paging, breadcrumbs, comments. */
+/** The list screen (MainActivity): drawer sections, paging, breadcrumbs, comments. */
 public class ListsTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

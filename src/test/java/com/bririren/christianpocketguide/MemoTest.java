@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the signed-in user's memos: list, new (with a picture or a re-encoded video), detail, edit, delete. */
+/** The signed-in user's memos: list, new (with a picture or a re-encoded video), detail, edit, delete. */
 public class MemoTest extends AppTestBase {
 
 	@Test

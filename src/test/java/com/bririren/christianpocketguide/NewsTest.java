@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: news, articles and media (NewsDetail and its tabs, WebDisplay, comments, SearchArt). */
+/** News, articles and media (NewsDetail and its tabs, WebDisplay, comments, SearchArt). */
 public class NewsTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

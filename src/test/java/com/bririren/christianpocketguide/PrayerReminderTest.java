@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 15: the prayer time set in SettingScreen, and AlarmReceiverTdoa's alert at that time. */
+/** The prayer time set in SettingScreen, and AlarmReceiverTdoa's alert at that time. */
 public class PrayerReminderTest extends AppTestBase {
 	private final List<MediaPlayer> players = new ArrayList<>();
 

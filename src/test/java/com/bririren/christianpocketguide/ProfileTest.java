@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: own profile, edit (with a new church), status, another user's profile and following. */
+/** Own profile, edit (with a new church), status, another user's profile and following. */
 public class ProfileTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 16: the radio, started and stopped from the drawer. */
+/** The radio, started and stopped from the drawer. */
 public class RadioTest extends AppTestBase {
 	@Test
 	public void theDrawersRadioPlaysTheServersStreamAndStops() {

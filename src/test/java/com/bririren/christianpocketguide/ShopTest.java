@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the shop, from the home screen against the backend replacement. */
+/** The shop, from the home screen against the backend replacement. */
 public class ShopTest extends AppTestBase {
 
 	@Test

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the start and the home screen, from the launcher intent against the backend replacement. */
+/** The start and the home screen, from the launcher intent against the backend replacement. */
 public class StartAndHomeTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 

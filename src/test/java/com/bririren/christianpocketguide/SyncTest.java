@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 14: the background sync (ServiceManager's alarms, AlarmReceiver, AlarmReceiverT2) and push. */
+/** The background sync (ServiceManager's alarms, AlarmReceiver, AlarmReceiverT2) and push. */
 public class SyncTest extends AppTestBase {
 	private final CommonLibrary c = new CommonLibrary();
 
