@@ -109,10 +109,11 @@ public class ViewProfileOth extends ActivityTemplate
     }
 
     public void followUser() {
-        // followerCount is set only when the profile reply is handled; a non-numeric value makes
+        // followerCount is set by the profile reply and by each tap; a non-numeric value makes
         // parseInt throw, which the click listener's catch logs.
         int cf = Integer.parseInt(followerCount.trim());
         cf++;
+        followerCount = "" + cf;
         followerCountText.setText("" + cf);
         followButton.setText("following");
         // The count and label change before the server answers; the container stays disabled until
@@ -135,6 +136,7 @@ public class ViewProfileOth extends ActivityTemplate
     public void unfollowUser() {
         int cf = Integer.parseInt(followerCount.trim());
         cf--;
+        followerCount = "" + cf;
         followerCountText.setText("" + cf);
         followButton.setText("follow");
         followContainer.setEnabled(false);
@@ -271,8 +273,9 @@ public class ViewProfileOth extends ActivityTemplate
                             new View.OnClickListener() {
                                 public void onClick(View v) {
                                     try {
+                                        // The label tells the state after an earlier tap on this screen.
                                         if (islogin.compareTo("1") == 0) {
-                                            followUser();
+                                            if (followButton.getText().toString().equals("follow")) followUser(); else unfollowUser();
                                         } else {
                                             Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
                                             Intent nextIntent_Login = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);
@@ -302,7 +305,7 @@ public class ViewProfileOth extends ActivityTemplate
                                     public void onClick(View v) {
                                         try {
                                             if (islogin.compareTo("1") == 0) {
-                                                unfollowUser();
+                                                if (followButton.getText().toString().equals("follow")) followUser(); else unfollowUser();
                                             } else {
                                                 Toast.makeText(getApplicationContext(), "silakan Login terlebih dahulu", Toast.LENGTH_LONG).show();
                                                 Intent nextIntent_Login = new Intent(getBaseContext().getApplicationContext(), LoginForm.class);

@@ -131,6 +131,11 @@ public class ProfileTest extends AppTestBase {
 		settle();
 		assertEquals("Anda berhenti mengikuti Maria Lestari", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store.find("follows", "uid", "2").isEmpty());
+		// a second tap on the same screen follows again
+		maria.findViewById(R.id.lltextpost).performClick();
+		settle();
+		assertEquals("following|1", texts(maria, R.id.textpost, R.id.textcntfollower));
+		assertEquals("1", server.store.first("follows", "uid", "2").v("follower"));
 		maria.findViewById(R.id.lltextchat).performClick();
 		Intent chat = nextStarted();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
