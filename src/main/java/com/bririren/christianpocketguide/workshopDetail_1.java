@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,6 +27,9 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import b.e.a.d;
 
@@ -56,6 +60,7 @@ public class workshopDetail_1 extends d {
 	
 	DynamicImageView musicView;
 	Drawable musicIcon;
+	MediaPlayer mediaPlayer;
 	
 	TextView blankText;
 	
@@ -110,6 +115,37 @@ public class workshopDetail_1 extends d {
 	    
 	} 
 	
+	/**
+	 * Named by the string "MediaRequestCallback" passed to sendRequest for a ".mid" item. The
+	 * reply is Base64 of the file; it is written to the cache and played until it ends or this
+	 * page is destroyed.
+	 */
+	public void MediaRequestCallback(String s, String requestType, String requestURL) {
+		try {
+			File songFile = new File(i().getCacheDir(), "mid.mid");
+			FileOutputStream outputStream = new FileOutputStream(songFile);
+			outputStream.write(Base64.decode(s, Base64.DEFAULT));
+			outputStream.close();
+			mediaPlayer = MediaPlayer.create(i(), Uri.fromFile(songFile));
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+			mediaPlayer.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void d0() {
+		try {
+			mediaPlayer.release();
+		} catch (Exception e) { }
+		super.d0();
+	}
+
 	/**
 	 * A requestType containing "text" means s is a Base64 payload; the "_ERROR_" branch does
 	 * nothing.
