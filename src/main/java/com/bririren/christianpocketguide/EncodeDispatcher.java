@@ -275,11 +275,14 @@ public class EncodeDispatcher {
 				inputStream = resources.openRawResource(R.raw.ffmpeg);
 				byte[] buffer;
 				try {
-					buffer = new byte[inputStream.available()];
-					inputStream.read(buffer);
-					inputStream.close();
+					buffer = new byte[8192];
 					outputStream = EncodeDispatcher.this.context.openFileOutput("ffmpeg", Context.MODE_PRIVATE);
-					outputStream.write(buffer);
+					// One read may return less than the whole resource, so it is copied until the end.
+					int count;
+					while ((count = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, count);
+					}
+					inputStream.close();
 					outputStream.close();
 				}
 				catch (IOException ex) {
