@@ -39,7 +39,7 @@ public class GridViewTweetDetail extends GridView
 	private URLHTTPDispatcher dispatcher;
 	private OnGridViewURLLoadingEventListener loadingListener;
 	private OnGridViewURLLoadedEventListener loadedListener;
-	private CommonLibrary commonLibrary;
+	private CommonLibrary commonLibrary = new CommonLibrary();
 	public DataListAdapter adapter;
 	private int columnDp;
 	private int itemLayoutId;
@@ -57,8 +57,9 @@ public class GridViewTweetDetail extends GridView
 	String lastRequestedUrl;
 	private OnGridViewItemRemovedEventListener itemRemovedListener;
 
-	protected GridViewTweetDetail() {
-		super(null);
+	protected GridViewTweetDetail(Context context) {
+		super(context);
+		this.context = context;
 		GridViewTweetDetail1 scrollListener = new GridViewTweetDetail1();
 		scrollListener.gridView = this;
 		setOnScrollListener(scrollListener);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 public class IndiImageView extends ImageView {
     private String indicatorKey,indicatorValue;
     private Context context;
-    private CommonLibrary commonLibrary;
+    private CommonLibrary commonLibrary = new CommonLibrary();
     @Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
@@ -39,11 +39,13 @@ public class IndiImageView extends ImageView {
 		super.onDraw(canvas);
 		try {
 			if (indicatorKey.length() > 0 && indicatorValue.length() > 0) {
+				commonLibrary.openCacheDatabase(context);
 				if (commonLibrary.getCacheValue("read" + indicatorKey).value.equals(indicatorValue)) {
 					setVisibility(View.INVISIBLE);
 				} else {
 					setVisibility(View.VISIBLE);
 				}
+				commonLibrary.closeCacheDatabase();
 			
 			}
 		} catch (Exception e) {
@@ -64,7 +66,8 @@ public class IndiImageView extends ImageView {
 	    postInvalidateDelayed(1500);
 	}
 
-	protected IndiImageView() {
-		super(null);
+	protected IndiImageView(Context context) {
+		super(context);
+		this.context = context;
 	}
 }
