@@ -52,12 +52,12 @@ public class ProductDetail_2 extends d {
 	public void HTTPRequestCallback(String HTTPResponse, String HTTPContentType, String HTTPStatusCode) {
 
 		String rP[] = null;
-		// Only a content type containing "text" is decoded, and one containing "_ERROR_" returns
+		// Only a content type containing "text" is decoded; any other, such as "_ERROR_", returns
 		// early.
 		if (HTTPContentType.contains("text")) {		// no error
 			HTTPResponse = new String(Base64.decode(HTTPResponse,Base64.DEFAULT));
 			rP = commonLibrary.splitString(HTTPResponse, "{|||}");
-		} else if (HTTPContentType.contains("_ERROR_")) {
+		} else {
 			// No response returned
 			return;
 		}
